@@ -1,0 +1,15 @@
+package app.cell.model;
+
+/**
+ * Type 5; cellId is a long, unlike the int ids of other history cells.
+ */
+public final class HistoryCellNr implements HistoryCell {
+    public long cellId;
+    public short cellAge;
+    public int pci;
+
+    @Override
+    public final byte getType() {
+        return (byte) 5;
+    }
+}
