@@ -2,12 +2,12 @@ package gnss;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import callback.CollectionCallback;
-import core.AppContext;
+import collection.CollectionCallback;
+import app.context.AppContext;
 import app.location.FenceLoader;
-import geofence.ProbeTracker;
-import hash.Md5Util;
-import push.PushChannel;
+import app.fence.ProbeTracker;
+import app.util.Md5Util;
+import app.push.ByteString;
 import util.FileUtils;
 
 /**
@@ -18,7 +18,7 @@ public final class Detector3Dma {
     public volatile boolean running;
     public String modelPath;
     public boolean modelReady;
-    public final PushChannel fenceProvider;
+    public final ByteString fenceProvider;
     public final ModelDownloader modelDownloader;
     public final FenceLoader fenceDownloader;
     public final ProbeTracker tracker;
@@ -31,7 +31,7 @@ public final class Detector3Dma {
         this.running = false;
         this.modelPath = "";
         this.modelReady = false;
-        this.fenceProvider = AppContext.pushFactory.create(collectionCallback, null);
+        this.fenceProvider = AppContext.workers.createHandler(collectionCallback, null);
         // The model and the fences are cached in separate directories under FileUtils.baseDir.
         this.modelDownloader = new ModelDownloader(this, Md5Util.concat(new StringBuilder(), FileUtils.baseDir, "/3dma/model/V1"), collectionCallback);
         this.fenceDownloader = new FenceLoader(this, Md5Util.concat(new StringBuilder(), FileUtils.baseDir, "/3dma/fences"), collectionCallback);

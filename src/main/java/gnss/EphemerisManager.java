@@ -1,12 +1,12 @@
 package gnss;
 
-import config.GnssConfig;
+import collection.CollectionCallback;
 
 import fetch.FetchHelper;
 
 import app.location.FenceLoader;
 
-import store.CachedLocation;
+import cache.CachedLocation;
 
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
@@ -28,7 +28,7 @@ public final class EphemerisManager {
     public final ReentrantReadWriteLock dataLock = new ReentrantReadWriteLock();
     
     // Configuration
-    public GnssConfig locationConfig;
+    public CollectionCallback locationConfig;
     public String serverUrl = "https://gnss-eph.example/gnss-2fence";
     
     // Components

@@ -2,7 +2,7 @@ package gnss;
 
 import algo.LocationFix;
 
-import app.AppContext;
+import app.context.AppContext;
 
 import engine.RtkEngine;
 
@@ -32,13 +32,13 @@ public final class GnssAlgoSession {
     public final void stop() {
         if (this.started) {
             RtkAlgoManager rtkAlgoManager = this.algo;
-            if (rtkAlgoManager != null && rtkAlgoManager.active) {
+            if (rtkAlgoManager != null && rtkAlgoManager.loaded) {
                 rtkAlgoManager.pushToEngine(3, 0, null);
             }
 
             this.ready = false;
             if (this.registered) {
-                AppContext.listeners.unregister(this.listener);
+                AppContext.network.cancel(this.listener);
             }
 
             this.registered = false;

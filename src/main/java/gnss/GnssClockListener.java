@@ -5,8 +5,8 @@ import android.os.SystemClock;
 import com.amap.location.support.bean.gnss.AmapGnssClock;
 
 import config.Constants;
-import listener.GnssListener;
-import sample.GnssSample;
+import app.gnss.GnssListener;
+import rtk.GnssSample;
 
 import java.util.List;
 
@@ -23,14 +23,14 @@ public final class GnssClockListener implements GnssListener {
     }
 
     @Override
-    public final void onGnssMeasurements(final List list, final AmapGnssClock clock) {
+    public final void onSatellites(final List list, final AmapGnssClock clock) {
         final GnssSample sample = new GnssSample();
         sample.clock = clock;
         sample.satellites = list;
         sample.wallTime = System.currentTimeMillis();
         // The monotonic clock is recorded along with wall time, so elapsed intervals survive
         // wall-clock changes.
-        sample.elapsedRealtime = SystemClock.elapsedRealtime();
+        sample.tickTime = SystemClock.elapsedRealtime();
         detector.gnssSamples.add(sample);
         // Drops the oldest sample once the buffer exceeds maxSamples. Only one is removed per add.
         if (detector.gnssSamples.size() > Constants.maxSamples) {

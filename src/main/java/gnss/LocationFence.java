@@ -2,7 +2,7 @@ package gnss;
 
 import codec.ByteCodec;
 import device.DeviceInfo;
-import geofence.BaseGeoFence;
+import app.fence.BaseGeoFence;
 import logging.Logger2;
 import util.FileUtils;
 
@@ -14,7 +14,7 @@ public final class LocationFence extends BaseGeoFence {
     }
 
     public static LocationFence fromString(String str) {
-        if (DeviceInfo.flavor == 8) {
+        if (DeviceInfo.productType == 8) {
             Logger2.debug("GnssAlgo3DMADetector", "getLocationFenceFromString" + str);
         }
         // Empty input yields null before any decoding.
@@ -22,7 +22,7 @@ public final class LocationFence extends BaseGeoFence {
             return null;
         }
         try {
-            byte[] dBase64 = ByteCodec.transform(str.getBytes(), 2);
+            byte[] dBase64 = ByteCodec.decode(str.getBytes(), 2);
             String srcData = new String(dBase64);
             String[] po = srcData.split(",");
             // At least four comma-separated fields are required. Any extra fields are ignored.

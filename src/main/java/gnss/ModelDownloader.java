@@ -2,26 +2,27 @@ package gnss;
 
 import com.autonavi.jni.location.security.NativeCore;
 
-import callback.CollectionCallback;
+import collection.CollectionCallback;
 import config.Constants;
 import device.DeviceInfo;
-import filecache.FileCache;
+import fence.FenceConfig;
 import logging.Logger2;
 import util.FileUtils;
 
 import java.io.File;
 
-public final class ModelDownloader extends FileCache {
+public final class ModelDownloader extends FenceConfig {
     public final Detector3Dma owner;
 
     public ModelDownloader(Detector3Dma detector, String dir, CollectionCallback callback) {
-        this.owner = detector;
         super("3dmaMode", dir, callback);
+        this.owner = detector;
+        this.fileName = "m.zip";
     }
 
     @Override
     public final String getUrl() {
-        if (DeviceInfo.flavor == 8) {
+        if (DeviceInfo.productType == 8) {
             return "https://download.example/gnss-3model";
         }
         return Constants.modelUrl;
@@ -30,7 +31,7 @@ public final class ModelDownloader extends FileCache {
     @Override
     public final void notifyFinished(File file, boolean isLocal) {
         boolean extracted;
-        if (DeviceInfo.flavor == 8) {
+        if (DeviceInfo.productType == 8) {
             StringBuilder builder = new StringBuilder("mModelDownLoader parseFile, file");
             builder.append(file.getAbsolutePath());
             Logger2.debug("GnssAlgo3DMADetector", builder.toString());
@@ -69,7 +70,7 @@ public final class ModelDownloader extends FileCache {
                 } catch (Throwable th2) {
                     Logger2.error("a", th2);
                 }
-                if (DeviceInfo.flavor == 8) {
+                if (DeviceInfo.productType == 8) {
                     StringBuilder builder2 = new StringBuilder("init3DMA:");
                     builder2.append(this.owner.modelPath);
                     builder2.append(", init:");

@@ -2,7 +2,7 @@ package gnss;
 
 import codec.ByteCodec;
 
-import geo.BaseGeoFence;
+import app.fence.BaseGeoFence;
 
 import util.FileUtils;
 

@@ -2,25 +2,25 @@ package gnss;
 
 import algo.AlgoCallback;
 import algo.AlgoListener;
-import algo.Constants;
+import config.Constants;
 import algo.FallbackHandler;
 import algo.FilterState;
 import algo.LocationFix;
 
-import app.AppContext;
+import app.context.AppContext;
 
 import com.amap.location.support.bean.gnss.AmapGnssClock;
 import com.amap.location.support.bean.location.AmapLocation;
 import com.amap.location.support.security.gnssrtk.RtkSolM;
 import com.autonavi.jni.location.security.NativeCore;
 
-import config.GnssConfig;
+import collection.CollectionCallback;
 
-import engine.RtkEngine;
+import app.push.ByteString;
 
 import hardware.SensorAccess;
 
-import log.Logger;
+import app.logging.Logger;
 
 import measurement.SignalSample;
 
@@ -30,10 +30,10 @@ import monitor.DmaResultCache;
 import app.signal.SatelliteCallback;
 
 import app.location.network.NetworkManager;
+import tracking.MeasurementTracker;
 
-import platform.DeviceInfo;
+import device.DeviceInfo;
 
-import provider.GnssServiceProvider;
 
 import queue.PendingQueue;
 
@@ -71,12 +71,13 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  */
 public final class RtkAlgoManager {
     public static boolean started;
-    public volatile boolean active;
-    public SatelliteCallback gnssListener;
-    public RtkEngine rtkEngine;
-    public ReentrantReadWriteLock engineLock;
-    public GnssConfig gnssConfig;
+    public volatile boolean loaded;
+    public SatelliteCallback satelliteCallback;
+    public ByteString rtkEngine;
+    public ReentrantReadWriteLock lock;
+    public CollectionCallback gnssConfig;
     public NetworkManager networkManager;
+    public MeasurementTracker initState;
     public CopyOnWriteArrayList<GnssSample> gnssSamples;
     public AmapLocation lastLocation;
     public AmapLocation fallbackLocation;
@@ -93,36 +94,39 @@ public final class RtkAlgoManager {
     public FilterState filterState;
     public FallbackHandler fallbackHandler;
     public long lastFixTime;
-    public BackgroundTask rtkSettings;
+    public BackgroundTask backgroundTask;
     public int rtkStatus;
     public int counter;
-    public boolean lastFlagState;
+    public boolean navMode;
+    public boolean timerActive;
+    public boolean shortInterval;
+    public int elapsedSeconds;
     public GnssClockListener gnssCallback;
 
     /**
-     * Holds the read lock for the whole feed so no writer of engineLock can replace or clear
+     * Holds the read lock for the whole feed so no writer of lock can replace or clear
      * rtkEngine mid-call. A null engine silently drops the event.
      */
     public final void pushToEngine(int eventType, int flag, LocationFix ctx) {
-        engineLock.readLock().lock();
+        lock.readLock().lock();
         try {
             if (rtkEngine != null) {
                 rtkEngine.feed(ctx, eventType, flag, 0);
             }
         } finally {
-            engineLock.readLock().unlock();
+            lock.readLock().unlock();
         }
     }
 
     /**
-     * Type 3 also unregisters the status listener. Type 1 also reapplies rtkSettings to the
-     * engine.
+     * Type 3 also unregisters the status listener. Type 1 also stops the soft-GNSS duration
+     * timer.
      */
     public final void removeAlgo(int algoType) {
         algoMap.remove(algoType);
         Logger.debug("gnssalgo", "remove gnss algo type is : " + algoType);
         if (algoType == 3) {
-            ((GnssServiceProvider) AppContext.services.locationServices()).removeStatusListener(gnssListener);
+            AppContext.services.getRenderer().remove(satelliteCallback);
         }
 
         // RTK stops only once no algorithm is left and neither fixedMode nor sensorOn holds.
@@ -134,8 +138,8 @@ public final class RtkAlgoManager {
         // This runs after a possible stopRtk, so settings are still applied to a non-null engine
         // after the native side is released.
         if (algoType == 1 && rtkEngine != null) {
-            rtkEngine.applySettings(rtkSettings);
-            lastFlagState = false;
+            rtkEngine.removeCallbacks(backgroundTask);
+            timerActive = false;
         }
     }
 
@@ -145,14 +149,14 @@ public final class RtkAlgoManager {
      */
     public final void startRtk() {
         if (!started) {
-            if (DeviceInfo.sdkInt() >= 26) {
-                ((GnssServiceProvider) AppContext.services.locationServices()).registerClockCallback(gnssCallback, gnssConfig);
+            if (DeviceInfo.getApiLevel() >= 26) {
+                AppContext.services.getRenderer().enable(gnssCallback, gnssConfig);
             }
 
-            NetworkManager networkManager = this.networkManager;
+            MeasurementTracker networkManager = this.initState;
             // The attached flag keeps a second start from attaching the same listener twice.
             if (!networkManager.attached) {
-                CallbackRegistry.getInstance().attach((AlgoListener) networkManager.listener, (GnssConfig) networkManager.config);
+                CallbackRegistry.getInstance().attach((AlgoListener) networkManager.listener, (CollectionCallback) networkManager.callback);
                 networkManager.attached = true;
             }
             int initResult;
@@ -178,8 +182,8 @@ public final class RtkAlgoManager {
      */
     public final void stopRtk() {
         if (started) {
-            if (DeviceInfo.sdkInt() >= 26) {
-                ((GnssServiceProvider) AppContext.services.locationServices()).unregisterClockCallback(gnssCallback);
+            if (DeviceInfo.getApiLevel() >= 26) {
+                AppContext.services.getRenderer().hasCapability(gnssCallback);
             }
 
             try {
@@ -199,7 +203,7 @@ public final class RtkAlgoManager {
      * algorithm is registered and networkManager.timeoutMillis is 1.
      */
     public final void runAlgorithms() {
-        if (started && DeviceInfo.sdkInt() >= 26 && rtkStatus == 1 && algoMap.size() != 0 && networkManager.timeoutMillis == 1) {
+        if (started && DeviceInfo.getApiLevel() >= 26 && rtkStatus == 1 && algoMap.size() != 0 && networkManager.timeoutMillis == 1) {
             // Type 3 is tried first. If its detector is not ready, there is no sample, or the
             // newest sample is out of the time window, control falls through to types 0, 2 and 1.
             if (algoMap.containsKey(3)) {
@@ -225,7 +229,7 @@ public final class RtkAlgoManager {
                                 ctx.fixTime = lastFixTime;
                                 ctx.referenceTime = referenceTime;
                                 ctx.fallbackLocation = fallbackLocation;
-                                TypedFence activeFence = (TypedFence) statusMonitor.tracker.modelPath;
+                                LocationFence activeFence = (LocationFence) statusMonitor.tracker.modelPath;
                                 ctx.source = activeFence != null ? activeFence.tag : "";
                                 ctx.satelliteList = satelliteList;
                                 ctx.timeBase = timeBase;
@@ -240,11 +244,11 @@ public final class RtkAlgoManager {
                                 synchronized (Guard.class) {
                                 }
 
-                                if (DeviceInfo.logLevel == 8) {
+                                if (DeviceInfo.productType == 8) {
                                     Logger.info("gnss3dma", "gnssAlgo3DMA");
                                 }
 
-                                if (DeviceInfo.sdkInt() < 26) {
+                                if (DeviceInfo.getApiLevel() < 26) {
                                     return;
                                 }
 
@@ -252,7 +256,7 @@ public final class RtkAlgoManager {
                                 // Skip while the previous result is still fresh
                                 if (dmaCache.lastResult != null
                                         && clockTimestamp - dmaCache.lastTime < 900L) {
-                                    if (DeviceInfo.logLevel == 8) {
+                                    if (DeviceInfo.productType == 8) {
                                         Logger.info("gnss3dma", "return1");
                                     }
                                     return;
@@ -264,7 +268,7 @@ public final class RtkAlgoManager {
                                 try {
                                     CopyOnWriteArrayList ctxSamples = ctx.samples;
                                     if (ctxSamples == null || ctxSamples.size() <= 0) {
-                                        if (DeviceInfo.logLevel == 8) {
+                                        if (DeviceInfo.productType == 8) {
                                             Logger.info("gnss3dma", "return2");
                                         }
                                         return;
@@ -274,7 +278,7 @@ public final class RtkAlgoManager {
                                     // sample time.
                                     SolveResult result = GnssSolver.solveWindow(dmaCache.lastTime, ctxSamples, ctx.satelliteList, ctx.timeBase, ctx.location, ctx.referenceTime);
                                     if (result == null) {
-                                        if (DeviceInfo.logLevel == 8) {
+                                        if (DeviceInfo.productType == 8) {
                                             Logger.info("gnss3dma", "return3");
                                         }
                                         return;
@@ -283,8 +287,8 @@ public final class RtkAlgoManager {
                                     // Packs both codes into one metric. codes {-3, 2} gives 3*10 +
                                     // 2 + 100900 = 100932. A codes[1] of magnitude 10 or more
                                     // carries into the tens digit.
-                                    Metrics.recordCode(Math.abs(codes[0]) * 10 + Math.abs(codes[1]) + 100900);
-                                    if (DeviceInfo.logLevel == 8) {
+                                    Metrics.record(Math.abs(codes[0]) * 10 + Math.abs(codes[1]) + 100900);
+                                    if (DeviceInfo.productType == 8) {
                                         Logger.info("gnss3dma", "RtkErrorCode:" + Arrays.toString(result.codes));
                                     }
                                     // A negative first code always forces a full solution record.
@@ -293,12 +297,12 @@ public final class RtkAlgoManager {
                                     boolean rtkError = result.codes[0] < 0;
                                     int rtkMode = Constants.rtkMode;
                                     if (rtkMode != 0 || rtkError) {
-                                        Metrics.recordSolution(clockTimestamp, result, ctx, rtkMode == 2 || rtkError);
+                                        GnssSolver.recordSolution(clockTimestamp, result, ctx, rtkMode == 2 || rtkError);
                                     }
                                     // The codes are recorded before this check, so a solve without
                                     // a bundle still counts toward metrics.
                                     if (result.bundle == null) {
-                                        if (DeviceInfo.logLevel == 8) {
+                                        if (DeviceInfo.productType == 8) {
                                             Logger.info("gnss3dma", "return4");
                                         }
                                         return;
@@ -306,19 +310,19 @@ public final class RtkAlgoManager {
                                     AlgoCallback callback = ctx.callback;
                                     if (callback != null) {
                                         Statistics.count("3dma_soft_count");
-                                        if (DeviceInfo.logLevel == 8) {
+                                        if (DeviceInfo.productType == 8) {
                                             CopyOnWriteArrayList eventSamples = ctx.samples;
                                             // The list was checked non-empty above, so the last
                                             // element exists unless ctx.samples was reassigned
                                             // meanwhile.
-                                            result.bundle.put("eventUnixTime", ((GnssSample) eventSamples.get(eventSamples.size() - 1)).unixTime);
+                                            result.bundle.put("eventUnixTime", ((GnssSample) eventSamples.get(eventSamples.size() - 1)).wallTime);
                                             eventSamples = ctx.samples;
                                             result.bundle.put("eventTickTime", ((GnssSample) eventSamples.get(eventSamples.size() - 1)).tickTime);
                                         }
                                         result.bundle.put("softGnssType", Integer.valueOf(3));
                                         synchronized (Guard.class) {
                                         }
-                                        if (DeviceInfo.logLevel == 8) {
+                                        if (DeviceInfo.productType == 8) {
                                             Logger.info("gnss3dma", "onGnssAlogComplete:" + result.bundle);
                                         }
                                         callback.onResult(-1, result.bundle);
@@ -327,7 +331,7 @@ public final class RtkAlgoManager {
                                         dmaCache.lastResult = result.bundle;
                                         return;
                                     }
-                                    if (DeviceInfo.logLevel == 8) {
+                                    if (DeviceInfo.productType == 8) {
                                         Logger.info("gnss3dma", "callback == null");
                                     }
                                     return;
@@ -386,13 +390,13 @@ public final class RtkAlgoManager {
                         if (Constants.modelType == 1) {
                             // 15 is the game rotation vector sensor type
                             if (SensorAccess.instance.defaultSensor(15) == null) {
-                                Metrics.recordFailure(100225, "no grv".getBytes());
+                                Metrics.record(100225, "no grv".getBytes());
                             } else {
                                 Logger.debug("gnssalgo", "模型加载类型:" + Constants.modelType);
                                 // Starts the sensor thread only if neither the thread nor its
                                 // handler exists yet.
                                 if (rotationBuffer.thread == null || rotationBuffer.handler == null) {
-                                    (rotationBuffer.thread = AppContext.threads.newThread("GameRotationVectorSensor", 10, new SensorRunnable(1, rotationBuffer))).start();
+                                    (rotationBuffer.thread = AppContext.workers.newThread("GameRotationVectorSensor", 10, new SensorRunnable(1, rotationBuffer))).start();
                                 }
                             }
                         }
@@ -402,17 +406,17 @@ public final class RtkAlgoManager {
                         toggleBuffer.handler.post(new SensorToggleTask(toggleBuffer, 0));
                     }
                     FilterState filter = this.filterState;
-                    if (DeviceInfo.sdkInt() < 26) {
+                    if (DeviceInfo.getApiLevel() < 26) {
                         locationFix.callback.onResult(0, null);
                     } else {
                         long timestamp = System.currentTimeMillis();
                         AmapLocation loc = locationFix.location;
                         // The last location must be at most 10,000 ms old. Otherwise result 4 is
                         // reported and no solve happens.
-                        if (loc != null && timestamp - loc.d <= 10000L) {
-                            // Throttles to 90% of the configured interval. With intervalMillis
-                            // 1000, a run 850 ms after the last one reports 0 and is skipped.
-                            if (timestamp - filter.lastTime < Constants.intervalMillis * 0.9) {
+                        if (loc != null && timestamp - loc.getLocationUtcTime() <= 10000L) {
+                            // Throttles to 90% of the fix interval (intervalThreshold, 900 ms in
+                            // navigation): a run 850 ms after the last one reports 0 and is skipped.
+                            if (timestamp - filter.lastTime < Constants.intervalThreshold) {
                                 locationFix.callback.onResult(0, null);
                             } else {
                                 // Stamped before solving, so a run that ends in an error still
@@ -428,13 +432,13 @@ public final class RtkAlgoManager {
                                         // error and solve codes -2 or -3.
                                         noResult: {
                                             if (gnssSample != null) {
-                                                List signals = gnssSample.signals;
+                                                List signals = gnssSample.satellites;
                                                 AmapGnssClock clock = gnssSample.clock;
                                                 filter.solution = new double[6];
                                                 filter.errCodes = new int[2];
                                                 double[] varargs = {30.0};
                                                 RtkSolM rtkSolM = new RtkSolM();
-                                                int signalCount = gnssSample.signals.size();
+                                                int signalCount = gnssSample.satellites.size();
                                                 int decision;
                                                 int solveCode;
                                                 if (Constants.modelType == 1) {
@@ -446,7 +450,7 @@ public final class RtkAlgoManager {
                                                     // later runs, not just this one.
                                                     if (AppContext.modelSize > 31) {
                                                         Constants.modelType = 2;
-                                                        Metrics.recordFailure(100225, ("modle size error:" + AppContext.modelSize).getBytes());
+                                                        Metrics.record(100225, ("modle size error:" + AppContext.modelSize).getBytes());
                                                         callback = locationFix.callback;
                                                         break noResult;
                                                     }
@@ -488,7 +492,7 @@ public final class RtkAlgoManager {
                                                         featureIndex += 7;
                                                     }
                                                     if (Constants.enabledSteps[2] == 1) {
-                                                        System.arraycopy(Metrics.extractFeatures(signals, clock, filter.state, loc, filter.pos), 0, filter.features, featureIndex, 17);
+                                                        System.arraycopy(FeatureUtils.extractFeatures(signals, clock, filter.state, loc, filter.pos), 0, filter.features, featureIndex, 17);
                                                         featureIndex += 17;
                                                     }
                                                     // Sensor terms need a successful solve, because
@@ -520,12 +524,12 @@ public final class RtkAlgoManager {
                                                     }
                                                     decision = AppContext.model.predict(features, 0);
                                                 } else if (locationFix.mode != 0) {
-                                                    if (DeviceInfo.sdkInt() >= 26) {
+                                                    if (DeviceInfo.getApiLevel() >= 26) {
                                                         Iterator iterator = signals.iterator();
                                                         int belowCount = 0;
                                                         int aboveCount = 0;
                                                         while (iterator.hasNext()) {
-                                                            SignalSample signalSample = (SignalSample) iterator.next();
+                                                            SignalSample signalSample = SignalSample.of(iterator.next());
                                                             double value = signalSample.value;
                                                             if (value != Double.MAX_VALUE) {
                                                                 // A signal with value -40 and factor -20 gives -40 +
@@ -660,8 +664,8 @@ public final class RtkAlgoManager {
                         sample = null;
                     }
                     // Enqueued only when the newest sample is within 500 ms of the last fix.
-                    if (sample != null && Math.abs(sample.unixTime - lastFixTime) < 500L) {
-                        PendingQueue.enqueue(locationFix);
+                    if (sample != null && Math.abs(sample.wallTime - lastFixTime) < 500L) {
+                        pendingQueue.enqueue(locationFix);
                         return;
                     }
                 }

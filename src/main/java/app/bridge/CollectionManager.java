@@ -37,18 +37,18 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONObject;
 
-import app.config.CloudConfigStore;
-import app.log.Logger2;
-import app.util.FileUtils;
+import cloud.CloudConfigStore;
+import logging.Logger2;
+import util.FileUtils;
 import app.util.Analytics;
-import app.stats.Metrics;
+import metrics.Metrics;
 import app.context.AppContext;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import city.grid.CityGridCacheLoader;
 import app.upload.ScanBatch;
 import app.upload.ScheduledTask;
 import app.webview.ScanSessionState;
-import app.manager.CellManager;
+import app.cell.CellManager;
 import app.network.NetworkState;
 import app.cell.BaseCell;
 import app.cell.CdmaCell;
@@ -56,7 +56,7 @@ import app.cell.GsmCell;
 import app.cell.LteCellInfo;
 import app.cell.NrCell;
 import app.cell.LteCell;
-import app.wifi.AccessPoint;
+import wifi.AccessPoint;
 import app.collect.CollectionData;
 import app.collect.GnssData;
 import app.collect.GnssDataCache;
@@ -68,7 +68,7 @@ import app.encode.ProtoWriter;
 import app.frame.FrameHelper;
 import app.proto.ProtoConst;
 import app.callback.SensorCallback;
-import app.callback.CollectionCallback;
+import collection.CollectionCallback;
 
 /**
  * Collects cell and WiFi scans along location updates, samples them, and queues encrypted upload
@@ -84,7 +84,7 @@ public final class CollectionManager {
     public SensorCallback collectionThread;
     public final Object lock = new Object();
     public DeviceIdProvider callback = new DeviceIdProvider(1, this);
-    public GnssData cache;
+    public GnssData cache = new GnssData();
     public HotAreaManager hotArea;
     public boolean paused = false;
 
@@ -160,7 +160,7 @@ public final class CollectionManager {
         Logger2.info("CollectionManager", "fps open:" + ((FpsConfig) this.settings.fpsConfig).open + " track open:" + ((TrackConfig) this.settings.trackConfig).open);
         // The collection thread starts only when FPS or track collection is open.
         if (((FpsConfig) this.settings.fpsConfig).open || ((TrackConfig) this.settings.trackConfig).open) {
-            this.collectionThread = AppContext.threads.newThread("collection", 0, new ValueHolder(0, this));
+            this.collectionThread = AppContext.workers.newThread("collection", 0, new ValueHolder(0, this));
             this.collectionThread.start();
         }
     }
@@ -170,7 +170,7 @@ public final class CollectionManager {
         int[] sceneDistances = FpsConfig.sceneDistances;
         if (requestLocation != null) {
             try {
-                int scene = LocationStatus.scene;
+                int scene = LocationStatus.sceneCode;
                 CopyOnWriteArraySet listeners = LocationStatus.listeners;
                 HotAreaManager hotAreaManager = this.hotArea;
                 if (hotAreaManager != null) {
@@ -179,10 +179,10 @@ public final class CollectionManager {
                         if (!FileUtils.isEmpty(cityCode)) {
                             CityGridCacheLoader cityGridCacheLoader = (CityGridCacheLoader) hotAreaManager.gridLoader;
                             cityGridCacheLoader.update(requestLocation);
-                            if (AppContext.hotGrid != null) {
+                            if (AppContext.cityGrid != null) {
                                 // An exception in the grid lookup leaves the flag false, so the
                                 // non-hot-grid distances apply.
-                                shouldUploadWithCityGrid = AppContext.inHotGrid(cityCode, requestLocation.g, requestLocation.f);
+                                shouldUploadWithCityGrid = AppContext.cityGrid.contains(cityCode, requestLocation.getLongitude(), requestLocation.getLatitude());
                             }
                         }
                     } catch (Throwable t) {
@@ -197,14 +197,14 @@ public final class CollectionManager {
                         // For example, minCollectDistance 10 over a distance of 40 gives 0.25,
                         // which sends one collection in four. Hot-grid locations use road distance
                         // key -10 if it is present and otherwise sceneDistances[1].
-                        d = (Logger2.minCollectDistance * 1.0d) / ((Integer) map.get(-10)).intValue();
+                        d = (FpsConfig.minCollectDistance * 1.0d) / ((Integer) map.get(-10)).intValue();
                     } else {
-                        d = (Logger2.minCollectDistance * 1.0d) / sceneDistances[1];
+                        d = (FpsConfig.minCollectDistance * 1.0d) / sceneDistances[1];
                     }
                 } else if (scene == 2) {
-                    d = (Logger2.minCollectDistance * 1.0d) / sceneDistances[3];
+                    d = (FpsConfig.minCollectDistance * 1.0d) / sceneDistances[3];
                 } else {
-                    d = (Logger2.minCollectDistance * 1.0d) / sceneDistances[2];
+                    d = (FpsConfig.minCollectDistance * 1.0d) / sceneDistances[2];
                 }
                 // A null request location leaves the previous sampleRate in place.
                 FpsConfig.sampleRate = d;
@@ -229,9 +229,9 @@ public final class CollectionManager {
         AmapLocation amapLocation = instance.lastLocation;
         CollectionData cellData = null;
         UploadPacket applyDeltaUpload = null;
-        // Nothing is collected unless there is no earlier location or location.j against it
+        // Nothing is collected unless there is no earlier location or location.distanceTo against it
         // reaches minCollectDistance. lastLocation moves only when this gate passes.
-        if (amapLocation == null || collectionRequest.location.j(amapLocation) >= Logger2.minCollectDistance) {
+        if (amapLocation == null || collectionRequest.location.distanceTo(amapLocation) >= FpsConfig.minCollectDistance) {
             TypedHolder typedHolder = instance.cellCollector;
             AmapLocation location = collectionRequest.location;
             boolean skipCells = collectionRequest.skipCells;
@@ -240,7 +240,7 @@ public final class CollectionManager {
             List cells = collectionRequest.cells;
             // This CollectionData is reused on every call, so all of its fields are reset before
             // refilling.
-            CollectionData obj = (CollectionData) typedHolder.data;
+            CollectionData obj = (CollectionData) typedHolder.target;
             if (!skipCells) {
                 obj.type = (byte) 0;
                 obj.tag = "";
@@ -255,7 +255,7 @@ public final class CollectionManager {
                     for (BaseCell baseCell : (List<BaseCell>) cells) {
                         try {
                             // Cells with identifiers out of range are dropped when validation is on
-                            if (Logger2.validateCells) {
+                            if (FpsConfig.validateCells) {
                                 if (baseCell instanceof GsmCell) {
                                     GsmCell gsmCell = (GsmCell) baseCell;
                                     int lac = gsmCell.lac;
@@ -341,36 +341,36 @@ public final class CollectionManager {
                 // primary exists.
                 obj.mainCell = primaryCell == null ? obj.secondaryCell : primaryCell;
                 if (obj.mainCell != null) {
-                    AmapLocation location2 = (AmapLocation) typedHolder.lastLocation;
+                    AmapLocation location2 = (AmapLocation) typedHolder.name;
                     boolean unchanged = false;
                     if (location2 != null) {
-                        float f = location.i;
-                        // The threshold is 2000 when location.i is over 10, 500 when it is over 2,
+                        float f = location.getSpeed();
+                        // The threshold is 2000 when the speed is over 10, 500 when it is over 2,
                         // and 100 otherwise. Within it, and with the same primary and secondary
                         // cells, no cell data is produced.
                         float f2 = f > 10.0f ? 2000.0f : f > 2.0f ? 500.0f : 100.0f;
-                        unchanged = !(location.j(location2) > f2)
-                                && CollectionData.sameCell(obj.primaryCell, (BaseCell) typedHolder.lastPrimary)
-                                && CollectionData.sameCell(obj.secondaryCell, (BaseCell) typedHolder.lastSecondary);
+                        unchanged = !(location.distanceTo(location2) > f2)
+                                && CollectionData.sameCell(obj.primaryCell, (BaseCell) typedHolder.detail)
+                                && CollectionData.sameCell(obj.secondaryCell, (BaseCell) typedHolder.state);
                     }
                     if (!unchanged) {
-                        typedHolder.lastPrimary = obj.primaryCell;
-                        typedHolder.lastSecondary = obj.secondaryCell;
-                        typedHolder.lastLocation = location;
+                        typedHolder.detail = obj.primaryCell;
+                        typedHolder.state = obj.secondaryCell;
+                        typedHolder.name = location;
                         Metrics.recordCells(obj.cells);
                         // Registered cells are copied and stamped with elapsedRealtime before
                         // being added to the shared history. obj.history gets a snapshot taken
                         // under the same lock.
-                        synchronized (((ArrayList) typedHolder.history)) {
+                        synchronized (((ArrayList) typedHolder.tag)) {
                             for (BaseCell registeredCell : (CopyOnWriteArrayList<BaseCell>) obj.cells) {
                                 if (registeredCell != null && registeredCell.registered) {
                                     BaseCell cellCopy = registeredCell.copy();
-                                    cellCopy.timestamp = SystemClock.elapsedRealtime();
+                                    cellCopy.lastSeen = SystemClock.elapsedRealtime();
                                     typedHolder.addCandidate(cellCopy);
                                 }
                             }
                             obj.history.clear();
-                            obj.history.addAll((ArrayList) typedHolder.history);
+                            obj.history.addAll((ArrayList) typedHolder.tag);
                         }
                         cellData = obj;
                     }
@@ -389,21 +389,21 @@ public final class CollectionManager {
             ArrayList wifis = collectionRequest.wifis;
             boolean hasWifi = collectionRequest.hasWifi;
             long wifiScanTime = collectionRequest.wifiScanTime;
-            ArrayList collectedWifis = (ArrayList) sdkManager.third;
-            ArrayList lastWifis = (ArrayList) sdkManager.first;
+            ArrayList collectedWifis = (ArrayList) sdkManager.extra;
+            ArrayList lastWifis = (ArrayList) sdkManager.primary;
             int changed;
             if (hasWifi) {
-                // A WiFi scan is used only if it is younger than 2000 ms (when location.i >= 10)
+                // A WiFi scan is used only if it is younger than 2000 ms (when the speed is >= 10)
                 // or 3500 ms, has a positive scan time and is not empty.
-                int maxAge = location3.i >= 10.0f ? 2000 : 3500;
+                int maxAge = location3.getSpeed() >= 10.0f ? 2000 : 3500;
                 if (wifiScanTime > 0L && currentTimeMillis - wifiScanTime < maxAge && wifis != null && wifis.size() > 0) {
-                    AmapLocation amapLocation4 = (AmapLocation) sdkManager.second;
+                    AmapLocation amapLocation4 = (AmapLocation) sdkManager.secondary;
                     if (amapLocation4 != null) {
-                        float f3 = location3.i;
-                        // Moving past 200, 50 or 10, depending on location.i, counts as changed
+                        float f3 = location3.getSpeed();
+                        // Moving past 200, 50 or 10, depending on the speed, counts as changed
                         // regardless of the access points seen.
                         float f4 = f3 > 10.0f ? 200.0f : f3 > 2.0f ? 50.0f : 10.0f;
-                        if (location3.j(amapLocation4) > f4) {
+                        if (location3.distanceTo(amapLocation4) > f4) {
                             changed = 1;
                         } else {
                             changed = 0;
@@ -487,17 +487,17 @@ public final class CollectionManager {
                 // one, becomes the reference for the next comparison.
                 lastWifis.clear();
                 lastWifis.addAll(wifis);
-                sdkManager.second = location3;
+                sdkManager.secondary = location3;
             } else {
                 // A null list means the packet has no WiFi part.
                 collectedWifis = null;
             }
             if (cellData != null || collectedWifis != null) {
                 FrameHelper.merge(instance.mergedLocation, collectionRequest.location);
-                int maxWifiSpeed = Logger2.maxWifiSpeed;
-                // WiFi entries are dropped when mergedLocation.i exceeds maxWifiSpeed. A limit of
+                int maxWifiSpeed = FpsConfig.maxWifiSpeed;
+                // WiFi entries are dropped when the merged speed exceeds maxWifiSpeed. A limit of
                 // 0 or below turns this check off.
-                if (maxWifiSpeed > 0 && instance.mergedLocation.i > maxWifiSpeed && collectedWifis != null && collectedWifis.size() > 0) {
+                if (maxWifiSpeed > 0 && instance.mergedLocation.getSpeed() > maxWifiSpeed && collectedWifis != null && collectedWifis.size() > 0) {
                     collectedWifis.clear();
                 }
                 CopyOnWriteArrayList copyOnWriteArrayList;
@@ -574,14 +574,14 @@ public final class CollectionManager {
         if (applyDeltaUpload != null && this.uploader != null) {
             // The payload is compressed before it is encrypted, so the receiver must decrypt first
             // and then decompress.
-            applyDeltaUpload.payload = FrameHelper.encrypt(DeviceInfo.getUploadKey(), FileUtils.compress(applyDeltaUpload.payload));
-            this.uploader.enqueue(applyDeltaUpload);
-            if (DeviceInfo.runMode == 8) {
+            applyDeltaUpload.bytes = FrameHelper.encrypt(DeviceInfo.getUploadKey(), FileUtils.compress(applyDeltaUpload.bytes));
+            this.uploader.onLocationData(applyDeltaUpload);
+            if (DeviceInfo.productType == 8) {
                 Analytics.track("fps_collect");
             }
-            Metrics.count(100755);
-            if (!LocationStatus.active) {
-                Metrics.count(100756);
+            Metrics.record(100755);
+            if (!LocationStatus.enabled) {
+                Metrics.record(100756);
             }
             // Returns true only when a packet was enqueued. With no uploader the collection state
             // above has still advanced, but nothing is sent.
@@ -596,8 +596,8 @@ public final class CollectionManager {
             SdkManager sdkManager = this.uploader;
             if (sdkManager != null) {
                 try {
-                    ScanSessionState scanSessionState = (ScanSessionState) sdkManager.second;
-                    AppContext.services.getCellService();
+                    ScanSessionState scanSessionState = (ScanSessionState) sdkManager.secondary;
+                    AppContext.services.getBuffer();
                     // Nothing is read when no batch is pending for the current network.
                     if (scanSessionState.pendingCount(NetworkState.instance.currentNetwork()) <= 0L) {
                         return uploadPacket;
@@ -605,9 +605,9 @@ public final class CollectionManager {
                     ScanBatch scanBatch;
                     // Reads from the channel are serialized on the session state.
                     synchronized (scanSessionState) {
-                        scanBatch = ((PigeonChannel) scanSessionState.channel).readBatch(1024L, 1, true);
+                        scanBatch = ((PigeonChannel) scanSessionState.pigeon).readBatch(1024L, 1, true);
                     }
-                    byte[] bytes = ScanSessionState.encode((LocationEncoder) sdkManager.third, scanBatch);
+                    byte[] bytes = ScanSessionState.encode(scanSessionState.buffers, scanBatch);
                     // A null encoding or an empty batch yields no packet. Any error also returns
                     // null.
                     if (bytes == null || scanBatch == null || scanBatch.items.size() <= 0) {
@@ -629,16 +629,16 @@ public final class CollectionManager {
         // The scheduler is stopped before the session listener and task are torn down.
         stopScheduler();
         if (this.uploader != null) {
-            ScanSessionState scanSessionState = (ScanSessionState) this.uploader.second;
-            ((CellManager) AppContext.services.getAccelerometerService()).removeListener((ActionRunnable) scanSessionState.listener);
-            ScheduledTask scheduledTask = (ScheduledTask) scanSessionState.task;
+            ScanSessionState scanSessionState = (ScanSessionState) this.uploader.secondary;
+            ((CellManager) AppContext.services.getScheduler()).unregisterListener((ActionRunnable) scanSessionState.action);
+            ScheduledTask scheduledTask = (ScheduledTask) scanSessionState.scheduled;
             ReentrantReadWriteLock reentrantReadWriteLock = scheduledTask.lock;
             try {
-                // stopped is set before the read lock is taken. target is then read and posted to
+                // stopped is set before the read lock is taken. handler is then read and posted to
                 // under that lock.
                 scheduledTask.stopped = true;
                 reentrantReadWriteLock.readLock().lock();
-                ByteString byteString = scheduledTask.target;
+                ByteString byteString = scheduledTask.handler;
                 if (byteString != null) {
                     byteString.post(101);
                 }
@@ -659,6 +659,8 @@ public final class CollectionManager {
             if (this.scheduler == null) {
                 this.scheduler = new SignalWrapper((FpsConfig) this.settings.fpsConfig, this.callback, this.handler);
             }
+            // Registers the Wi-Fi scan and cell listeners (once), then the location listeners.
+            SignalWrapper.initialize(this.scheduler);
             this.scheduler.startListening();
         } catch (Throwable t) {
             Logger2.error("CollectionManager", t);

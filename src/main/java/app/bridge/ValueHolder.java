@@ -1,24 +1,44 @@
 package app.bridge;
 
-import N.j_2;
+import app.codes.Codes;
 
-import N4.T0_2;
-import N4.U_2;
+import app.location.core.PluginBridge;
+import platformviews.PlatformViewsChannel;
 
-import R5.l_2;
+import io.flutter.plugin.common.BasicMessageChannel;
 
-import S.F_2;
-import S.m_2;
-import S.s_2;
-import S.t_2;
+import androidx.recyclerview.widget.ViewBoundsCheck;
+import androidx.recyclerview.widget.RecyclerView;
+import app.camera.AutoFocusFeature;
+import app.camera.CaptureFeature;
 
-import S5.v2;
+import app.core2.EventMessenger;
+import app.camera.ExposureLockFeature;
+import app.camera.ExposureOffsetFeature;
+import app.camera.ExposurePointFeature;
+import app.camera.FlashFeature;
+import app.camera.FocusPointFeature;
+import app.camera.FpsRangeFeature;
+import app.camera.NoiseReductionFeature;
+import app.camera.ResolutionFeature;
+import app.camera.ZoomLevelFeature;
+import app.device.CameraOrientation;
+import callbacks.ResizeResult;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.SensitiveContentHandler;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.common.JSONMethodCodec;
+import platformviews.CreateRequest;
+import platformviews.ResizeRequest;
+import platformviews.TouchEvent;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.media.CamcorderProfile;
 import android.media.EncoderProfiles;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
@@ -26,19 +46,21 @@ import android.util.Size;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.AppContext;
+import app.context.AppContext;
+import app.threading.WorkerFactory;
 
 import com.meizu.cloud.pushinternal.DebugLogger;
 import com.meizu.cloud.pushsdk.platform.message.BasicPushStatus;
+import com.meizu.cloud.pushsdk.platform.message.StatusSerializer;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
+import com.huawei.agconnect.config.impl.Reader;
 
-import config.CloudConfigStore;
-import config.ConfigReader;
+import cloud.CloudConfigStore;
 
 import app.core2.DeviceIdProvider;
-import core.TypedSlot;
+import app.core2.HotAreaManager;
 
-import crypto.CipherFactory;
+import com.google.crypto.tink.subtle.EngineWrapper;
 import crypto.CipherSource;
 
 import database.DatabaseCallback;
@@ -51,13 +73,13 @@ import app.estimate.EditorSession;
 import filecache.CacheResultCallback;
 import filecache.HttpResponse;
 
-import files.FileUtils;
+import util.FileUtils;
 
 import gnss.Detector3Dma;
 import gnss.RtkAlgoManager;
 
-import gnssconfig.Constants;
-import gnssconfig.MeasurementListener;
+import config.Constants;
+import listener.MeasurementListener;
 
 import city.grid.CityGridCacheLoader;
 
@@ -73,7 +95,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;
-import java.security.NoSuchAlgorithmException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -84,23 +106,20 @@ import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import javax.crypto.NoSuchPaddingException;
+import io.flutter.plugin.common.MethodCall;
 
-import k6.n_2;
-import k6.o_2;
-import k6.p_2;
-import k6.v_2;
+import io.flutter.plugin.common.MethodChannel;
 
 import locate.NetworkLocationContext;
 
-import log.Logger2;
+import logging.Logger2;
 
 import looper.LooperPreparedListener;
 
 import app.location.core.CollectionHolder;
 import model.ModelInfo;
 
-import n7.k_2;
+import okhttp3.Headers;
 
 import oaid.OaidCallback;
 import oaid.OaidException;
@@ -114,32 +133,28 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p6.L_2;
-
 import location.iod.IodPreloader;
 
-import prefs.CacheWriter;
+import app.cache.CacheWriter;
 
 import request.RequestCallback;
 
-import sensor.BufferTask;
-import sensor.BufferWorker;
-import sensor.SampleBuffer;
+import app.location.SensorToggleTask;
+import sensor.SensorBuffer;
 
 import stats.StatTracker;
 
 import storage.LocalStore;
 
-import sync.CollectionLock;
+import app.lock.CollectionLock;
 
 import tracking.MeasurementTracker;
 
-import upload.CollectionUploader;
+import app.sdk.SdkManager;
 
 import app.location2.PrefUtils;
 
-import worker.CollectionCallback;
-import worker.TaskScheduler;
+import collection.CollectionCallback;
 
 /**
  * A single holder whose behaviour is chosen by kind. The type of payload is fixed by the
@@ -147,15 +162,15 @@ import worker.TaskScheduler;
  * method on a holder of another kind fails with a ClassCastException.
  */
 public final class ValueHolder
-        implements E2.b_2,
-        E2.a_2,
+        implements StatusSerializer,
+        Reader,
         OaidCallback,
         CacheResultCallback,
-        F_2,
+        ViewBoundsCheck.Callback,
         RequestCallback,
         LooperPreparedListener,
         CipherSource,
-        n_2,
+        MethodChannel.MethodCallHandler,
         DatabaseCallback {
 
     public final int kind;
@@ -294,16 +309,16 @@ public final class ValueHolder
         new CallbackRunnable(20, this);
     }
 
-    public ValueHolder(k6.f_2 messenger) {
+    public ValueHolder(BinaryMessenger messenger) {
         this.kind = 15;
-        this.payload = new l_2(messenger, "flutter/keyevent", k6.j_2.a_4, null);
+        this.payload = new BasicMessageChannel<>(messenger, "flutter/keyevent", JSONMessageCodec.INSTANCE, null);
     }
 
-    public ValueHolder(b6.b_2 messenger) {
+    public ValueHolder(DartExecutor messenger) {
         this.kind = 17;
-        S0.a_2 handler = new S0.a_2(19, this);
+        SensitiveContentHandler handler = new SensitiveContentHandler(this);
         // Kind 17 leaves payload null. Only this handler registration is made here.
-        new p_2(messenger, "flutter/sensitivecontent", v_2.a, null).b(handler);
+        new MethodChannel(messenger, "flutter/sensitivecontent", JSONMethodCodec.INSTANCE).setMethodCallHandler(handler);
     }
 
     @Override
@@ -331,27 +346,27 @@ public final class ValueHolder
         }
     }
 
-    public static ValueHolder buildCameraSettings(m_2 source, U_2 bridge, Activity activity, v2 deviceInfo, int liveCamera) {
+    public static ValueHolder buildCameraSettings(Object source, PluginBridge bridge, Activity activity, EventMessenger deviceInfo, int liveCamera) {
         ValueHolder csb = new ValueHolder(20);
-        ((HashMap) csb.payload).put("AUTO_FOCUS", new r6.a_2(bridge, false));
-        s6.a_2 exposureLocksCamProps = new s6.a_2(bridge);
+        ((HashMap) csb.payload).put("AUTO_FOCUS", new AutoFocusFeature(bridge, false));
+        ExposureLockFeature exposureLocksCamProps = new ExposureLockFeature(bridge);
         exposureLocksCamProps.b = 1;
         ((HashMap) csb.payload).put("EXPOSURE_LOCK", exposureLocksCamProps);
-        t6.a_2 exposureOffsetCamProps = new t6.a_2(bridge);
+        ExposureOffsetFeature exposureOffsetCamProps = new ExposureOffsetFeature(bridge);
         exposureOffsetCamProps.b = 0.0;
         ((HashMap) csb.payload).put("EXPOSURE_OFFSET", exposureOffsetCamProps);
-        B6.c_2 cameraOrientation = new B6.c_2(bridge, activity, deviceInfo);
+        CameraOrientation cameraOrientation = new CameraOrientation(bridge, activity, deviceInfo);
         ((HashMap) csb.payload).put("SENSOR_ORIENTATION", cameraOrientation);
-        ((HashMap) csb.payload).put("EXPOSURE_POINT", new u6.a_2(bridge, cameraOrientation));
-        v6.a_2 flashCamProps = new v6.a_2(bridge);
+        ((HashMap) csb.payload).put("EXPOSURE_POINT", new ExposurePointFeature(bridge, cameraOrientation));
+        FlashFeature flashCamProps = new FlashFeature(bridge);
         flashCamProps.b = 2;
         ((HashMap) csb.payload).put("FLASH", flashCamProps);
-        ((HashMap) csb.payload).put("FOCUS_POINT", new w6.a_2(bridge, cameraOrientation));
-        ((HashMap) csb.payload).put("FPS_RANGE", new x6.a_2(bridge));
-        z6.a_2 noiseReductionCamProps = new z6.a_2(bridge);
+        ((HashMap) csb.payload).put("FOCUS_POINT", new FocusPointFeature(bridge, cameraOrientation));
+        ((HashMap) csb.payload).put("FPS_RANGE", new FpsRangeFeature(bridge));
+        NoiseReductionFeature noiseReductionCamProps = new NoiseReductionFeature(bridge);
         ((HashMap) csb.payload).put("NOISE_REDUCTION", noiseReductionCamProps);
-        String cameraName = (String) bridge.b;
-        A6.b_2 resolutionFeature = new A6.b_2(bridge);
+        String cameraName = (String) bridge.delegate;
+        ResolutionFeature resolutionFeature = new ResolutionFeature(bridge);
         try {
             int cameraId = Integer.parseInt(cameraName, 10);
             resolutionFeature.f = cameraId;
@@ -360,11 +375,11 @@ public final class ValueHolder
             if (cameraId >= 0) {
                 // Prefer EncoderProfiles on API 31+, otherwise fall back to CamcorderProfile
                 boolean captureSizeSet = false;
-                if (L_2.a >= 31) {
+                if (Build.VERSION.SDK_INT >= 31) {
                     resolutionFeature.d = null;
                     // The first video profile is taken as the capture size. If it is null, the
                     // CamcorderProfile path below fills the size instead.
-                    resolutionFeature.e = A6.b_2.b(cameraId, liveCamera);
+                    resolutionFeature.e = ResolutionFeature.b(cameraId, liveCamera);
                     EncoderProfiles.VideoProfile videoProfile =
                             (EncoderProfiles.VideoProfile) resolutionFeature.e.getVideoProfiles().get(0);
                     if (videoProfile != null) {
@@ -374,26 +389,26 @@ public final class ValueHolder
                 }
                 if (!captureSizeSet) {
                     resolutionFeature.e = null;
-                    resolutionFeature.d = A6.b_2.c(resolutionFeature.f, liveCamera);
+                    resolutionFeature.d = ResolutionFeature.c(resolutionFeature.f, liveCamera);
                     resolutionFeature.b = new Size(resolutionFeature.d.videoFrameWidth, resolutionFeature.d.videoFrameHeight);
                 }
                 int cameraQuality = liveCamera;
                 // When j_2.c of the given preset is above 2, preset 3 is used for the recording
                 // size, so the capture size and the recording size can differ.
-                if (j_2.c(cameraQuality) > 2) {
+                if (Codes.ordinal(cameraQuality) > 2) {
                     cameraQuality = 3;
                 }
-                if (L_2.a >= 31) {
+                if (Build.VERSION.SDK_INT >= 31) {
                     EncoderProfiles.VideoProfile videoProfile2 =
-                            (EncoderProfiles.VideoProfile) A6.b_2.b(resolutionFeature.f, cameraQuality).getVideoProfiles().get(0);
+                            (EncoderProfiles.VideoProfile) ResolutionFeature.b(resolutionFeature.f, cameraQuality).getVideoProfiles().get(0);
                     if (videoProfile2 != null) {
                         resolutionFeature.c = new Size(videoProfile2.getWidth(), videoProfile2.getHeight());
                     } else {
-                        CamcorderProfile mCamcorderProfile = A6.b_2.c(resolutionFeature.f, cameraQuality);
+                        CamcorderProfile mCamcorderProfile = ResolutionFeature.c(resolutionFeature.f, cameraQuality);
                         resolutionFeature.c = new Size(mCamcorderProfile.videoFrameWidth, mCamcorderProfile.videoFrameHeight);
                     }
                 } else {
-                    CamcorderProfile videoCamcorderProfile = A6.b_2.c(resolutionFeature.f, cameraQuality);
+                    CamcorderProfile videoCamcorderProfile = ResolutionFeature.c(resolutionFeature.f, cameraQuality);
                     resolutionFeature.c = new Size(videoCamcorderProfile.videoFrameWidth, videoCamcorderProfile.videoFrameHeight);
                 }
             }
@@ -403,51 +418,56 @@ public final class ValueHolder
             resolutionFeature.f = -1;
         }
         ((HashMap) csb.payload).put("RESOLUTION", resolutionFeature);
-        ((HashMap) csb.payload).put("ZOOM_LEVEL", new C6.b_2(bridge));
+        ((HashMap) csb.payload).put("ZOOM_LEVEL", new ZoomLevelFeature(bridge));
         return csb;
     }
 
-    public A6.b_2 getResolution() {
-        q6.a_2 feature = (q6.a_2) ((HashMap) this.payload).get("RESOLUTION");
+    public ResolutionFeature getResolution() {
+        CaptureFeature feature = (CaptureFeature) ((HashMap) this.payload).get("RESOLUTION");
         // Each getter requires that buildCameraSettings filled the map. A holder of kind 20 built
         // any other way throws NullPointerException here.
         Objects.requireNonNull(feature);
-        return (A6.b_2) feature;
+        return (ResolutionFeature) feature;
     }
 
-    public t6.a_2 getExposureOffset() {
-        q6.a_2 feature = (q6.a_2) ((HashMap) this.payload).get("EXPOSURE_OFFSET");
+    public ExposureOffsetFeature getExposureOffset() {
+        CaptureFeature feature = (CaptureFeature) ((HashMap) this.payload).get("EXPOSURE_OFFSET");
         Objects.requireNonNull(feature);
-        return (t6.a_2) feature;
+        return (ExposureOffsetFeature) feature;
     }
 
-    public w6.a_2 getFocusPoint() {
-        q6.a_2 feature = (q6.a_2) ((HashMap) this.payload).get("FOCUS_POINT");
+    public FocusPointFeature getFocusPoint() {
+        CaptureFeature feature = (CaptureFeature) ((HashMap) this.payload).get("FOCUS_POINT");
         Objects.requireNonNull(feature);
-        return (w6.a_2) feature;
+        return (FocusPointFeature) feature;
     }
 
-    public u6.a_2 getExposurePoint() {
-        q6.a_2 feature = (q6.a_2) ((HashMap) this.payload).get("EXPOSURE_POINT");
+    public ExposurePointFeature getExposurePoint() {
+        CaptureFeature feature = (CaptureFeature) ((HashMap) this.payload).get("EXPOSURE_POINT");
         Objects.requireNonNull(feature);
-        return (u6.a_2) feature;
+        return (ExposurePointFeature) feature;
     }
 
-    public B6.c_2 getSensorOrientation() {
-        q6.a_2 feature = (q6.a_2) ((HashMap) this.payload).get("SENSOR_ORIENTATION");
+    public CameraOrientation getSensorOrientation() {
+        CaptureFeature feature = (CaptureFeature) ((HashMap) this.payload).get("SENSOR_ORIENTATION");
         Objects.requireNonNull(feature);
-        return (B6.c_2) feature;
+        return (CameraOrientation) feature;
     }
 
-    public C6.b_2 getZoomLevel() {
-        q6.a_2 feature = (q6.a_2) ((HashMap) this.payload).get("ZOOM_LEVEL");
+    public ZoomLevelFeature getZoomLevel() {
+        CaptureFeature feature = (CaptureFeature) ((HashMap) this.payload).get("ZOOM_LEVEL");
         Objects.requireNonNull(feature);
-        return (C6.b_2) feature;
+        return (ZoomLevelFeature) feature;
     }
 
-    public k_2 getNameList() {
+    public Headers getNameList() {
         // Every element must be a String, or toArray throws ArrayStoreException.
-        return new k_2((String[]) ((ArrayList) this.payload).toArray(new String[0]));
+        String[] namesAndValues = (String[]) ((ArrayList) this.payload).toArray(new String[0]);
+        Headers.Builder headers = new Headers.Builder();
+        for (int i = 0; i + 1 < namesAndValues.length; i += 2) {
+            headers.addLenient$okhttp(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return headers.build();
     }
 
     public void removeEntry(String name) {
@@ -488,8 +508,8 @@ public final class ValueHolder
             OaidManager oaidManager = OaidManager.INSTANCE;
             // The normalized value is stored globally before delivery, so later readers of
             // OaidManager.oaid see what the callback received.
-            String value = OaidManager.oaid = OaidManager.normalize(oaid);
-            ((PushProbeCallback) this.payload).deliver(value);
+            String value = OaidManager.oaid = OaidManager.normalizeOaid(oaid);
+            ((PushProbeCallback) this.payload).invoke(value);
         }
     }
 
@@ -498,7 +518,7 @@ public final class ValueHolder
         UnRegisterStatus status = (UnRegisterStatus) this.payload;
         DebugLogger.i("StatusSerialize", "register status serialize unregisterStatusToString start, UnRegisterStatus=" + status);
         try {
-            JSONObject jsonObject = com.meizu.cloud.pushsdk.platform.message.a_2.b(new JSONObject(), status);
+            JSONObject jsonObject = StatusSerializer.putBasic(new JSONObject(), status);
             jsonObject.put("is_unregister_success", status.isUnRegisterSuccess());
             String serializeStr = jsonObject.toString();
             DebugLogger.i("StatusSerialize", "register status serialize unregisterStatusToString success, statusText=" + serializeStr);
@@ -537,7 +557,7 @@ public final class ValueHolder
                 OfflineLocationDatabase database = (OfflineLocationDatabase) this.payload;
                 // An upgrade of the offline database discards all cached rows rather than
                 // migrating them. Other kinds reset their LocalStore, as on create.
-                database.helper.dropTable("cache");
+                database.locationDb.dropTable("cache");
                 database.createTables();
                 return;
             }
@@ -548,9 +568,9 @@ public final class ValueHolder
     }
 
     @Override
-    public int g() {
-        s_2 layoutManager = (s_2) this.payload;
-        return layoutManager.g - layoutManager.r();
+    public int getParentEnd() {
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.payload;
+        return layoutManager.getHeight() - layoutManager.getPaddingBottom();
     }
 
     @Override
@@ -563,30 +583,30 @@ public final class ValueHolder
     }
 
     @Override
-    public int h(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (t_2) view.getLayoutParams();
-        // Top edge less the top of rect a and the top margin: top 100, a.top 8 and margin 4 give
+    public int getChildStart(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        // Top edge less the top decor inset and the top margin: top 100, a.top 8 and margin 4 give
         // 88.
-        return view.getTop() - ((t_2) view.getLayoutParams()).a.top - layoutParams.topMargin;
+        return view.getTop() - ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.top - layoutParams.topMargin;
     }
 
     @Override
-    public View k(int i) {
-        return ((s_2) this.payload).o(i);
+    public View getChildAt(int i) {
+        return ((RecyclerView.LayoutManager) this.payload).getChildAt(i);
     }
 
     @Override
-    public int l() {
-        s_2 layoutManager = (s_2) this.payload;
-        return layoutManager.u();
+    public int getParentStart() {
+        RecyclerView.LayoutManager layoutManager = (RecyclerView.LayoutManager) this.payload;
+        return layoutManager.getPaddingTop();
     }
 
     @Override
-    public int m(View view) {
-        ViewGroup.MarginLayoutParams layoutParams = (t_2) view.getLayoutParams();
-        // Bottom edge plus the bottom of rect a and the bottom margin: bottom 200, a.bottom 8 and
+    public int getChildEnd(View view) {
+        ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+        // Bottom edge plus the bottom decor inset and the bottom margin: bottom 200, a.bottom 8 and
         // margin 4 give 212.
-        return view.getBottom() + ((t_2) view.getLayoutParams()).a.bottom + layoutParams.bottomMargin;
+        return view.getBottom() + ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.bottom + layoutParams.bottomMargin;
     }
 
     @Override
@@ -664,7 +684,7 @@ public final class ValueHolder
         } else {
             // The callback always gets a reply, with null meaning no OAID.
             Log.w("OaidManager", "OAID fetch failed.", e);
-            ((PushProbeCallback) this.payload).deliver(null);
+            ((PushProbeCallback) this.payload).invoke(null);
         }
     }
 
@@ -694,15 +714,15 @@ public final class ValueHolder
                     // the handler it was built with.
                     if (collectionManager.uploader == null) {
                         CollectionHolder settings = collectionManager.settings;
-                        collectionManager.uploader = new CollectionUploader(callback, settings);
+                        collectionManager.uploader = new SdkManager(callback, settings);
                     }
                     ((CollectionManager) this.payload).uploader.startUpload();
                     boolean started;
                     synchronized (((CollectionManager) this.payload).lock) {
                         CollectionManager session = (CollectionManager) this.payload;
-                        TaskScheduler sessionUploader = AppContext.scheduler;
+                        WorkerFactory sessionUploader = AppContext.workers;
                         CollectionManager owner = (CollectionManager) this.payload;
-                        session.session = sessionUploader.schedule(owner.handler, new ByteBlob(0, owner));
+                        session.session = sessionUploader.createHandler(owner.handler, new ByteBlob(0, owner));
                         CollectionManager current = (CollectionManager) this.payload;
                         boolean paused = current.paused;
                         started = false;
@@ -714,19 +734,19 @@ public final class ValueHolder
                         }
                     }
                     CollectionManager.applyHotAreaConfig((CollectionManager) this.payload);
-                    if (HotAreaConfig.enabled) {
+                    if (FpsConfig.hotAreaEnabled) {
                         CollectionManager settings = (CollectionManager) this.payload;
                         CollectionCallback callback2 = settings.handler;
-                        TypedSlot sessionManager = new TypedSlot(3, false);
+                        HotAreaManager sessionManager = new HotAreaManager();
                         try {
-                            String hotAreaPath = FileUtils.dataDir + "/hot_area";
-                            int maxTimeoutRetryCount = HotAreaConfig.cacheSize;
-                            sessionManager.value = new CityGridCacheLoader(hotAreaPath, maxTimeoutRetryCount, callback2);
+                            String hotAreaPath = FileUtils.filesDir + "/hot_area";
+                            int maxTimeoutRetryCount = FpsConfig.modelTimeout;
+                            sessionManager.gridLoader = new CityGridCacheLoader(hotAreaPath, maxTimeoutRetryCount, callback2);
                         } catch (Throwable hotAreaError) {
                             Logger2.logThrowable("HotAreaManager", hotAreaError);
                         }
-                        // The slot is assigned even if the loader failed to build. In that case
-                        // its value stays unset.
+                        // The manager is assigned even if the loader failed to build. In that
+                        // case its gridLoader stays unset.
                         settings.hotArea = sessionManager;
                     }
                     try {
@@ -745,39 +765,39 @@ public final class ValueHolder
 
             }
             default: {
-                if (DeviceInfo.level == 8) {
-                    Logger2.logDebug("gnssalgo", "onAmapLooperPrepared, isRemoteProcess:true, localCloud:" + ConfigReader.instance.toString());
+                if (DeviceInfo.productType == 8) {
+                    Logger2.logDebug("gnssalgo", "onAmapLooperPrepared, isRemoteProcess:true, localCloud:" + CloudConfigStore.instance.toString());
                 }
                 RtkAlgoManager rtkManager = (RtkAlgoManager) this.payload;
                 rtkManager.gnssConfig = callback;
-                TaskScheduler rtkUploader = AppContext.scheduler;
+                WorkerFactory rtkUploader = AppContext.workers;
                 RtkAlgoManager owner = (RtkAlgoManager) this.payload;
-                rtkManager.rtkEngine = rtkUploader.schedule(callback, new DeviceIdProvider(26, owner));
+                rtkManager.rtkEngine = rtkUploader.createHandler(callback, new DeviceIdProvider(26, owner));
                 RtkAlgoManager target = (RtkAlgoManager) this.payload;
                 MeasurementTracker tracker = new MeasurementTracker();
                 tracker.count = 0;
                 tracker.listener = new MeasurementListener(tracker);
                 tracker.callback = callback;
                 target.initState = tracker;
-                SampleBuffer sampleBuffer = new SampleBuffer();
+                SensorBuffer sampleBuffer = new SensorBuffer();
                 sampleBuffer.running = false;
                 sampleBuffer.paused = false;
                 sampleBuffer.samples = new ArrayList<>();
                 sampleBuffer.lock = new ReentrantReadWriteLock();
-                sampleBuffer.readTask = new BufferTask(0, sampleBuffer);
-                sampleBuffer.writeTask = new BufferWorker(sampleBuffer, 2);
+                sampleBuffer.readTask = new SensorToggleTask(sampleBuffer, 0);
+                sampleBuffer.writeTask = new SensorToggleTask(sampleBuffer, 2);
                 target.sensorBuffer = sampleBuffer;
                 // A config failure is ignored, and the manager is still marked active with default
                 // algorithm settings.
                 try {
-                    CloudConfigStore cloudConfig = ConfigReader.instance;
+                    CloudConfigStore cloudConfig = CloudConfigStore.instance;
                     // apply3dma must run before s3dmaEnable is read below, since the detector
                     // depends on the freshly applied config.
                     Constants.applyRtk(cloudConfig.getJson("gnssrtk", new JSONObject()));
                     Constants.applySoft(cloudConfig.getJson("gnsssoft", new JSONObject()));
                     Constants.applyDrift(cloudConfig.getJson("gnssdrift", new JSONObject()));
                     Constants.apply3dma(cloudConfig.getJson("gnss3dma", new JSONObject()));
-                    if (DeviceInfo.level == 8) {
+                    if (DeviceInfo.productType == 8) {
                         Logger2.logDebug("gnssalgo", "GnssAlgoConfig.s3dmaEnable:" + Constants.s3dmaEnable);
                     }
                     // The detector is created only when the cloud config enables it.
@@ -786,7 +806,7 @@ public final class ValueHolder
                     }
                 } catch (Exception ignored) {
                 }
-                ((RtkAlgoManager) this.payload).active = true;
+                ((RtkAlgoManager) this.payload).loaded = true;
                 return;
             }
 
@@ -794,13 +814,13 @@ public final class ValueHolder
     }
 
     @Override
-    public void onMethodCall(k6.m_2 call, o_2 result) {
-        U_2 bridge = (U_2) this.payload;
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        PlatformViewsChannel bridge = (PlatformViewsChannel) this.payload;
         // With no handler attached, no result of any kind is sent back for the call.
-        if ((j6.h_2) bridge.b != null) {
+        if (bridge.handler != null) {
             ByteBuffer byteBuffer;
-            String method = call.a;
-            Object arguments = call.b;
+            String method = call.method;
+            Object arguments = call.arguments;
             switch (method) {
                 case "create":
                     Map args = (Map) arguments;
@@ -814,7 +834,7 @@ public final class ValueHolder
                         // Hybrid creation ignores geometry and always uses mode 3. Only id,
                         // viewType and direction are read.
                         if (hybrid) {
-                            j6.e_2 hybridRequest = new j6.e_2(
+                            CreateRequest hybridRequest = new CreateRequest(
                                     ((Integer) args.get("id")).intValue(),
                                     (String) args.get("viewType"),
                                     0.0d,
@@ -825,15 +845,15 @@ public final class ValueHolder
                                     3,
                                     byteBuffer
                             );
-                            ((j6.h_2) bridge.b).n(hybridRequest);
-                            ((G4.d) result).a(null);
+                            bridge.handler.createLayerView(hybridRequest);
+                            result.success(null);
                             break;
                         }
                         // Mode 2 allows fallback and mode 1 does not. Top and left default to 0,
                         // but width and height must be present.
                         boolean hybridFallback = args.containsKey("hybridFallback")
                                 && ((Boolean) args.get("hybridFallback")).booleanValue();
-                        long viewId = ((j6.h_2) bridge.b).d(new j6.e_2(
+                        long viewId = bridge.handler.createTextureView(new CreateRequest(
                                 ((Integer) args.get("id")).intValue(),
                                 (String) args.get("viewType"),
                                 (args.containsKey("top") ? ((Double) args.get("top")).doubleValue() : 0.0d),
@@ -850,69 +870,69 @@ public final class ValueHolder
                                 // A -2 reply is accepted only when fallback was requested.
                                 throw new AssertionError("Platform view attempted to fall back to hybrid mode when not requested.");
                             }
-                            ((G4.d) result).a(null);
+                            result.success(null);
                             break;
                         }
-                        ((G4.d) result).a(Long.valueOf(viewId));
+                        result.success(Long.valueOf(viewId));
                         break;
                     } catch (IllegalStateException e) {
-                        ((G4.d) result).c("error", Log.getStackTraceString(e), null);
+                        result.error("error", Log.getStackTraceString(e), null);
                         break;
                     }
                 case "resize":
                     args = (Map) arguments;
-                    j6.g_2 resizeRequest = new j6.g_2(
+                    ResizeRequest resizeRequest = new ResizeRequest(
                             ((Integer) args.get("id")).intValue(),
                             ((Double) args.get("width")).doubleValue(),
                             ((Double) args.get("height")).doubleValue()
                     );
                     try {
-                        ((j6.h_2) bridge.b).r(resizeRequest, new I4.a_2((G4.d) result, 3));
+                        bridge.handler.resize(resizeRequest, new ResizeResult(result));
                         break;
                     } catch (IllegalStateException e2) {
-                        ((G4.d) result).c("error", Log.getStackTraceString(e2), null);
+                        result.error("error", Log.getStackTraceString(e2), null);
                     }
                     break;
                 case "offset":
                     args = (Map) arguments;
                     try {
-                        ((j6.h_2) bridge.b).e(
+                        bridge.handler.offset(
                                 (Integer) args.get("id"),
                                 (Double) args.get("top"),
                                 (Double) args.get("left")
                         );
-                        ((G4.d) result).a(null);
+                        result.success(null);
                         break;
                     } catch (IllegalStateException e3) {
-                        ((G4.d) result).c("error", Log.getStackTraceString(e3), null);
+                        result.error("error", Log.getStackTraceString(e3), null);
                     }
                     break;
                 case "clearFocus":
                     int focusedId = ((Integer) arguments).intValue();
                     try {
-                        ((j6.h_2) bridge.b).j(focusedId);
-                        ((G4.d) result).a(null);
+                        bridge.handler.clearFocus(focusedId);
+                        result.success(null);
                         break;
                     } catch (IllegalStateException e4) {
-                        ((G4.d) result).c("error", Log.getStackTraceString(e4), null);
+                        result.error("error", Log.getStackTraceString(e4), null);
                     }
                     break;
                 case "dispose":
                     args = (Map) arguments;
                     int disposedId = ((Integer) args.get("id")).intValue();
                     try {
-                        ((j6.h_2) bridge.b).o(disposedId);
-                        ((G4.d) result).a(null);
+                        bridge.handler.dispose(disposedId);
+                        result.success(null);
                         break;
                     } catch (IllegalStateException e5) {
-                        ((G4.d) result).c("error", Log.getStackTraceString(e5), null);
+                        result.error("error", Log.getStackTraceString(e5), null);
                     }
                     break;
                 case "touch":
                     // Touch arguments come as a 16-element list in fixed order. Indices 9 and 10
                     // are narrowed from double to float, and index 15 is read as a long.
                     List args2 = (List) arguments;
-                    j6.f_2 touch = new j6.f_2(
+                    TouchEvent touch = new TouchEvent(
                             ((Integer) args2.get(0)).intValue(),
                             ((Number) args2.get(1)),
                             ((Number) args2.get(2)),
@@ -931,11 +951,11 @@ public final class ValueHolder
                             ((Number) args2.get(15)).longValue()
                     );
                     try {
-                        ((j6.h_2) bridge.b).p(touch);
-                        ((G4.d) result).a(null);
+                        bridge.handler.onTouch(touch);
+                        result.success(null);
                         break;
                     } catch (IllegalStateException e6) {
-                        ((G4.d) result).c("error", Log.getStackTraceString(e6), null);
+                        result.error("error", Log.getStackTraceString(e6), null);
                     }
                     break;
                 case "setDirection":
@@ -943,25 +963,25 @@ public final class ValueHolder
                     int viewId = ((Integer) args.get("id")).intValue();
                     int direction = ((Integer) args.get("direction")).intValue();
                     try {
-                        ((j6.h_2) bridge.b).f(viewId, direction);
-                        ((G4.d) result).a(null);
+                        bridge.handler.setDirection(viewId, direction);
+                        result.success(null);
                         break;
                     } catch (IllegalStateException e7) {
-                        ((G4.d) result).c("error", Log.getStackTraceString(e7), null);
+                        result.error("error", Log.getStackTraceString(e7), null);
                     }
                     break;
                 case "synchronizeToNativeViewHierarchy":
                     boolean yes = ((Boolean) arguments).booleanValue();
                     try {
-                        ((j6.h_2) bridge.b).a(yes);
-                        ((G4.d) result).a(null);
+                        bridge.handler.setHierarchySync(yes);
+                        result.success(null);
                         break;
                     } catch (IllegalStateException e8) {
-                        ((G4.d) result).c("error", Log.getStackTraceString(e8), null);
+                        result.error("error", Log.getStackTraceString(e8), null);
                         break;
                     }
                 default:
-                    ((G4.d) result).b();
+                    result.notImplemented();
                     return;
             }
         }
@@ -1005,8 +1025,8 @@ public final class ValueHolder
     }
 
     @Override
-    public Object getCipher(String bundle) throws NoSuchAlgorithmException, NoSuchPaddingException {
-        return ((CipherFactory) this.payload).createCipher(bundle, null);
+    public Object getCipher(String bundle) throws GeneralSecurityException {
+        return ((EngineWrapper) this.payload).getInstance(bundle, null);
     }
 
     @Override
@@ -1017,7 +1037,7 @@ public final class ValueHolder
             byte[] body = (byte[]) result.body;
             if (body != null && result.code == 200) {
                 try {
-                    ModelInfo modelInfo = (ModelInfo) T0_2.b(ModelInfo.DEFAULT_INSTANCE, body);
+                    ModelInfo modelInfo = ModelInfo.parseFrom(body);
                     Logger2.logWarn("ModelLoader", "model info error\uff1a0,");
                 } catch (Throwable cfg) {
                     Logger2.logThrowable("ModelLoader", cfg);

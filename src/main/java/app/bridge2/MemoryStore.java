@@ -1,9 +1,8 @@
 package app.bridge2;
 
 import app.codes.Codes;
-import app.common.ErrorReporter;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
 import app.crypto.jce.ThreadLocalMac;
-import app.crypto.mac.TagComputer;
 import app.location.TypedHolder;
 import app.location.core.TrackerConfig;
 import app.payload.TrackerPayload;
@@ -20,6 +19,7 @@ import android.net.wifi.WifiInfo;
 
 import com.meizu.cloud.pushinternal.DebugLogger;
 import com.xiaomi.push.service.S_2;
+import com.google.crypto.tink.prf.Prf;
 
 import java.security.GeneralSecurityException;
 import java.security.InvalidAlgorithmParameterException;
@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
  * description, with 5 a tracker holder, with 2 an HMAC tag computer. A cast that doesn't match the
  * role throws ClassCastException.
  */
-public final class MemoryStore implements TagComputer, EventStore {
+public final class MemoryStore implements Prf, EventStore {
     // selects which of the roles below this instance plays
     public final int type;
     public Object idGenerator;
@@ -136,7 +136,7 @@ public final class MemoryStore implements TagComputer, EventStore {
                 }
                 catch (Exception unused) {
                     unused.printStackTrace();
-                    ErrorReporter.logError(unused, new StringBuilder("again show old ad notification error:"), "AdNotification");
+                    DebugLogger.e("AdNotification", "again show old ad notification error:" + unused.getMessage());
                 }
                 // The state is cleared even when notify() failed, so an old notification is shown
                 // again at most once.
@@ -168,7 +168,7 @@ public final class MemoryStore implements TagComputer, EventStore {
     }
 
     @Override
-    public byte[] computeMac(int dataLength, byte[] data) throws InvalidAlgorithmParameterException {
+    public byte[] compute(byte[] data, int dataLength) throws InvalidAlgorithmParameterException {
         ThreadLocal threadLocalMac = (ThreadLocalMac)idGenerator;
         // notifyId holds the full tag length of the chosen algorithm. Requests up to that length
         // are truncated, for example 16 bytes from a 32-byte HMACSHA256 tag. Longer requests are
@@ -237,7 +237,7 @@ public final class MemoryStore implements TagComputer, EventStore {
         this.idGenerator = threadLocalMac;
         // The FIPS check comes before the key is inspected, so a disallowed environment fails
         // regardless of the key.
-        if(!ErrorReporter.isAlgorithmAllowed(2)) {
+        if(!TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_REQUIRES_BORINGCRYPTO.isCompatible()) {
             throw new GeneralSecurityException("Can not use HMAC in FIPS-mode, as BoringCrypto module is not available.");
         }
         else {

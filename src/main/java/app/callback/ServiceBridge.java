@@ -2,7 +2,7 @@ package app.callback;
 
 import R.ConfigInfo;
 
-import Z5.ResultCallback;
+import app.result.ResultCallback;
 
 import android.content.Context;
 

@@ -29,8 +29,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       String localClassName = activity.getLocalClassName();
       // Nothing happens on a pause that has no recorded resume time or no class name.
       if (!TextUtils.isEmpty(this.resumeTime) && !TextUtils.isEmpty(localClassName)) {
-         this.activityName = "";
-         if (!TextUtils.isEmpty("") && !TextUtils.equals(this.activityName, localClassName)) {
+         if (!TextUtils.isEmpty(this.activityName) && !TextUtils.equals(this.activityName, localClassName)) {
             this.resumeTime = "";
          } else {
             String text = context.getPackageName();
@@ -57,7 +56,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
             if (client == null) {
                clientId = "";
             } else {
-               clientId = ((ClientInfo) ClientInfoProvider.get(client.context).info).id;
+               clientId = ((ClientInfo) ClientInfoProvider.getInstance(client.context).info).id;
             }
 
             // With no push client the id is empty and nothing is sent, but the fields below are

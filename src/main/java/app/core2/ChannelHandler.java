@@ -19,11 +19,10 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.json.JSONObject;
 
 import app.bridge.ActionRunnable;
+import app.bridge.ValueHolder;
 import app.cell.CellManager;
-import app.collect.CollectionCallback;
 import app.collect.TunnelFactory;
 import app.context.AppContext;
-import app.device.DeviceInfo;
 import app.device2.FailureReporter;
 import app.device2.SuccessReplier;
 import app.device2.UmengPlugin;
@@ -31,8 +30,6 @@ import app.flow.FlowTransform;
 import app.flow.TransformingCollector;
 import app.location.ServiceWrapper;
 import app.location.TypedHolder;
-import app.location.callback.LocationEngine;
-import app.log.Logger2;
 import app.messaging.MessageSource;
 import app.messaging.Messenger;
 import app.offline.PendingEvent;
@@ -41,14 +38,42 @@ import app.sdk.SdkManager;
 import app.sdk.SessionIds;
 import app.sensor.AccelerometerService;
 import app.support.DelegatingRunnable;
+import app.task.LocationEngine;
+import app.tunnel.Tunnel;
+import app.tunnel.TunnelCallback;
 import app.tunnel.TunnelListener;
 import app.webview.ReplyHandler;
+
+import collection.CollectionCallback;
+
+import device.DeviceInfo;
+
+import io.flutter.embedding.android.KeyboardManager;
+import io.flutter.embedding.engine.systemchannels.KeyEventChannel;
+import io.flutter.embedding.engine.systemchannels.LocalizationChannel;
+import io.flutter.embedding.engine.systemchannels.SettingsChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodChannel;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+
+import logging.Logger2;
 
 /**
  * One class serves several roles. The constructor fixes type, and type decides how context and
  * data are cast, so each method only fits instances built by the matching constructor.
  */
-public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d, k6.c_2, k6.d, TunnelListener {
+public final class ChannelHandler implements UPushSettingCallback, KeyboardManager.Responder, Flow, BasicMessageChannel.Reply,
+      BinaryMessenger.BinaryMessageHandler, TunnelListener {
    public static volatile ChannelHandler instance;
    public static Messenger sharedMessenger;
    public final int type;
@@ -103,20 +128,20 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
       callback.delegate = new LinkedCallback(20, this);
    }
 
-   public ChannelHandler(B0.d keyEventChannel) {
+   public ChannelHandler(ValueHolder keyEventChannel) {
       this.type = 7;
-      this.context = new Z5.w();
+      this.context = new KeyboardManager.CharacterCombiner();
       this.data = keyEventChannel;
    }
 
-   public ChannelHandler(b6.b_2 messenger) {
+   public ChannelHandler(BinaryMessenger messenger) {
       this.type = 10;
-      B0.f_2 handler = new B0.f_2(14, this);
+      LocalizationChannel.Handler handler = new LocalizationChannel.Handler(this);
       // Type 10 listens on the flutter/localization channel. The handler is attached only after
       // the channel is stored in data.
-      k6.p_2 channel = new k6.p_2(messenger, "flutter/localization", k6.k_2.a_4, null);
+      MethodChannel channel = new MethodChannel(messenger, "flutter/localization", JSONMethodCodec.INSTANCE, null);
       this.data = channel;
-      channel.b(handler);
+      channel.setMethodCallHandler(handler);
    }
 
    /**
@@ -161,7 +186,7 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
                // at 0, 30000 and 55000 ms set decelerateUntil to 65000.
                if (!iterator.hasNext()) {
                   ((LocationEngine) this.context).decelerateUntil = now + 10000L;
-                  Logger2.log("nlmgr", "enter active decelerate：" + ((LocationEngine) this.context).decelerateUntil);
+                  Logger2.info("nlmgr", "enter active decelerate：" + ((LocationEngine) this.context).decelerateUntil);
                   ((LocationEngine) this.context).dispatch(100092);
                   LocationEngine engine = (LocationEngine) this.context;
                   // 100097 is sent in addition only while the engine's state is 0.
@@ -182,17 +207,17 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
    }
 
    @Override
-   public Object q(h7.e_2 collector, P6.f_2 continuation) {
-      X6.l_2 ref = new X6.l_2();
+   public Object collect(FlowCollector collector, Continuation continuation) {
+      Ref.ObjectRef ref = new Ref.ObjectRef();
       TransformingCollector transforming = new TransformingCollector(ref, collector, (FlowTransform) this.context);
-      Object result = ((UpstreamFlow) this.data).q(transforming, continuation);
+      Object result = ((Flow) this.data).collect(transforming, continuation);
       // A suspended upstream passes the suspension marker straight up. Only a completed collection
-      // returns L6.h_2.a.
-      if (result == Q6.a_2.COROUTINE_SUSPENDED) {
+      // returns Unit.
+      if (result == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
          return result;
       }
 
-      return L6.h_2.a;
+      return Unit.INSTANCE;
    }
 
    public boolean isBound() {
@@ -201,20 +226,20 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
 
    @Override
    public void onFailure(String errorCode, String errorMessage) {
-      X6.g_2.e(errorCode, "errorCode");
-      X6.g_2.e(errorMessage, "errorMessage");
+      Intrinsics.checkNotNullParameter(errorCode, "errorCode");
+      Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
       ((UmengPlugin) this.data).activity.runOnUiThread(new FailureReporter((ReplyHandler) this.context, errorCode, errorMessage, 1));
    }
 
    @Override
-   public void a(KeyEvent event, Y4.e_2 callback) {
+   public void handleEvent(KeyEvent event, KeyboardManager.Responder.OnKeyEventHandledCallback callback) {
       int action = event.getAction();
       // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded. Any other action is answered with
       // false at once.
       if (action != 0 && action != 1) {
-         callback.h(false);
+         callback.onKeyEventHandled(false);
       } else {
-         Character character = ((Z5.w) this.context).a(event.getUnicodeChar());
+         Character character = ((KeyboardManager.CharacterCombiner) this.context).applyCombiningCharacterToBaseCharacter(event.getUnicodeChar());
          int isKeyUp;
          if (action == 0) {
             isKeyUp = 0;
@@ -222,8 +247,8 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
             isKeyUp = 1;
          }
 
-         J6.N_2 reply = new J6.N_2(5, callback);
-         R5.l_2 channel = (R5.l_2) ((B0.d) this.data).b;
+         KeyEventChannel.EventResponseHandler reply = callback::onKeyEventHandled;
+         BasicMessageChannel channel = (BasicMessageChannel) ((ValueHolder) this.data).payload;
          HashMap message = new HashMap();
          String text;
          if (isKeyUp != 0) {
@@ -242,12 +267,14 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
          message.put("keyCode", event.getKeyCode());
          message.put("scanCode", event.getScanCode());
          message.put("metaState", event.getMetaState());
-         text = character.toString();
-         message.put("character", text);
+         // Keys with no character (arrows, modifiers) send no "character".
+         if (character != null) {
+            message.put("character", character.toString());
+         }
          message.put("source", event.getSource());
          message.put("deviceId", event.getDeviceId());
          message.put("repeatCount", event.getRepeatCount());
-         channel.k(message, new J6.N_2(6, reply));
+         channel.send(message, KeyEventChannel.createReplyHandler(reply));
       }
    }
 
@@ -259,27 +286,28 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
    }
 
    @Override
-   public void c(Object reply) {
+   public void reply(Object reply) {
       com.xiaomi.push.service.G_2 holder = (com.xiaomi.push.service.G_2) this.context;
       ConcurrentLinkedQueue queue = (ConcurrentLinkedQueue) holder.b;
-      j6.j_2 configuration = (j6.j_2) this.data;
+      SettingsChannel.SentConfiguration configuration = (SettingsChannel.SentConfiguration) this.data;
       queue.remove(configuration);
       if (!((ConcurrentLinkedQueue) holder.b).isEmpty()) {
-         Log.e("SettingsChannel", "The queue becomes empty after removing config generation " + configuration.a);
+         Log.e("SettingsChannel", "The queue becomes empty after removing config generation " + configuration.generationNumber);
       }
 
    }
 
    @Override
-   public void f(ByteBuffer buffer, b6.g_2 reply) {
-      R5.l_2 channel = (R5.l_2) this.context;
+   public void onMessage(ByteBuffer buffer, BinaryMessenger.BinaryReply reply) {
+      BasicMessageChannel channel = (BasicMessageChannel) this.context;
       try {
-         ((k6.b_2) this.data).d(((k6.l_2) channel.c).b(buffer), new R5.C_2(this, reply));
+         ((BasicMessageChannel.MessageHandler) this.data).onMessage(channel.codec.decodeMessage(buffer),
+               value -> reply.reply(channel.codec.encodeMessage(value)));
       } catch (RuntimeException e) {
          // A decoding or handling failure still answers with null, so the sender is not left
          // without a reply.
-         Log.e("BasicMessageChannel#" + (String) channel.b, "Failed to handle message", e);
-         reply.a(null);
+         Log.e("BasicMessageChannel#" + channel.name, "Failed to handle message", e);
+         reply.reply(null);
       }
    }
 
@@ -319,17 +347,17 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
          wrapper.callback = callback;
          TunnelFactory factory = AppContext.tunnelFactory;
          CollectionCallback currentCallback = (CollectionCallback) wrapper.callback;
-         Y4.e_2 listener = new Y4.e_2();
-         listener.b = wrapper;
+         TunnelCallback listener = new TunnelCallback();
+         listener.wrapper = wrapper;
          wrapper.tunnel = factory.create(currentCallback, listener);
          // The collector starts only after the tunnel exists, and it gets the same session and
          // callback.
          wrapper.collector = new TunnelCollector();
          ((TunnelCollector) wrapper.collector).start((SdkManager) wrapper.session, (TypedHolder) this.data, (CollectionCallback) wrapper.callback);
-         AccelerometerService service = AppContext.sensorRegistry.getService();
+         AccelerometerService service = AppContext.services.getScheduler();
          ActionRunnable action = (ActionRunnable) wrapper.action;
          CollectionCallback attachedCallback = (CollectionCallback) wrapper.callback;
-         ((CellManager) service).attach(action, attachedCallback);
+         ((CellManager) service).registerListener(action, attachedCallback);
          // Pending events are replayed in list order, and the list is then cleared, so each one is
          // sent once.
          Iterator iterator = ((ArrayList) wrapper.pendingEvents).iterator();
@@ -337,14 +365,14 @@ public final class ChannelHandler implements UPushSettingCallback, Z5.y_2, h7.d,
          // replay events that arrived before the tunnel existed
          while (iterator.hasNext()) {
             PendingEvent event = (PendingEvent) iterator.next();
-            R5.C_2 tunnel = (R5.C_2) wrapper.tunnel;
+            Tunnel tunnel = (Tunnel) wrapper.tunnel;
             int code = event.code;
             int arg1 = event.arg1;
             int arg2 = event.arg2;
             boolean flag = event.flag;
             // The argument order differs from the field order: flag comes first, then code, arg1
             // and arg2.
-            tunnel.w(flag, code, arg1, arg2);
+            tunnel.sendEvent(flag, code, arg1, arg2);
          }
 
          ((ArrayList) wrapper.pendingEvents).clear();

@@ -11,15 +11,15 @@ import app.location.scan.MagnetometerState;
 import app.net.TimeUtils;
 import app.offline.IntentTask;
 import app.push.PushUtils;
-import app.push.TaskDispatcher;
+import app.push.ByteString;
 import app.pushlog.PushLog;
 import app.pushtask.NotificationTask;
 import app.support.AlarmTask;
-import app.support.LogUtil;
+import app.location.core.CrashLogger;
 import app.task.ReceiverTask;
 import app.tracker.AsyncLoader;
-import app.tracker.FeatureFlags;
-import app.utils.DeviceUtils;
+import util.FeatureFlags;
+import app.wifi.DeviceUtils;
 import app.wifi.WifiScanner;
 
 import android.content.BroadcastReceiver;
@@ -36,7 +36,6 @@ import com.meizu.cloud.pushsdk.notification.model.AdvanceSettingEx;
 import com.xiaomi.mipush.sdk.NotificationClickedActivity;
 import com.xiaomi.push.service.G_2;
 
-import io.flutter.plugin.platform.d;
 import io.flutter.plugins.urllauncher.WebViewActivity;
 
 import java.util.ArrayList;
@@ -71,7 +70,7 @@ public final class EventReceiver extends BroadcastReceiver {
             // A change is posted only when the rotation differs. The new value is stored either
             // way.
             if (!Codes.areEqual(rotation, lastRotation)) {
-               ((Handler)messenger.handler).post(new d(messenger, rotation, 1));
+               ((Handler)messenger.handler).post(() -> messenger.sendOrientationChanged(rotation));
             }
 
             helper.lastRotation = rotation;
@@ -133,7 +132,7 @@ public final class EventReceiver extends BroadcastReceiver {
                      WifiScanner.lastScanTime = SystemClock.elapsedRealtime();
                   }
                } catch (Throwable error) {
-                  LogUtil.logException("Aps", "onReceive", error);
+                  CrashLogger.logError("Aps", "onReceive", error);
                   return;
                }
 
@@ -152,10 +151,10 @@ public final class EventReceiver extends BroadcastReceiver {
             // Locking here keeps the dispatcher check and the post together. If there is no
             // dispatcher the intent is dropped.
             synchronized (bleScanState) {
-               TaskDispatcher fut = bleScanState.dispatcher;
+               ByteString fut = bleScanState.dispatcher;
                if (fut != null) {
                   IntentTask task = new IntentTask(bleScanState, intent, 20, false);
-                  fut.post(task);
+                  fut.schedule(task);
                }
             }
             return;

@@ -22,14 +22,14 @@ public final class AliasCallback implements Runnable {
         switch (mode) {
             case 0:
                 if (success) {
-                    channel.reply(null);
+                    channel.success(null);
                 } else {
                     channel.error("UMENG_ALIAS_REMOVE_FAILED", alias, null);
                 }
                 return;
             default:
                 if (success) {
-                    channel.reply(null);
+                    channel.success(null);
                 } else {
                     channel.error("UMENG_ALIAS_FAILED", alias, null);
                 }

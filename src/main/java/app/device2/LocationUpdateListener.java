@@ -1,8 +1,9 @@
 package app.device2;
 
-import app.collections.MapCapacity;
-import app.compat.Logger2;
-import app.pairs.KeyValuePair;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -39,16 +40,16 @@ public final class LocationUpdateListener implements AMapLocationListener {
                     str = errorInfo;
                 }
                 mainActivity.failLocation("LOCATION_UNAVAILABLE", str);
-            } else if (Logger2.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 || location.getAccuracy() > 100.0f) {
+            } else if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") != 0 || location.getAccuracy() > 100.0f) {
                 this.activity.failLocation("LOW_ACCURACY", "当前位置精度不足，请到开阔处重试");
             } else {
-                KeyValuePair[] keyValuePairArr = new KeyValuePair[5];
-                keyValuePairArr[0] = new KeyValuePair("latitude", location.getLatitude());
-                keyValuePairArr[1] = new KeyValuePair("longitude", location.getLongitude());
-                keyValuePairArr[2] = new KeyValuePair("accuracyMeters", (double) location.getAccuracy());
-                keyValuePairArr[3] = new KeyValuePair("timestamp", location.getTime());
-                keyValuePairArr[4] = new KeyValuePair("coordinateSystem", "GCJ02");
-                Map locationData = MapCapacity.mapOf(keyValuePairArr);
+                Pair[] keyValuePairArr = new Pair[5];
+                keyValuePairArr[0] = new Pair("latitude", location.getLatitude());
+                keyValuePairArr[1] = new Pair("longitude", location.getLongitude());
+                keyValuePairArr[2] = new Pair("accuracyMeters", (double) location.getAccuracy());
+                keyValuePairArr[3] = new Pair("timestamp", location.getTime());
+                keyValuePairArr[4] = new Pair("coordinateSystem", "GCJ02");
+                Map locationData = MapsKt.mapOf(keyValuePairArr);
                 // With no request pending, the fix is dropped and the client keeps running.
                 ReplyHandler replyHandler = this.activity.pendingLocationResult;
                 if (replyHandler != null) {

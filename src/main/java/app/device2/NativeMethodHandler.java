@@ -1,9 +1,11 @@
 package app.device2;
 
-import app.collections.ArgsHelper;
-import app.collections.MapCapacity;
-import app.compat.Logger2;
-import app.text.StringUtils2;
+import androidx.core.app.ActivityCompat;
+
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import app.bridge.ValueHolder;
 import app.core2.DeviceIdProvider;
@@ -41,11 +43,9 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.channel.MethodCall;
-import app.channel.MethodCallHandler;
-import app.channel.MethodResultSink;
-
-import app.pairs.KeyValuePair;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel.MethodCallHandler;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * Dispatches channel calls by type. 0 handles push, 1 handles autostart settings, 2 handles device
@@ -56,7 +56,7 @@ public final class NativeMethodHandler implements MethodCallHandler {
     public final MainActivity activity;
 
     @Override
-    public final void onMethodCall(MethodCall methodCall, MethodResultSink result) throws PackageManager.NameNotFoundException {
+    public final void onMethodCall(MethodCall methodCall, Result result) throws PackageManager.NameNotFoundException {
         // This flag stays true except when every autostart screen fails to open. The location
         // permission check below also reads it.
         boolean z = true;
@@ -130,7 +130,7 @@ public final class NativeMethodHandler implements MethodCallHandler {
                     String packageName = mainActivity4.getPackageName();
                     // The first manufacturer substring that matches picks the list. Any other
                     // device falls back to the app's system details page.
-                    List intents = StringUtils2.contains(lowerCase, "xiaomi") ? PushUtils.listOf(new Intent().setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"))) : (StringUtils2.contains(lowerCase, "huawei") || StringUtils2.contains(lowerCase, "honor")) ? ArgsHelper.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")), new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"))}) : StringUtils2.contains(lowerCase, "oppo") ? ArgsHelper.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity")), new Intent().setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"))}) : StringUtils2.contains(lowerCase, "vivo") ? ArgsHelper.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity")), new Intent().setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"))}) : PushUtils.listOf(new Intent().setAction("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + packageName)));
+                    List intents = StringsKt.contains(lowerCase, "xiaomi", false) ? PushUtils.toSingletonList(new Intent().setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.autostart.AutoStartManagementActivity"))) : (StringsKt.contains(lowerCase, "huawei", false) || StringsKt.contains(lowerCase, "honor", false)) ? CollectionsKt.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity")), new Intent().setComponent(new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity"))}) : StringsKt.contains(lowerCase, "oppo", false) ? CollectionsKt.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.coloros.safecenter", "com.coloros.safecenter.permission.startup.StartupAppListActivity")), new Intent().setComponent(new ComponentName("com.oppo.safe", "com.oppo.safe.permission.startup.StartupAppListActivity"))}) : StringsKt.contains(lowerCase, "vivo", false) ? CollectionsKt.listOf(new Intent[]{new Intent().setComponent(new ComponentName("com.iqoo.secure", "com.iqoo.secure.ui.phoneoptimize.AddWhiteListActivity")), new Intent().setComponent(new ComponentName("com.vivo.permissionmanager", "com.vivo.permissionmanager.activity.BgStartUpManagerActivity"))}) : PushUtils.toSingletonList(new Intent().setAction("android.settings.APPLICATION_DETAILS_SETTINGS").setData(Uri.parse("package:" + packageName)));
                     Iterator it = intents.iterator();
                     // try each vendor screen until one opens
                     while (true) {
@@ -170,19 +170,19 @@ public final class NativeMethodHandler implements MethodCallHandler {
                             str = string;
                         }
                         // Missing or blank metadata keeps the channel as "dev".
-                        if (!StringUtils2.isBlank(str)) {
+                        if (!StringsKt.isBlank(str)) {
                             channel = str;
                         }
                     } catch (Exception unused2) {
                         // keep the default channel
                     }
-                    KeyValuePair[] keyValuePairArr = new KeyValuePair[7];
-                    keyValuePairArr[0] = new KeyValuePair("osVersion", Build.VERSION.RELEASE);
+                    Pair[] keyValuePairArr = new Pair[7];
+                    keyValuePairArr[0] = new Pair("osVersion", Build.VERSION.RELEASE);
                     String str5 = Build.MANUFACTURER;
-                    keyValuePairArr[1] = new KeyValuePair("deviceBrand", str5);
+                    keyValuePairArr[1] = new Pair("deviceBrand", str5);
                     String str6 = Build.MODEL;
-                    keyValuePairArr[2] = new KeyValuePair("deviceModel", str6);
-                    keyValuePairArr[3] = new KeyValuePair("androidId", Settings.Secure.getString(mainActivity5.getContentResolver(), "android_id"));
+                    keyValuePairArr[2] = new Pair("deviceModel", str6);
+                    keyValuePairArr[3] = new Pair("androidId", Settings.Secure.getString(mainActivity5.getContentResolver(), "android_id"));
                     Object systemService = mainActivity5.getSystemService("connectivity");
                     ConnectivityManager connectivityManager = systemService instanceof ConnectivityManager ? (ConnectivityManager) systemService : null;
                     String str7 = "unknown";
@@ -198,13 +198,13 @@ public final class NativeMethodHandler implements MethodCallHandler {
                             str7 = networkCapabilities == null ? str7 : networkCapabilities.hasTransport(1) ? "wifi" : networkCapabilities.hasTransport(0) ? "cellular" : networkCapabilities.hasTransport(3) ? "ethernet" : networkCapabilities.hasTransport(2) ? "bluetooth" : networkCapabilities.hasTransport(4) ? "vpn" : str7;
                         }
                     }
-                    keyValuePairArr[4] = new KeyValuePair("networkType", str7);
+                    keyValuePairArr[4] = new Pair("networkType", str7);
                     // oaid starts as null. The map is a LinkedHashMap, so key order follows this
                     // array.
-                    keyValuePairArr[5] = new KeyValuePair("oaid", null);
-                    keyValuePairArr[6] = new KeyValuePair("channel", channel);
-                    Map map2 = new LinkedHashMap(MapCapacity.mapCapacity(7));
-                    MapCapacity.putAll(map2, keyValuePairArr);
+                    keyValuePairArr[5] = new Pair("oaid", null);
+                    keyValuePairArr[6] = new Pair("channel", channel);
+                    LinkedHashMap map2 = new LinkedHashMap(MapsKt.mapCapacity(7));
+                    MapsKt.putAll(map2, keyValuePairArr);
                     OaidManager oaidManager2 = OaidManager.INSTANCE;
                     Application application2 = mainActivity5.getApplication();
                     // Registration is done before the OAID is read.
@@ -214,7 +214,7 @@ public final class NativeMethodHandler implements MethodCallHandler {
                     String s = OaidManager.getOaid(applicationContext);
                     // A null or blank OAID takes the asynchronous path. Otherwise the reply is
                     // sent at once.
-                    if (s == null || StringUtils2.isBlank(s)) {
+                    if (s == null || StringsKt.isBlank(s)) {
                         // The 800 ms timeout is posted before the fetch begins. It gets the same
                         // flag, map and result as the callback.
                         new Handler(Looper.getMainLooper()).postDelayed(new WebViewCallbackTask(mainActivity5, atomicBoolean2, map2, (ReplyHandler) result, 2), 800);
@@ -223,7 +223,7 @@ public final class NativeMethodHandler implements MethodCallHandler {
                         // The OAID is read a second time, and the fetch is skipped if it is
                         // already available.
                         String s2 = OaidManager.getOaid(applicationContext2);
-                        if (s2 == null || StringUtils2.isBlank(s2)) {
+                        if (s2 == null || StringsKt.isBlank(s2)) {
                             try {
                                 DeviceIdProvider.fetchOaid(applicationContext2, new ValueHolder(2, pushProbeCallback));
                                 return;
@@ -239,12 +239,12 @@ public final class NativeMethodHandler implements MethodCallHandler {
                             return;
                         }
                     } else {
-                        MainActivity.replyDeviceMetadata((ReplyHandler) result, s, map2, atomicBoolean2);
+                        MainActivity.deliverResult((ReplyHandler) result, s, map2, atomicBoolean2);
                         return;
                     }
                 } else if ("getInstallationInfo".equals(str4)) {
                     // The fields come only from Build, so this call never waits on OAID.
-                    Map installationInfo = MapCapacity.mapOf(new KeyValuePair[]{new KeyValuePair("osVersion", Build.VERSION.RELEASE), new KeyValuePair("osApiLevel", Build.VERSION.SDK_INT), new KeyValuePair("deviceBrand", Build.MANUFACTURER), new KeyValuePair("deviceModel", Build.MODEL)});
+                    Map installationInfo = MapsKt.mapOf(new Pair[]{new Pair("osVersion", Build.VERSION.RELEASE), new Pair("osApiLevel", Build.VERSION.SDK_INT), new Pair("deviceBrand", Build.MANUFACTURER), new Pair("deviceModel", Build.MODEL)});
                     ((ReplyHandler) result).success(installationInfo);
                     return;
                 } else {
@@ -290,7 +290,7 @@ public final class NativeMethodHandler implements MethodCallHandler {
                     if (!booleanValue) {
                         ((ReplyHandler) result).error("PRIVACY_NOT_ACCEPTED", "请先同意隐私政策", (Object) null);
                         return;
-                    } else if (StringUtils2.isBlank(str)) {
+                    } else if (StringsKt.isBlank(str)) {
                         ((ReplyHandler) result).error("KEY_MISSING", "高德 Android Key 未配置", (Object) null);
                         return;
                     } else {
@@ -308,7 +308,7 @@ public final class NativeMethodHandler implements MethodCallHandler {
                         if (!(locationManager != null ? Build.VERSION.SDK_INT >= 28 ? locationManager.isLocationEnabled() : locationManager.isProviderEnabled("gps") || locationManager.isProviderEnabled("network") : false)) {
                             this.activity.failLocation("SERVICE_DISABLED", "系统定位服务未开启");
                             return;
-                        } else if (Logger2.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0 ? z : false) {
+                        } else if (ActivityCompat.checkSelfPermission(this.activity, "android.permission.ACCESS_FINE_LOCATION") == 0 ? z : false) {
                             this.activity.startLocation(str);
                             return;
                         } else if (map3 != null ? Boolean.FALSE.equals(map3.get("allowPermissionRequest")) : false) {
@@ -322,7 +322,7 @@ public final class NativeMethodHandler implements MethodCallHandler {
                             this.activity.nextRequestCode = i6 + 1;
                             MainActivity mainActivity6 = this.activity;
                             mainActivity6.locationRequestCode = i6;
-                            Logger2.requestPermissions(mainActivity6, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, i6);
+                            ActivityCompat.requestPermissions(mainActivity6, new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, i6);
                             return;
                         }
                     }

@@ -5,6 +5,8 @@ import android.content.Context;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 
+import io.flutter.embedding.android.FlutterActivity;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /** Stores the pending-open state and forwards the open event. */
@@ -25,7 +27,7 @@ public final class NotificationClickHandler extends UmengNotificationClickHandle
             return;
         }
         UmengPlugin owner = this.plugin;
-        Z5.d activity = owner.activity;
+        FlutterActivity activity = owner.activity;
         // Mode 0 is MODE_PRIVATE.
         android.content.SharedPreferences prefs = activity.getSharedPreferences("gdjg.push", 0);
         // The flag is stored before the event is sent, so it persists even if no Dart listener is

@@ -1,6 +1,9 @@
 package app.device2;
 
-import S5.j0;
+import app.bridge.ValueHolder;
+
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 
 import android.app.Application;
 import android.content.Context;
@@ -30,7 +33,7 @@ public final class OaidManager {
             return current;
         }
         try {
-            String value = normalizeOaid(N3.a_2.a(context));
+            String value = normalizeOaid(DeviceIdentifier.getOAID(context));
             if (value != null) {
                 // Only a usable value is cached; a missing one is not, so the next call reads
                 // again.
@@ -65,9 +68,9 @@ public final class OaidManager {
                 try {
                     // A second double-checked lock on the class flag keeps this setup to once per
                     // process.
-                    if (!N3.a_2.a) {
-                        synchronized (N3.a_2.class) {
-                            if (!N3.a_2.a) {
+                    if (!DeviceIdentifier.registered) {
+                        synchronized (DeviceIdentifier.class) {
+                            if (!DeviceIdentifier.registered) {
                                 String deviceId = "";
                                 // IMEI and MEID are read only below API 29 and only when
                                 // READ_PHONE_STATE is granted (0 is PERMISSION_GRANTED).
@@ -84,15 +87,15 @@ public final class OaidManager {
                                 }
                                 // Without a device id the OAID is requested instead.
                                 if (TextUtils.isEmpty(deviceId)) {
-                                    j0.n(application, new B0.d(5, application));
+                                    DeviceID.getOAID(application, new ValueHolder(5, application));
                                 }
                                 // Set even when no OAID request was made, so the setup is not
                                 // retried.
-                                N3.a_2.a = true;
+                                DeviceIdentifier.registered = true;
                             }
                         }
                     }
-                    oaid = normalizeOaid(N3.a_2.a(application));
+                    oaid = normalizeOaid(DeviceIdentifier.getOAID(application));
                     // Set only after success; if anything above threw, a later call retries.
                     registered.set(true);
                 } catch (Throwable e) {

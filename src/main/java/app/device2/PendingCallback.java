@@ -1,10 +1,5 @@
 package app.device2;
 
-import J6.O_2;
-import J6.Q_2;
-import J6.d0;
-import J6.p_2;
-
 import android.util.Log;
 import android.webkit.ClientCertRequest;
 import android.webkit.WebResourceRequest;
@@ -12,6 +7,8 @@ import android.webkit.WebView;
 
 import app.channel.ChannelSink;
 import app.channel.PushEventArgs;
+import app.common.ErrorReporter;
+import app.location.TypedHolder;
 import app.webview.ReplyHandler;
 
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -19,6 +16,14 @@ import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.collections.CollectionsKt;
+
+import pigeon.InstanceManager;
+import pigeon.PigeonReply;
+import pigeon.ReplyStub;
+import pigeon.WebViewClientInstance;
+import pigeon.WebViewProxy;
 
 /**
  * One Runnable covering several unrelated tasks, chosen by mode. owner, argument and value are
@@ -51,7 +56,7 @@ public final class PendingCallback implements Runnable {
                 Object payload = value;
                 // Only the first callback is answered; later ones are logged and dropped.
                 if (handled.compareAndSet(false, true)) {
-                    channel.reply(payload);
+                    channel.success(payload);
                 } else {
                     Log.w("MainActivity", "Ignored duplicate push probe callback. payload=" + payload);
                 }
@@ -66,46 +71,46 @@ public final class PendingCallback implements Runnable {
                 return;
             }
             case 2: {
-                d0 instance = (d0) owner;
+                WebViewClientInstance instance = (WebViewClientInstance) owner;
                 WebView view = (WebView) argument;
                 ClientCertRequest request = (ClientCertRequest) value;
-                Q_2 api = instance.a;
-                p_2 callback = new p_2(2);
-                A1.b_2 registrar = api.a;
+                WebViewProxy api = instance.api;
+                ReplyStub callback = new ReplyStub(2);
+                TypedHolder registrar = api.registrar;
                 // The call is only forwarded to Dart while the instance is still registered.
-                if (!((J6.c_2) registrar.c).d(instance)) {
-                    A3.b_2.u("missing-instance-error",
+                if (!((InstanceManager) registrar.name).containsInstance(instance)) {
+                    ErrorReporter.report("missing-instance-error",
                             "Callback to `WebViewClient.onReceivedClientCertRequest` failed because native instance was not in the instance manager.",
                             "");
                 } else {
-                    BinaryMessenger messenger = (BinaryMessenger) registrar.b;
-                    MessageCodec codec = registrar.g();
+                    BinaryMessenger messenger = (BinaryMessenger) registrar.target;
+                    MessageCodec codec = registrar.getBinding();
                     // The channel name must match the Dart side exactly, or the message reaches no
                     // handler.
                     new BasicMessageChannel(messenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedClientCertRequest",
-                            codec, null).send(M6.j_2.D(new Object[]{instance, view, request}), new O_2(1, callback));
+                            codec, null).send(CollectionsKt.listOf(new Object[]{instance, view, request}), new PigeonReply(1, callback));
                 }
                 return;
             }
             case 3: {
-                d0 instance = (d0) owner;
+                WebViewClientInstance instance = (WebViewClientInstance) owner;
                 WebView view = (WebView) argument;
                 WebResourceRequest request = (WebResourceRequest) value;
-                Q_2 api = instance.a;
-                p_2 callback = new p_2(2);
-                A1.b_2 registrar = api.a;
+                WebViewProxy api = instance.api;
+                ReplyStub callback = new ReplyStub(2);
+                TypedHolder registrar = api.registrar;
                 // The call is only forwarded to Dart while the instance is still registered.
-                if (!((J6.c_2) registrar.c).d(instance)) {
-                    A3.b_2.u("missing-instance-error",
+                if (!((InstanceManager) registrar.name).containsInstance(instance)) {
+                    ErrorReporter.report("missing-instance-error",
                             "Callback to `WebViewClient.requestLoading` failed because native instance was not in the instance manager.",
                             "");
                 } else {
-                    BinaryMessenger messenger = (BinaryMessenger) registrar.b;
-                    MessageCodec codec = registrar.g();
+                    BinaryMessenger messenger = (BinaryMessenger) registrar.target;
+                    MessageCodec codec = registrar.getBinding();
                     new BasicMessageChannel(messenger,
                             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.requestLoading",
-                            codec, null).send(M6.j_2.D(new Object[]{instance, view, request}), new O_2(2, callback));
+                            codec, null).send(CollectionsKt.listOf(new Object[]{instance, view, request}), new PigeonReply(2, callback));
                 }
                 return;
             }

@@ -16,10 +16,10 @@ public final class SuccessReplier implements Runnable {
         // Both modes send the same null success reply.
         switch (mode) {
             case 0:
-                channel.reply(null);
+                channel.success(null);
                 return;
             default:
-                channel.reply(null);
+                channel.success(null);
                 return;
         }
     }

@@ -2,6 +2,7 @@ package app.device2;
 
 import com.ninepoch.gdjg.MainActivity;
 
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -10,12 +11,13 @@ import java.io.Serializable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class UmengPlugin {
-    public final Z5.d activity;
+    public final FlutterActivity activity;
     public final MethodChannel channel;
 
     /** Creates the method channel and installs its call handler. */
@@ -42,7 +44,7 @@ public final class UmengPlugin {
         if (source != null) {
             Iterable entries = source.entrySet();
             if (entries != null) {
-                int capacity = MapsKt.mapCapacity(M6.m_2.I(entries));
+                int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(entries, 10));
                 // Sized for the entry count so filling it needs no rehash, with a minimum capacity
                 // of 16.
                 Map result = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);

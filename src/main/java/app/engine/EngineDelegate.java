@@ -1,43 +1,43 @@
 package app.engine;
 
-import R5.ByteString;
+import app.push.ByteString;
 
-import U2.Matcher;
+import app.matching.Matcher;
 
-import c5.BitmapBuffer;
+import app.bitmap.BitmapBuffer;
 
 import app.provider.MapProvider;
 
-import s2.TileEntry;
+import app.tiles.TileEntry;
 
 /**
- * Forwards each Matcher call unchanged to the shared MapProvider.INSTANCE, so every delegate acts
+ * Forwards each Matcher call unchanged to the shared MapProvider.instance, so every delegate acts
  * on that single provider's state and results.
  */
 public final class EngineDelegate implements Matcher {
 
     @Override
     public final void bind(BitmapBuffer buffer, int id) {
-        MapProvider.INSTANCE.bind(buffer, id);
+        MapProvider.instance.bind(buffer, id);
     }
 
     @Override
     public final boolean attach(BitmapBuffer buffer, int level, int id, ByteString bs) {
-        return MapProvider.INSTANCE.attach(buffer, level, id, bs);
+        return MapProvider.instance.attach(buffer, level, id, bs);
     }
 
     @Override
     public final void submit(BitmapBuffer buffer) {
-        MapProvider.INSTANCE.submit(buffer);
+        MapProvider.instance.submit(buffer);
     }
 
     @Override
     public final TileEntry lookup(int id) {
-        return MapProvider.INSTANCE.lookup(id);
+        return MapProvider.instance.lookup(id);
     }
 
     @Override
     public final float distance(float[] a, float[] b) {
-        return MapProvider.INSTANCE.distance(a, b);
+        return MapProvider.instance.distance(a, b);
     }
 }

@@ -1,6 +1,6 @@
 package app.estimate;
 
-import N4.V1_2;
+import android.util.Base64;
 
 import app.push.ByteString;
 
@@ -17,13 +17,13 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import util.FeatureFlags;
 
-import app.AppContext;
+import app.context.AppContext;
 
-import files.FileUtils;
+import util.FileUtils;
 
 import device.DeviceInfo;
 
-import log.Logger2;
+import logging.Logger2;
 
 import crypto.DataCipher;
 
@@ -65,7 +65,7 @@ public abstract class BaseEstimator {
             // The file name includes the version, so entries saved under another version are not
             // read back.
             String name = tag + "_" + DeviceInfo.getVersion();
-            file = new File(FileUtils.cacheDir, name);
+            file = new File(FileUtils.filesDir, name);
 
         } catch (Throwable ignored) {
         }
@@ -149,7 +149,7 @@ public abstract class BaseEstimator {
                 String line = (String)item;
 
                 try {
-                    byte[] bytes = DataCipher.decrypt(this.tag, V1_2.b(line));
+                    byte[] bytes = DataCipher.decrypt(this.tag, Base64.decode(line, Base64.DEFAULT));
                     String[] values = new String(bytes, "UTF-8").split(",");
 
                     // A missing time falls back to elapsedRealtime, a different clock from the

@@ -35,13 +35,13 @@ import scan.CollectionManager;
 
 import ephemeris.EphemerisConfig;
 
-import buffer.BitmapBuffer;
+import app.bitmap.BitmapBuffer;
 
-import files.FileUtils;
+import util.FileUtils;
 
 import util.FeatureFlags;
 
-import log.Logger2;
+import logging.Logger2;
 
 /**
  * One listener per config section. kind selects both the section and the target type, and each
@@ -125,10 +125,10 @@ public final class ConfigSyncTask extends ConfigListener {
                 // points, clt and cls drive cells, and fresh drives the age adjustment.
                 if (ageConfig != null) {
                     try {
-                        PushUtils.connectTimeout = ageConfig.optInt("wlt", PushUtils.connectTimeout);
-                        PushUtils.pollInterval = ageConfig.optInt("wls", PushUtils.pollInterval);
-                        PushUtils.maxAge = ageConfig.optInt("clt", PushUtils.maxAge);
-                        PushUtils.maxRetries = ageConfig.optInt("cls", PushUtils.maxRetries);
+                        PushUtils.defaultTimeout = ageConfig.optInt("wlt", PushUtils.defaultTimeout);
+                        PushUtils.defaultDelay = ageConfig.optInt("wls", PushUtils.defaultDelay);
+                        PushUtils.maxInterval = ageConfig.optInt("clt", PushUtils.maxInterval);
+                        PushUtils.batchSize = ageConfig.optInt("cls", PushUtils.batchSize);
                         PushUtils.enabled = ageConfig.optBoolean("fresh", PushUtils.enabled);
                     } catch (Throwable ignored) {
                     }
@@ -307,9 +307,9 @@ public final class ConfigSyncTask extends ConfigListener {
                 CloudConfigStore heartbeatConfigStore = CloudConfigStore.instance;
                 JSONObject heartbeatConfig = heartbeatConfigStore.getConfig("heartbeat", new JSONObject());
                 try {
-                    gpsLocationProvider.heartbeatEnabled = heartbeatConfig.optBoolean("enable", gpsLocationProvider.heartbeatEnabled);
-                    gpsLocationProvider.defaultTime = heartbeatConfig.optInt("default_time", gpsLocationProvider.defaultTime);
-                    gpsLocationProvider.highFrequency = heartbeatConfig.optInt("high_frequency", gpsLocationProvider.highFrequency);
+                    gpsLocationProvider.cacheUploadEnabled = heartbeatConfig.optBoolean("enable", gpsLocationProvider.cacheUploadEnabled);
+                    gpsLocationProvider.cacheIntervalBase = heartbeatConfig.optInt("default_time", gpsLocationProvider.cacheIntervalBase);
+                    gpsLocationProvider.cacheUploadInterval = heartbeatConfig.optInt("high_frequency", gpsLocationProvider.cacheUploadInterval);
                     gpsLocationProvider.distanceThreshold = heartbeatConfig.optInt("dis_threshold", gpsLocationProvider.distanceThreshold);
                 } catch (Exception ignored) {
                 }

@@ -5,11 +5,11 @@ import app.push.PushUtils;
 
 import android.os.SystemClock;
 
-import cell.BaseCell;
+import app.cell.BaseCell;
 
 import wifi.AccessPoint;
 
-import app.AppContext;
+import app.context.AppContext;
 
 // Type 0 tracks cells, any other type tracks access points.
 public final class DualTypeEstimator extends BaseEstimator {
@@ -23,15 +23,15 @@ public final class DualTypeEstimator extends BaseEstimator {
 
     /**
      * Limits are read from statics on every call, so config updates apply without rebuilding.
-     * Cells use maxRetries and maxAge; access points use pollInterval and connectTimeout.
+     * Cells use batchSize and maxInterval; access points use defaultDelay and defaultTimeout.
      */
     @Override
     public final int getMaxCount() {
         switch (type) {
             case 0:
-                return PushUtils.maxRetries;
+                return PushUtils.batchSize;
             default:
-                return PushUtils.pollInterval;
+                return PushUtils.defaultDelay;
         }
     }
 
@@ -39,9 +39,9 @@ public final class DualTypeEstimator extends BaseEstimator {
     public final long getThreshold() {
         switch (type) {
             case 0:
-                return PushUtils.maxAge;
+                return PushUtils.maxInterval;
             default:
-                return PushUtils.connectTimeout;
+                return PushUtils.defaultTimeout;
         }
     }
 

@@ -14,9 +14,9 @@ import app.core2.StorageConfig;
 
 import device.DeviceInfo;
 
-import files.FileUtils;
+import util.FileUtils;
 
-import app.AppContext;
+import app.context.AppContext;
 
 import wifi.AccessPoint;
 

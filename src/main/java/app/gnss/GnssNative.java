@@ -9,9 +9,9 @@ import app.location.control.LocationStatus;
 
 import org.json.JSONObject;
 
-import u2.CloudConfigStore;
+import cloud.CloudConfigStore;
 
-import y7.Logger2;
+import logging.Logger2;
 
 /**
  * Every native call catches Throwable, so a failing native library yields a sentinel value instead
@@ -36,7 +36,7 @@ public final class GnssNative {
             // exception reports false.
             if (controlScene == null) {
                 // A missing key caches "", so the config is not read again.
-                controlScene = CloudConfigStore.INSTANCE.getJsonObject("inout", new JSONObject()).optString("controlscene", "");
+                controlScene = CloudConfigStore.instance.getJsonObject("inout", new JSONObject()).optString("controlscene", "");
             }
             return LocationStatus.isSceneMatch(controlScene);
         } catch (Exception e) {

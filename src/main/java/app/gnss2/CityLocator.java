@@ -6,7 +6,7 @@ import app.location.guard.GuardAction;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import config.CloudConfigStore;
+import cloud.CloudConfigStore;
 
 import device.DeviceInfo;
 

@@ -1,10 +1,10 @@
 package app.gnss2;
 
-import app.location.core.RingBuffer;
+import app.location.core.StillFilterState;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import config.CloudConfigStore;
+import cloud.CloudConfigStore;
 
 import logging.Logger2;
 
@@ -15,7 +15,7 @@ public final class ForgeryConfig {
     public boolean vivoForgery = true;
     public boolean commonForgery = false;
     public AmapLocation lastLocation;
-    public final RingBuffer buffer = new RingBuffer(3);
+    public final StillFilterState buffer = new StillFilterState(3);
 
     /**
      * Forgery switches read from the "forgery" cloud config, with the same defaults as the field

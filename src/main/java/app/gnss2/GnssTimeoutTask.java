@@ -2,13 +2,13 @@ package app.gnss2;
 
 import app.push.ByteString;
 
-import context.AppContext;
+import app.context.AppContext;
 
 import app.location.speed.SpeedFilter;
 
-import gnss.Constants;
+import config.Constants;
 
-import location.iod.GnssListener;
+import app.gnss.GnssListener;
 import location.iod.LossTask;
 
 import logging.Logger2;
@@ -17,11 +17,10 @@ import metrics.Metrics;
 
 import gnss.RtkAlgoManager;
 
-import service.LocationService;
 
 import tracking.GnssLossTracker;
 
-import worker.WorkerThread;
+import collection.CollectionCallback;
 
 /**
  * Type 0 starts GNSS loss tracking and drops the heartbeat upload task; other types switch the
@@ -47,7 +46,7 @@ public final class GnssTimeoutTask implements Runnable {
                 if (!cacheManager.started) {
                     cacheManager.startTime = System.currentTimeMillis();
                     cacheManager.count = 0;
-                    ((LocationService) AppContext.services.get()).addListener((GnssListener) cacheManager.listener, (WorkerThread) ((ByteString) cacheManager.handler).thread);
+                    AppContext.services.getRenderer().enable((GnssListener) cacheManager.detector, (CollectionCallback) ((ByteString) cacheManager.handler).context);
                     int state = GnssLossTracker.currentState();
                     ByteString handler = (ByteString) cacheManager.handler;
                     LossTask task = (LossTask) cacheManager.task;
@@ -62,7 +61,7 @@ public final class GnssTimeoutTask implements Runnable {
                     Logger2.info("gnssloss", "gnss gpsloss start: " + cacheManager.startTime);
                 }
                 cacheManager.started = true;
-                AppContext.heartbeat.remove(this.owner.cacheUploadTask);
+                AppContext.network.cancel(this.owner.cacheUploadTask);
                 Logger2.info("gpsloc", "request-heartbeat remove");
                 return;
             default:
@@ -75,7 +74,7 @@ public final class GnssTimeoutTask implements Runnable {
                         // off to on, and only while the sink is active.
                         if (!speedFilter.enabled) {
                             RtkAlgoManager rtkAlgoManager = speedFilter.sink;
-                            if (rtkAlgoManager != null && rtkAlgoManager.active) {
+                            if (rtkAlgoManager != null && rtkAlgoManager.loaded) {
                                 rtkAlgoManager.pushToEngine(2, 1, speedFilter.pendingFix);
                             }
                         }

@@ -1,6 +1,6 @@
 package app.gnss2;
 
-import algo.Constants;
+import config.Constants;
 import algo.LocationFix;
 
 import app.bridge.ByteBlob;
@@ -27,20 +27,21 @@ import app.provider.PhoneStateProvider;
 import app.push.ByteString;
 
 import cache.OfflineCache;
-import callbacks.CollectionCallback;
-import cell.CellManager;
-import cellinfo.CellService;
-import cloudconfig.CloudConfigEntry;
-import cloudconfig.CloudConfigStore;
+import collection.CollectionCallback;
+import app.cell.CellManager;
+import app.cell.CellService;
+import cloud.CloudConfigEntry;
+import cloud.CloudConfigStore;
 
 import com.amap.ams.gnss.GnssSoftLocator;
 import com.amap.location.support.bean.location.AmapLocation;
 
 import device.DeviceInfo;
 import download.DownloadTask;
-import fence.BaseGeoFence;
+import engine.RtkEngine;
+import app.fence.BaseGeoFence;
 import fence.FenceConfig;
-import fence.ProbeTracker;
+import app.fence.ProbeTracker;
 
 import gnss.Detector3Dma;
 import gnss.EphemerisManager;
@@ -64,20 +65,19 @@ import location.iod.NmeaHolder;
 import location.iod.NmeaRecorder;
 
 import logging.Logger2;
-import model.LocationBase;
-import positioning.CachedLocation;
+
+import cache.CachedLocation;
 import providers.LocationProviderBase;
-import requests.RequestParams;
+import common.RequestParams;
 import requests.UploadRequest;
-import runtime.AppContext;
+import app.context.AppContext;
 import app.signal.SatelliteCallback;
-import scan.ScanManager;
-import service.LocationService;
-import stats.Metrics;
-import strings.StringHelper;
-import system.SystemLocationManager;
-import text.Md5Util;
-import utils.FileUtils;
+import app.scan.ScanManager;
+import locate.LocationService;
+import metrics.Metrics;
+import app.util.Md5Util;
+import app.util.Md5Util;
+import util.FileUtils;
 import utils.TaskExecutor;
 
 import java.util.ArrayList;
@@ -137,6 +137,8 @@ public final class GpsLocationProvider extends LocationProviderBase {
     public final GnssAlgoSession fenceManager;
     public final ByteString scheduler;
     public int distanceToLast = 0;
+    /** Cloud heartbeat dis_threshold (ConfigSyncTask kind 5); the provider does not read it. */
+    public int distanceThreshold = 0;
     public String rtkScenes = "#5#1#2#";
 
     /**
@@ -154,23 +156,23 @@ public final class GpsLocationProvider extends LocationProviderBase {
         this.rtkIntervalListener = new GnssTimeoutTask(this, 1);
         this.locationUpdateListener = new SatelliteCallback(1, this);
         this.context = ctx;
-        this.scheduler = AppContext.threads.newHandler(ctx, null);
+        this.scheduler = AppContext.workers.createHandler(ctx, null);
         NmeaHolder rawNmeaCollector = NmeaHolder.getInstance();
         rawNmeaCollector.iodDiscern = ctx;
         CloudConfigEntry cloudConfigStore = CloudConfigStore.instance;
 
         cloudConfigStore.addListener(new ConfigSyncTask(rawNmeaCollector), ctx);
         NetworkManager networkManager = new NetworkManager();
-        networkManager.listening = false;
+        networkManager.started = false;
         GuardAction listener1 = new GuardAction(3, networkManager);
         networkManager.context = new IodContext(networkManager);
         networkManager.logBuilder = new IodLogBuilder(networkManager);
         CollectionCallback collectionCallback = ctx;
-        networkManager.networkClient = AppContext.threads.newHandler(collectionCallback, null);
+        networkManager.networkClient = AppContext.workers.createHandler(collectionCallback, null);
         // Mode 0 stops listening and mode 2 starts it. Any other value calls neither, and
         // listening stays false.
         int signalCollectMode = cloudConfigStore.getInt(0, "gnss_signal_collect_mode");
-        networkManager.collectMode = signalCollectMode;
+        networkManager.timeoutMillis = signalCollectMode;
         if (signalCollectMode == 0) {
             networkManager.stopListening();
         } else if (signalCollectMode == 2) {
@@ -188,25 +190,26 @@ public final class GpsLocationProvider extends LocationProviderBase {
         IodDetector iodDetector = new IodDetector(locationPipeline);
         CollectionCallback collectionCallback2 = ctx;
         locationPipeline.detector = iodDetector;
-        locationPipeline.scheduler = AppContext.threads.newHandler(collectionCallback2, null);
+        locationPipeline.handler = AppContext.workers.createHandler(collectionCallback2, null);
         this.cacheManager = locationPipeline;
         RtkAlgoManager rtkAlgoManager = new RtkAlgoManager();
         rtkAlgoManager.loaded = false;
         rtkAlgoManager.lock = new ReentrantReadWriteLock();
         rtkAlgoManager.started = false;
-        rtkAlgoManager.listeners = new CopyOnWriteArrayList<>();
-        rtkAlgoManager.extras = new HashMap<>();
+        rtkAlgoManager.gnssSamples = new CopyOnWriteArrayList<>();
+        rtkAlgoManager.algoMap = new HashMap<>();
         rtkAlgoManager.backgroundTask = new BackgroundTask(10, rtkAlgoManager);
-        rtkAlgoManager.clockListener = new GnssClockListener(rtkAlgoManager);
+        rtkAlgoManager.gnssCallback = new GnssClockListener(rtkAlgoManager);
         rtkAlgoManager.satelliteCallback = new SatelliteCallback(2, rtkAlgoManager);
+        rtkAlgoManager.networkManager = networkManager;
         this.algoManager = rtkAlgoManager;
         // The engine loads on its own thread, so the constructor does not wait for it. Every
         // pushToEngine call checks loaded first, so commands sent before loading ends are skipped.
-        if (DeviceInfo.buildType != 12 && !this.algoManager.loaded) {
-            if (DeviceInfo.buildType == 8) {
+        if (DeviceInfo.productType != 12 && !this.algoManager.loaded) {
+            if (DeviceInfo.productType == 8) {
                 Logger2.debug("gnssalgo", "init");
             }
-            AppContext.threads.newThread("GnssAlgoManager", 10, new ValueHolder(22, this.algoManager)).start();
+            AppContext.workers.newThread("GnssAlgoManager", 10, new ValueHolder(22, this.algoManager)).start();
         }
         EphemerisManager ephemerisManager = EphemerisManager.getInstance();
         ephemerisManager.getClass();
@@ -250,8 +253,8 @@ public final class GpsLocationProvider extends LocationProviderBase {
         CollectionCallback collectionCallback5 = ctx;
         speedFilter.sink = rtkAlgoManager2;
         speedFilter.pendingFix.callback = taskProcessor;
-        speedFilter.scheduler = AppContext.threads.newHandler(collectionCallback5, null);
-        if (DeviceInfo.buildType == 8) {
+        speedFilter.scheduler = AppContext.workers.createHandler(collectionCallback5, null);
+        if (DeviceInfo.productType == 8) {
             SpeedFilter.filterDisabled = CloudConfigStore.instance.getBoolean("KeepAlgoDrift", SpeedFilter.filterDisabled);
         }
         this.driftManager = speedFilter;
@@ -262,7 +265,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
         gnssAlgoSession.sourceName = "";
         gnssAlgoSession.ready = false;
         gnssAlgoSession.listener = new IodTimedRequest(gnssAlgoSession);
-        gnssAlgoSession.engine = AppContext.threads.newHandler(ctx, null);
+        gnssAlgoSession.engine = new RtkEngine(ctx);
         gnssAlgoSession.algo = this.algoManager;
         EditorSession editorSession = new EditorSession();
         editorSession.params = new ProbeTracker();
@@ -298,7 +301,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
         // start() overwrites minTime with interval.
         this.gpsCallback.minTime = 1000L;
         this.gpsCallback.minDistance = 0.0;
-        if (DeviceInfo.buildType != 12) {
+        if (DeviceInfo.productType != 12) {
             CloudConfigEntry ekvStore2 = CloudConfigStore.instance;
             String gnssType = ekvStore2.getString("rtk_type_soft", "amap");
             // start() searches for "#code#", so the leading and trailing '#' are needed. Without
@@ -320,7 +323,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
                 }
             }
             ekvStore2.addListener(new ConfigSyncTask(this), ctx);
-            if (DeviceInfo.buildType == 8) {
+            if (DeviceInfo.productType == 8) {
                 keepAlgoSoft = ekvStore2.getBoolean("keepAlgoSoft", keepAlgoSoft);
             }
         }
@@ -336,7 +339,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
      * that pass every stage reach the listeners and re-arm the timeouts.
      */
     public static void handleLocation(GpsLocationProvider provider, AmapLocation originalLocation) {
-        if (!AmapLocation.k(originalLocation)) {
+        if (!AmapLocation.isLocationCorrect(originalLocation)) {
             Logger2.warn("gpsloc", "gps loc is null");
             return;
         }
@@ -352,18 +355,18 @@ public final class GpsLocationProvider extends LocationProviderBase {
         // The NMEA recorder applies only to "gps" fixes on non-HMS devices. The listener is added
         // while k is above 30 and removed otherwise, and the active flag prevents adding or
         // removing it twice.
-        if (NmeaHolder.initialized && originalLocation != null && "gps".equals(originalLocation.a)) {
+        if (NmeaHolder.initialized && originalLocation != null && "gps".equals(originalLocation.getProvider())) {
             boolean isDomestic = !FileUtils.isHmsDevice() && !FileUtils.isHmsCompatDevice();
             if (isDomestic) {
 
-                if (originalLocation.k > 30.0f) {
+                if (originalLocation.getAccuracy() > 30.0f) {
                     if (!nmeaHolder.active) {
-                        ((SystemLocationManager) AppContext.services.locationService()).addNmeaListener((NmeaRecorder) nmeaHolder.listener, (CollectionCallback) nmeaHolder.iodDiscern);
+                        AppContext.services.getRenderer().applyConfig((NmeaRecorder) nmeaHolder.listener, (CollectionCallback) nmeaHolder.iodDiscern);
                     }
                     nmeaHolder.active = true;
                 } else {
                     if (nmeaHolder.active) {
-                        ((SystemLocationManager) AppContext.services.locationService()).removeNmeaListener((NmeaRecorder) nmeaHolder.listener);
+                        AppContext.services.getRenderer().setConfig((NmeaRecorder) nmeaHolder.listener);
                     }
                     nmeaHolder.active = false;
                 }
@@ -371,7 +374,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
                 if (nmeaHolder.active) {
                     try {
                         NmeaRecorder recorder = (NmeaRecorder) nmeaHolder.listener;
-                        long timestamp = originalLocation.d;
+                        long timestamp = originalLocation.getLocationUtcTime();
                         String[] parts = null;
                         // A GGA sentence is used only if it was recorded within 1000 of the fix's
                         // d value.
@@ -390,10 +393,10 @@ public final class GpsLocationProvider extends LocationProviderBase {
                                 int quality = Integer.parseInt(sentenceParts[6]);
                                 if (quality != 6) {
                                     if (quality == 0) {
-                                        originalLocation.c = 769;
+                                        originalLocation.setSubType(769);
                                     }
                                 } else {
-                                    originalLocation.c = 770;
+                                    originalLocation.setSubType(770);
                                 }
                             } catch (Exception ignored) {
                             }
@@ -402,16 +405,16 @@ public final class GpsLocationProvider extends LocationProviderBase {
                                 int satellites = Integer.parseInt(sentenceParts[7]);
                                 // The GGA satellite count only fills in a count that is missing or
                                 // not positive.
-                                int currentSats = originalLocation.d("satelliteCount", 0);
+                                int currentSats = originalLocation.getOptAttrInt("satelliteCount", 0);
                                 if (currentSats <= 0) {
-                                    originalLocation.h("satelliteCount", satellites);
+                                    originalLocation.putOptAttr("satelliteCount", satellites);
                                 }
                             } catch (Exception ignored) {
                             }
 
                             try {
                                 double accuracy = Double.parseDouble(sentenceParts[8]);
-                                originalLocation.h("hodp", accuracy);
+                                originalLocation.putOptAttr("hodp", accuracy);
                             } catch (Exception ignored) {
                             }
 
@@ -419,19 +422,19 @@ public final class GpsLocationProvider extends LocationProviderBase {
                                 // GGA fields 2 to 5 are latitude, N/S, longitude and E/W. The
                                 // hemisphere letter is passed along with each raw value.
                                 double lat1 = Double.parseDouble(sentenceParts[2]);
-                                double actualLat = NmeaHolder.parseCoordinate(sentenceParts[3], lat1);
+                                double actualLat = NmeaHolder.nmeaToDegrees(sentenceParts[3], lat1);
                                 double lon1 = Double.parseDouble(sentenceParts[4]);
-                                double actualLon = NmeaHolder.parseCoordinate(sentenceParts[5], lon1);
-                                double distance = FileUtils.distance(actualLat, actualLon, originalLocation.f, originalLocation.g);
+                                double actualLon = NmeaHolder.nmeaToDegrees(sentenceParts[5], lon1);
+                                double distance = FileUtils.distance(actualLat, actualLon, originalLocation.getLatitude(), originalLocation.getLongitude());
                                 // A gap of 100.0 or more is reported with the distance at one
                                 // decimal, e.g. 123.456 becomes "123.5".
                                 if (distance >= 100.0d) {
-                                    Metrics.report(100816, new StringBuffer().append(FileUtils.summary(originalLocation)).append("#").append(((NmeaRecorder) nmeaHolder.listener).ggaSentence).append("#").append(((NmeaRecorder) nmeaHolder.listener).lastSentence).append("#").append(String.format("%.1f", distance)).toString().getBytes());
+                                    Metrics.report(100816, new StringBuffer().append(FileUtils.summary(originalLocation)).append("#").append(((NmeaRecorder) nmeaHolder.listener).ggaSentence).append("#").append(((NmeaRecorder) nmeaHolder.listener).rmcSentence).append("#").append(String.format("%.1f", distance)).toString().getBytes());
                                 }
                             } catch (Exception ignored) {
                             }
                         } else {
-                            originalLocation.c = 771;
+                            originalLocation.setSubType(771);
                         }
                     } catch (Exception e) {
                         Logger2.exception("LocationInsDetector", e);
@@ -447,7 +450,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
         // Non-negative flags mark a fix that is dropped as unreliable
         int sceneFlag = -1;
         if (originalLocation != null) {
-            ((CellManager) AppContext.services.networkService()).getClass();
+            ((CellManager) AppContext.services.getScheduler()).getClass();
             // The detector runs only while the network provider is not stable. Otherwise the flag
             // stays -1 and the fix passes.
             if (!NetworkProvider.instance.isStable()) {
@@ -455,46 +458,46 @@ public final class GpsLocationProvider extends LocationProviderBase {
                 // for satelliteCount 1 or 31 with h 0 and k ≥ 40 or exactly 25, 29 or 30. On HMS
                 // devices, c 768 gives flag 1.
                 if (!FileUtils.isHmsDevice() && !FileUtils.isHmsCompatDevice()) {
-                    if (FileUtils.isCoarseGpsDevice() && detector.checkLowAccuracy) {
-                        float accuracy = originalLocation.k;
+                    if (FileUtils.isCoarseGpsDevice() && detector.xiaomiForgery) {
+                        float accuracy = originalLocation.getAccuracy();
                         if (accuracy >= 1000.0f) {
                             sceneFlag = 2;
                         }
-                    } else if (FileUtils.isSimulatedGpsDevice() && detector.checkFakeFix) {
-                        int satelliteCount = originalLocation.d("satelliteCount", 0);
-                        if ((satelliteCount == 1 || satelliteCount == 31) && originalLocation.h == 0.0d) {
-                            float accuracy2 = originalLocation.k;
+                    } else if (FileUtils.isSimulatedGpsDevice() && detector.vivoForgery) {
+                        int satelliteCount = originalLocation.getOptAttrInt("satelliteCount", 0);
+                        if ((satelliteCount == 1 || satelliteCount == 31) && originalLocation.getAltitude() == 0.0d) {
+                            float accuracy2 = originalLocation.getAccuracy();
                             if (accuracy2 >= 40.0f || accuracy2 == 25.0f || accuracy2 == 29.0f || accuracy2 == 30.0f) {
                                 sceneFlag = 3;
                             }
                         }
                     }
-                } else if (originalLocation.c == 768) {
+                } else if (originalLocation.getSubType() == 768) {
                     sceneFlag = 1;
                 }
 
                 // These checks run only when no earlier check has set a flag.
-                if (detector.checkInvalid && sceneFlag == -1) {
-                    int gpsCode = originalLocation.c;
+                if (detector.commonForgery && sceneFlag == -1) {
+                    int gpsCode = originalLocation.getSubType();
                     if (gpsCode == 769) {
                         sceneFlag = 4;
-                    } else if (gpsCode == 771 && originalLocation.k > 1000.0f) {
+                    } else if (gpsCode == 771 && originalLocation.getAccuracy() > 1000.0f) {
                         sceneFlag = 5;
-                    } else if (originalLocation.d("satelliteCount", 0) == 0 && originalLocation.i == 0.0f && originalLocation.j == 0.0f) {
+                    } else if (originalLocation.getOptAttrInt("satelliteCount", 0) == 0 && originalLocation.getSpeed() == 0.0f && originalLocation.getBearing() == 0.0f) {
                         sceneFlag = 6;
                     } else {
-                        LocationBase lastLocation = detector.lastLocation;
+                        AmapLocation lastLocation = detector.lastLocation;
                         if (lastLocation != null) {
                             // Scaling by 1e7 and truncating to int makes equality mean equal to 7
                             // decimal places, e.g. 39.12345678 becomes 391234567. A Java cast
                             // above Integer.MAX_VALUE clamps, so any two k values above about
                             // 214.7 compare equal here.
-                            int lastAccuracy = (int) (lastLocation.k * 1.0E7f);
-                            int lastLat = (int) (lastLocation.f * 1.0E7d);
-                            int lastLon = (int) (lastLocation.g * 1.0E7d);
-                            int currentAccuracy = (int) (originalLocation.k * 1.0E7f);
-                            int currentLat = (int) (originalLocation.f * 1.0E7d);
-                            if (lastLon == ((int) (originalLocation.g * 1.0E7d))) {
+                            int lastAccuracy = (int) (lastLocation.getAccuracy() * 1.0E7f);
+                            int lastLat = (int) (lastLocation.getLatitude() * 1.0E7d);
+                            int lastLon = (int) (lastLocation.getLongitude() * 1.0E7d);
+                            int currentAccuracy = (int) (originalLocation.getAccuracy() * 1.0E7f);
+                            int currentLat = (int) (originalLocation.getLatitude() * 1.0E7d);
+                            if (lastLon == ((int) (originalLocation.getLongitude() * 1.0E7d))) {
                                 if (lastAccuracy == currentAccuracy && lastLat == currentLat) {
                                     sceneFlag = 7;
                                 }
@@ -512,15 +515,15 @@ public final class GpsLocationProvider extends LocationProviderBase {
                     // 8, and every repeat after it is dropped too.
                     int maxCount = stillFilter.maxRepeat;
                     if (maxCount > 0) {
-                        LocationBase stillRef = (AmapLocation) stillFilter.reference;
+                        AmapLocation stillRef = (AmapLocation) stillFilter.reference;
                         float speed;
-                        if (stillRef != null && (speed = originalLocation.i) > 5.5d) {
-                            if (originalLocation.f == stillRef.f && originalLocation.g == stillRef.g && originalLocation.k == stillRef.k && originalLocation.h == stillRef.h && speed == stillRef.i && originalLocation.j == stillRef.j) {
+                        if (stillRef != null && (speed = originalLocation.getSpeed()) > 5.5d) {
+                            if (originalLocation.getLatitude() == stillRef.getLatitude() && originalLocation.getLongitude() == stillRef.getLongitude() && originalLocation.getAccuracy() == stillRef.getAccuracy() && originalLocation.getAltitude() == stillRef.getAltitude() && speed == stillRef.getSpeed() && originalLocation.getBearing() == stillRef.getBearing()) {
                                 stillFilter.repeatCount++;
                                 if (stillFilter.repeatCount >= maxCount) {
                                     if (stillFilter.repeatCount == maxCount) {
-                                        int latE6 = (int) (originalLocation.f * 1000000.0d);
-                                        int lonE6 = (int) (originalLocation.g * 1000000.0d);
+                                        int latE6 = (int) (originalLocation.getLatitude() * 1000000.0d);
+                                        int lonE6 = (int) (originalLocation.getLongitude() * 1000000.0d);
                                         Logger2.verbose("gpsloc", new StringBuilder().append("gnss-nomove filter:").append(stillFilter.repeatCount).append("#").append(latE6).append("#").append(lonE6).toString());
                                     }
                                     Metrics.increment(102410);
@@ -581,7 +584,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
                         // an exception leaves the loop.
                         fenceManager.dataLock.readLock().lock();
                         for (int i = 0; i < fenceManager.pendingRequests.size(); i++) {
-                            if (((ParsedBox) fenceManager.pendingRequests.get(i)).contains(originalLocation.f, originalLocation.g)) {
+                            if (((ParsedBox) fenceManager.pendingRequests.get(i)).contains(originalLocation.getLatitude(), originalLocation.getLongitude())) {
                                 boolean shouldFetch = false;
                                 if (fenceManager.ephemerisStore != null) {
                                     AppContext.clock.getClass();
@@ -595,8 +598,8 @@ public final class GpsLocationProvider extends LocationProviderBase {
                                             continue;
                                         }
                                         BaseGeoFence geoFence = (ParsedBox) fenceManager.pendingEntries.get(i);
-                                        LocationBase prevLocation = fenceManager.ephemerisStore;
-                                        if (geoFence.contains(prevLocation.f, prevLocation.g)) {
+                                        AmapLocation prevLocation = fenceManager.ephemerisStore;
+                                        if (geoFence.contains(prevLocation.getLatitude(), prevLocation.getLongitude())) {
                                             Metrics.report(100771, ((ParsedBox) fenceManager.pendingEntries.get(i)).extra.getBytes());
                                             finalStatus = 1;
                                             break;
@@ -666,13 +669,13 @@ public final class GpsLocationProvider extends LocationProviderBase {
                 GnssAlgoSession algoSession = provider.fenceManager;
                 algoSession.getClass();
                 algoCheck:
-                if (Constants.fenceEnabled && DeviceInfo.getSdkInt() >= 26 && originalLocation != null) {
+                if (Constants.fenceEnabled && DeviceInfo.getApiLevel() >= 26 && originalLocation != null) {
                     EditorSession locationSource = algoSession.locationSource;
                     ProbeTracker tracker = (ProbeTracker) locationSource.params;
                     FenceLoader loader = (FenceLoader) locationSource.intent;
                     loader.onLocation(originalLocation);
 
-                    int result = tracker.locate(originalLocation.f, originalLocation.g);
+                    int result = tracker.locate(originalLocation.getLatitude(), originalLocation.getLongitude());
                     if (result != 2 && result != 3) {
                         locationSource.enabled = false;
                         algoSession.startTime = 0L;
@@ -697,7 +700,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
                         if (!alreadySent) {
                             cache.downloading = true;
                             EditorSession uploadRequest = new EditorSession(2);
-                            uploadRequest.intent = StringHelper.concat(new StringBuilder(), Constants.fenceBaseUrl, fenceId, ".txt");
+                            uploadRequest.intent = Md5Util.concat(new StringBuilder(), Constants.fenceBaseUrl, fenceId, ".txt");
                             uploadRequest.putParam("Referer", "www.maps.example");
                             OfflineCache offlineCache = OfflineCache.getInstance();
                             FileUploadTask uploadTask = new FileUploadTask(cache, fenceId, fencePath, uploadRequest);
@@ -731,8 +734,8 @@ public final class GpsLocationProvider extends LocationProviderBase {
                                 algoSession.startTime = System.currentTimeMillis();
                                 LocationFix requestFix = algoSession.request;
                                 GnssFence fenceOptions = (GnssFence) algoSession.locationSource.options;
-                                requestFix.center = fenceOptions.center;
-                                requestFix.radius = fenceOptions.radius;
+                                requestFix.center = fenceOptions.bounds;
+                                requestFix.radius = fenceOptions.level;
                                 requestFix.name = fenceOptions.name;
                                 RtkAlgoManager algoController = algoSession.algo;
                                 if (algoController != null && algoController.loaded) {
@@ -743,8 +746,8 @@ public final class GpsLocationProvider extends LocationProviderBase {
                             algoSession.started = true;
                             // Once the engine is ready, the fix's c is rewritten to 772 unless it
                             // is 768.
-                            if (algoSession.ready && originalLocation.c != 768) {
-                                originalLocation.c = 772;
+                            if (algoSession.ready && originalLocation.getSubType() != 768) {
+                                originalLocation.setSubType(772);
                             }
 
                             GnssFence fenceOptions = (GnssFence) algoSession.locationSource.options;
@@ -752,9 +755,9 @@ public final class GpsLocationProvider extends LocationProviderBase {
                             // the fix back from dispatch, and a not-ready engine gives status 3.
                             // An unavailable fence gives 3 and registers a repeating 3000 ms
                             // request, only once per session.
-                            if (fenceOptions.available) {
+                            if (fenceOptions.enabled) {
                                 if (algoSession.ready) {
-                                    Metrics.report(100772, fenceOptions.tag.getBytes());
+                                    Metrics.report(100772, fenceOptions.md5Id.getBytes());
                                 }
                                 if (algoSession.ready) {
                                     algoStatus = 1;
@@ -793,7 +796,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
                         // The indoor check needs skipIndoor, a "gps" fix, no navigation, appId 1
                         // and appFlag ≥ 80. Otherwise the handler stops. The repeating 5000 ms
                         // request is started only once.
-                        if (originalLocation != null && "gps".equals(originalLocation.a) && !LocationStatus.navigating && LocationStatus.appId == 1 && LocationStatus.appFlag >= 80) {
+                        if (originalLocation != null && "gps".equals(originalLocation.getProvider()) && !LocationStatus.navigating && LocationStatus.appId == 1 && LocationStatus.appFlag >= 80) {
                             Metrics.increment(102136);
                             if (!indoorHandler.requesting) {
                                 IodTimedRequest indoorListener = (IodTimedRequest) indoorHandler.request;
@@ -811,16 +814,16 @@ public final class GpsLocationProvider extends LocationProviderBase {
                                 // type is 1. Otherwise a fix 50 or more from the cached point is
                                 // dropped with status (1,5), and the method returns before
                                 // dispatch and before the timeouts are re-armed.
-                                if (System.currentTimeMillis() - ((CachedLocation) indoorHandler.cachedLocation).d <= 5000 && "-1".equals(((CachedLocation) indoorHandler.cachedLocation).buildingId) && "7".equals(((CachedLocation) indoorHandler.cachedLocation).positionType)) {
-                                    ((ScanManager) AppContext.services.scanService()).getClass();
+                                if (System.currentTimeMillis() - ((CachedLocation) indoorHandler.cachedLocation).getLocationUtcTime() <= 5000 && "-1".equals(((CachedLocation) indoorHandler.cachedLocation).buildingId) && "7".equals(((CachedLocation) indoorHandler.cachedLocation).positionType)) {
+                                    ((ScanManager) AppContext.services.getCodec()).getClass();
                                     if (GestureProvider.instance.getRecord() != null) {
-                                        ((CellService) AppContext.services.cellService()).getClass();
+                                        ((CellService) AppContext.services.getBuffer()).getClass();
                                         int networkType = PhoneStateProvider.instance.getNetworkType();
                                         if (networkType == 1) {
                                             indoorHandler.stop();
                                         } else {
                                             CachedLocation cached = (CachedLocation) indoorHandler.cachedLocation;
-                                            if (!(FileUtils.distance(cached.f, cached.g, originalLocation.f, originalLocation.g) < 50.0d)) {
+                                            if (!(FileUtils.distance(cached.getLatitude(), cached.getLongitude(), originalLocation.getLatitude(), originalLocation.getLongitude()) < 50.0d)) {
                                                 Metrics.increment(102137);
                                                 AppContext.updateStatus(1, 5, true);
                                                 return;
@@ -859,25 +862,25 @@ public final class GpsLocationProvider extends LocationProviderBase {
                     LocationService.getInstance().dispatch(originalLocation);
                     Metrics.increment(106);
 
-                    if (provider.cacheUploadEnabled && AmapLocation.k(originalLocation)) {
+                    if (provider.cacheUploadEnabled && AmapLocation.isLocationCorrect(originalLocation)) {
                         boolean skipUpload = false;
                         originalLocation.getClass();
                         // The fast or coarse skip applies only while cacheUploadInterval still
                         // equals cacheIntervalBase. For example, i = 28 gives 28 × 3.6 = 100.8,
                         // which is above 100, so nothing is uploaded.
-                        if (provider.cacheUploadInterval == provider.cacheIntervalBase && ((originalLocation.i * 3.6f > 100.0f) || originalLocation.k > 20.0f)) {
+                        if (provider.cacheUploadInterval == provider.cacheIntervalBase && ((originalLocation.getSpeed() * 3.6f > 100.0f) || originalLocation.getAccuracy() > 20.0f)) {
                             skipUpload = true;
                         }
 
                         if (!skipUpload) {
                             AppContext.clock.getClass();
                             long now = SystemClock.elapsedRealtime();
-                            LocationBase lastLoc = AppContext.network.lastLocation();
+                            AmapLocation lastLoc = AppContext.network.lastLocation();
                             // e is divided by 1000 before it is compared with elapsedRealtime.
                             // distanceToLast changes only when that gap is under 3000; otherwise
                             // the previous value is kept.
-                            if (lastLoc != null && now - (lastLoc.e / 1000) < 3000) {
-                                provider.distanceToLast = (int) FileUtils.distance(lastLoc.f, lastLoc.g, originalLocation.f, originalLocation.g);
+                            if (lastLoc != null && now - (lastLoc.getLocationTickTime() / 1000) < 3000) {
+                                provider.distanceToLast = (int) FileUtils.distance(lastLoc.getLatitude(), lastLoc.getLongitude(), originalLocation.getLatitude(), originalLocation.getLongitude());
                             }
 
                             // lastCacheUploadTime starts at 0, so the first qualifying fix uploads
@@ -891,16 +894,16 @@ public final class GpsLocationProvider extends LocationProviderBase {
                                 // The record has the shape f#g#i#k#age#2#distance, e.g.
                                 // "39.123457#116.123457#12.3#8.0#2#2#35", where age is the whole
                                 // seconds since d.
-                                StringBuilder logContent = new StringBuilder(String.format("%.6f", originalLocation.f));
+                                StringBuilder logContent = new StringBuilder(String.format("%.6f", originalLocation.getLatitude()));
                                 logContent.append("#");
-                                logContent.append(String.format("%.6f", originalLocation.g));
+                                logContent.append(String.format("%.6f", originalLocation.getLongitude()));
                                 logContent.append("#");
-                                logContent.append(String.format("%.1f", originalLocation.i));
+                                logContent.append(String.format("%.1f", originalLocation.getSpeed()));
                                 logContent.append("#");
-                                logContent.append(String.format("%.1f", originalLocation.k));
+                                logContent.append(String.format("%.1f", originalLocation.getAccuracy()));
                                 logContent.append("#");
                                 AppContext.clock.getClass();
-                                logContent.append((System.currentTimeMillis() - originalLocation.d) / 1000);
+                                logContent.append((System.currentTimeMillis() - originalLocation.getLocationUtcTime()) / 1000);
                                 logContent.append("#2#");
                                 logContent.append(provider.distanceToLast);
                                 logMap.put("gpscache", logContent.toString());
@@ -952,8 +955,8 @@ public final class GpsLocationProvider extends LocationProviderBase {
         boolean hasRtk;
         try {
             this.gpsCallback.minTime = interval;
-            ((SystemLocationManager) AppContext.services.locationService()).requestLocationUpdates(this.gpsCallback, this.context);
-            ((SystemLocationManager) AppContext.services.locationService()).registerGnssStatusCallback(this.locationUpdateListener, (CollectionCallback) this.scheduler.context);
+            AppContext.services.getRenderer().addListener(this.gpsCallback, this.context);
+            AppContext.services.getRenderer().dispatch(this.locationUpdateListener, (CollectionCallback) this.scheduler.context);
             SpeedFilter driftFilter = this.driftManager;
             if (Constants.driftRequestEnabled) {
                 RtkAlgoManager algoSink = driftFilter.sink;
@@ -1019,14 +1022,14 @@ public final class GpsLocationProvider extends LocationProviderBase {
                 this.driftManager.enabled = false;
             }
 
-            ((SystemLocationManager) AppContext.services.locationService()).unregisterGnssStatusCallback(this.locationUpdateListener);
+            AppContext.services.getRenderer().remove(this.locationUpdateListener);
 
             RtkAlgoManager algo = this.algoManager;
             if (algo != null && algo.loaded) {
                 algo.pushToEngine(1, 0, null);
             }
 
-            ((SystemLocationManager) AppContext.services.locationService()).removeUpdates(this.gpsCallback);
+            AppContext.services.getRenderer().removeListener(this.gpsCallback);
 
             SpeedFilter driftFilter = this.driftManager;
             if (Constants.driftRequestEnabled) {
@@ -1062,7 +1065,7 @@ public final class GpsLocationProvider extends LocationProviderBase {
             NmeaHolder nmeaHolder = NmeaHolder.getInstance();
             // The listener is removed only if it was added, and the flag is cleared in both cases.
             if (nmeaHolder.active) {
-                ((SystemLocationManager) AppContext.services.locationService()).removeNmeaListener((NmeaRecorder) nmeaHolder.listener);
+                AppContext.services.getRenderer().setConfig((NmeaRecorder) nmeaHolder.listener);
             }
             nmeaHolder.active = false;
 

@@ -41,17 +41,17 @@ public final class LocationRelayListener extends LocationListener2 {
     public final void onLocationChanged(AmapLocation amapLocation) {
         switch (this.type) {
             case 0:
-                if (!AmapLocation.k(amapLocation)) {
+                if (!AmapLocation.isLocationCorrect(amapLocation)) {
                     Logger2.warn("gpsloc", "rtk loc is null");
                     return;
                 }
                 // Only "gps" fixes with b equal to 14 or 15 are forwarded; anything else is
                 // dropped without logging.
-                if ("gps".equals(amapLocation.a) && (amapLocation.b == 14 || amapLocation.b == 15)) {
+                if ("gps".equals(amapLocation.getProvider()) && (amapLocation.getType() == 14 || amapLocation.getType() == 15)) {
                     CityLocator cityLocator = ((GpsLocationProvider) this.owner).hmsRtkHelper;
                     if (cityLocator != null) {
                         // a recent HMS fix takes precedence over the RTK fix
-                        if (!(cityLocator.result == null || System.currentTimeMillis() - cityLocator.result.d >= cityLocator.timeoutMs)) {
+                        if (!(cityLocator.result == null || System.currentTimeMillis() - cityLocator.result.getLocationUtcTime() >= cityLocator.timeoutMs)) {
                             return;
                         }
                     }
@@ -67,9 +67,9 @@ public final class LocationRelayListener extends LocationListener2 {
                 // HMS fixes pass the same provider and b filter as the RTK branch before being
                 // forwarded.
                 CityLocator cityLocator = (CityLocator) this.owner;
-                if (!AmapLocation.k(amapLocation)) {
+                if (!AmapLocation.isLocationCorrect(amapLocation)) {
                     Logger2.warn("gpsloc", "hms loc is null");
-                } else if ("gps".equals(amapLocation.a) && (amapLocation.b == 14 || amapLocation.b == 15)) {
+                } else if ("gps".equals(amapLocation.getProvider()) && (amapLocation.getType() == 14 || amapLocation.getType() == 15)) {
                     LocationListener2 locationListener2 = cityLocator.owner.listener;
                     if (locationListener2 != null) {
                         locationListener2.onLocation(amapLocation);

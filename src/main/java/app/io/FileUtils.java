@@ -1,12 +1,12 @@
 package app.io;
 
-import app.core2.FileOperationException;
+import kotlin.io.FileSystemException;
 
-import app.closeable.CloseUtils;
+import kotlin.io.CloseableKt;
 
-import app.streams.StreamUtils;
+import kotlin.io.ByteStreamsKt;
 
-import app.flags.FeatureFlags;
+import util.FeatureFlags;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -24,7 +24,7 @@ public abstract class FileUtils extends FeatureFlags {
             throw new FileCopyException(source, target, "Tried to overwrite the destination, but failed to delete it.");
          } else if (source.isDirectory()) {
             if (!target.mkdirs()) {
-               throw new FileOperationException(source, target, "Failed to create target directory.");
+               throw new FileSystemException(source, target, "Failed to create target directory.");
             }
          } else {
             File parent = target.getParentFile();
@@ -37,14 +37,14 @@ public abstract class FileUtils extends FeatureFlags {
             try {
                FileOutputStream output = new FileOutputStream(target);
                try {
-                  StreamUtils.copy(input, output);
+                  ByteStreamsKt.copyTo(input, output, 8192);
                } catch (Throwable copyError) {
-                  CloseUtils.closeWithCause(output, copyError);
+                  CloseableKt.closeFinally(output, copyError);
                   throw copyError;
                }
                output.close();
             } catch (Throwable writeError) {
-               CloseUtils.closeWithCause(input, writeError);
+               CloseableKt.closeFinally(input, writeError);
                throw writeError;
             }
             input.close();

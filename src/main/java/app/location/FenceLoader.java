@@ -1,14 +1,14 @@
 package app.location;
 
-import app.callback.CollectionCallback;
-import app.config.Constants;
-import app.device.DeviceInfo;
+import collection.CollectionCallback;
+import config.Constants;
+import device.DeviceInfo;
 import app.estimate.EditorSession;
-import app.fence.FenceConfig;
+import fence.FenceConfig;
 import app.fence.ProbeTracker;
-import app.log.Logger2;
-import app.metrics.Metrics;
-import app.util.FileUtils;
+import logging.Logger2;
+import metrics.Metrics;
+import util.FileUtils;
 import gnss.Detector3Dma;
 import gnss.EphemerisManager;
 import gnss.LocationFence;
@@ -53,10 +53,10 @@ public final class FenceLoader extends FenceConfig {
                 return Constants.gnssAsFenceUrl;
             case 1:
                 // Environment type 8 uses a fixed alternate URL instead of the configured one.
-                return DeviceInfo.envType == 8 ? "https://fences.example/gnss-3fence" : Constants.fence3dmaUrl;
+                return DeviceInfo.productType == 8 ? "https://fences.example/gnss-3fence" : Constants.fence3dmaUrl;
             default:
                 // Mode 2 always takes its URL from the ephemeris manager.
-                return ((EphemerisManager) this.source).restrictorUrl;
+                return ((EphemerisManager) this.source).serverUrl;
         }
     }
 
@@ -102,7 +102,7 @@ public final class FenceLoader extends FenceConfig {
                 }
                 return;
             case 1:
-                if (DeviceInfo.envType == 8 && file != null) {
+                if (DeviceInfo.productType == 8 && file != null) {
                     Logger2.debug("GnssAlgo3DMADetector", "mFenceLoader parseFile, file" + file.getAbsolutePath());
                 }
                 // From here on, each entry has its own catch, so a bad entry is skipped and the
@@ -130,10 +130,11 @@ public final class FenceLoader extends FenceConfig {
                         } catch (Exception ignored) {
                         }
                     }
-                    // running is set only when a fence loaded, but the tracker is handed the list
+                    // running and initialized are set only when a fence loaded, but the tracker is handed the list
                     // even when it is empty.
                     if (((Detector3Dma) this.source).fenceList.size() > 0) {
                         ((Detector3Dma) this.source).running = true;
+                        ((Detector3Dma) this.source).initialized = true;
                     }
                     Detector3Dma detector3Dma = (Detector3Dma) this.source;
                     detector3Dma.tracker.setFences(detector3Dma.fenceList);

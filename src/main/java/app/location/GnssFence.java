@@ -1,12 +1,12 @@
 package app.location;
 
-import app.codec.ByteCodec;
+import codec.ByteCodec;
 import app.fence.BaseGeoFence;
-import app.log.Logger2;
-import app.util.FileUtils;
+import logging.Logger2;
+import util.FileUtils;
 
 public final class GnssFence extends BaseGeoFence {
-    public String label;
+    public String name;
     public int level;
     public double[] bounds;
     public boolean enabled;
@@ -42,7 +42,7 @@ public final class GnssFence extends BaseGeoFence {
                     GnssFence fence = new GnssFence(minX, maxX, minY, maxY);
                     // Starts empty; the loader fills it from the entry's md5id afterwards.
                     fence.md5Id = "";
-                    fence.label = label;
+                    fence.name = label;
                     fence.level = level;
                     fence.bounds = new double[]{lowerBound, upperBound};
                     // Any flag other than 1, including an absent ninth field, leaves the fence

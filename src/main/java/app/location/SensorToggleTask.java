@@ -1,9 +1,9 @@
 package app.location;
 
-import app.core.AppContext;
+import app.context.AppContext;
 import app.engine.EngineDelegate;
-import app.log.Logger2;
-import app.matching.SensorRegistry;
+import logging.Logger2;
+import app.matching.Matcher;
 import app.push.WorkHandler;
 
 /**
@@ -26,7 +26,7 @@ public final class SensorToggleTask implements Runnable {
         switch (this.action) {
             case 0:
                 if (!this.monitor.registered) {
-                    SensorRegistry registry = AppContext.instance.getSensorRegistry();
+                    Matcher registry = AppContext.services.getTimer();
                     GameRotationMonitor current = this.monitor;
                     SensorHandler listener = current.listener;
                     WorkHandler handler = current.handler;
@@ -46,7 +46,7 @@ public final class SensorToggleTask implements Runnable {
                 return;
             case 1:
                 if (this.monitor.registered) {
-                    SensorRegistry registry2 = AppContext.instance.getSensorRegistry();
+                    Matcher registry2 = AppContext.services.getTimer();
                     SensorHandler listener2 = this.monitor.listener;
                     ((EngineDelegate) registry2).submit(listener2);
                     Logger2.info("gnssalgo", "GameRotationVector stop");

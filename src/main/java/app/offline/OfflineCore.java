@@ -2,15 +2,15 @@ package app.offline;
 
 import slots.SlotInfo;
 import heap.HeapNode;
-import sorting.OrderComparator;
+import app.collect.OrderComparator;
 import metrics.Metrics;
-import env.AppContext;
+import app.context.AppContext;
 import records.ScanRecord;
 import store.OfflineStore;
-import utils.FileUtils;
+import util.FileUtils;
 import request.RequestInput;
-import cell.BaseCell;
-import location.CachedLocation;
+import app.cell.BaseCell;
+import cache.CachedLocation;
 import wifi.AccessPoint;
 import logging.Logger2;
 import com.xiaomi.push.service.HeapEntry;
@@ -83,7 +83,7 @@ public final class OfflineCore {
 	public static CachedLocation buildResult(HashMap<Long, Integer> cellPowers,
 	                                         ArrayList<ScanRecord> result,
 	                                         int compensatoin) {
-		if (result.size() < 0) {
+		if (result.size() <= 0) {
 			return null;
 		}
 
@@ -93,7 +93,7 @@ public final class OfflineCore {
 
 		for (ScanRecord record : result) {
 			// Each record's weight is its stored offset plus the current power of its cell.
-			int point = cellPowers.get(record.key);
+			int point = cellPowers.getOrDefault(record.key, 0);
 			int rpoint = record.offset + point;
 			weight = weight + rpoint;
 			// Coordinates are stored as integer microdegrees. Example: records at latitude

@@ -9,7 +9,7 @@ import app.sdk.SdkManager;
 
 import callbacks.CaseCallback;
 
-import common.AppContext;
+import app.context.AppContext;
 
 import flat.LocationEntry;
 
@@ -69,9 +69,9 @@ public final class OfflineLocationDatabase {
 
     public OfflineLocationDatabase() {
         this.locationDb = AppContext.databases.open(2, "OffLocation.db");
-        this.locationDb.setCallback(new CaseCallback(12, this));
+        this.locationDb.setCallback(new ValueHolder(9, this));
         this.statisticsDb = AppContext.databases.open(2, "OffStatistics.db");
-        this.statisticsDb.setCallback(new ValueHolder(11, this));
+        this.statisticsDb.setCallback(new CaseCallback(12, this));
         this.lock = new ReentrantReadWriteLock();
     }
 

@@ -7,12 +7,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
-import core.AppContext;
-import ble.BleScanRequest;
-import ble.BleScanService;
+import app.context.AppContext;
+import app.ble.BleScanRequest;
+import app.ble.BleScanService;
 import collection.CollectionCallback;
-import scanfilter.ScanFilterSet;
-import settings.RemoteConfig;
+import app.scanfilter.ScanFilterSet;
+import cloud.CloudConfigStore;
 import app.device.EventReceiver;
 import app.location.scan.BleScanState;
 import app.location.scan.ScanResultCallback;
@@ -69,7 +69,7 @@ public final class BleScanProvider extends LazyDelegate implements BleScanServic
 
         // An empty JSONObject is the fallback, so a missing config still reaches the "mix" default
         // below.
-        JSONObject config = RemoteConfig.store.readJson("indoorconfig", new JSONObject());
+        JSONObject config = CloudConfigStore.instance.getJson("indoorconfig", new JSONObject());
         // This replaces the "mix" set above; "mix" is also the result when ble_str is absent.
         state.mode = config.optString("ble_str", "mix");
 
@@ -80,8 +80,8 @@ public final class BleScanProvider extends LazyDelegate implements BleScanServic
         filter.addAction("android.bluetooth.adapter.action.DISCOVERY_FINISHED");
 
         // The handler is set last, after the callback and receiver already hold this state.
-        state.handler = AppContext.handlerFactory.obtainHandler(
-                AppContext.collectionCallback, null);
+        state.dispatcher = AppContext.workers.createHandler(
+                AppContext.mainCallback, null);
 
         return state;
     }

@@ -2,9 +2,9 @@ package app.provider;
 
 import java.util.List;
 
-import core.AppContext;
-import gesture.GestureEvent;
-import gesture.GestureService;
+import app.context.AppContext;
+import app.gesture.GestureEvent;
+import app.gesture.GestureService;
 import collection.CollectionCallback;
 import wifi.AccessPoint;
 import app.device.EventReceiver;

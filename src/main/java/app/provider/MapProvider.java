@@ -2,10 +2,10 @@ package app.provider;
 
 import java.util.HashMap;
 
-import core.AppContext;
+import app.context.AppContext;
 import app.push.ByteString;
-import image.BitmapBuffer;
-import tile.TileEntry;
+import app.bitmap.BitmapBuffer;
+import app.tiles.TileEntry;
 import app.matching.Matcher;
 import app.location.scan.CacheState;
 

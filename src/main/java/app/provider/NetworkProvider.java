@@ -3,9 +3,9 @@ package app.provider;
 import android.os.Handler;
 import android.os.Looper;
 
-import core.AppContext;
-import motion.AccelerometerService;
-import motion.SensorBatchListener;
+import app.context.AppContext;
+import app.sensor.AccelerometerService;
+import app.batch.SensorBatchListener;
 import collection.CollectionCallback;
 import events.EventHandler;
 import app.device.EventReceiver;
@@ -98,7 +98,7 @@ public final class NetworkProvider extends LazyDelegate implements Accelerometer
         state.collecting = false;
         state.frozen = false;
 
-        CollectionCallback cb = AppContext.collectionCallback;
+        CollectionCallback cb = AppContext.mainCallback;
         // When cb is non-null its looper is taken as is; the main looper is chosen only when cb
         // itself is null.
         Looper looper = (cb != null) ? cb.looper : Looper.getMainLooper();

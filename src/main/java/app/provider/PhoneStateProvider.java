@@ -7,15 +7,14 @@ import android.telephony.TelephonyManager;
 
 import java.util.List;
 
-import core.AppContext;
-import phone.CellQuery;
-import phone.PhoneStateService;
+import app.context.AppContext;
+import app.cell.query.CellQuery;
+import app.phone.PhoneStateService;
 import collection.CollectionCallback;
 import telephony.CellInfoCallback;
 import telephony.Callback;
-import device.DeviceUtils;
-import settings.CloudConfigStore;
-import settings.RemoteConfig;
+import app.wifi.DeviceUtils;
+import cloud.CloudConfigStore;
 import logging.Logger2;
 import app.location.scan.ListenerHolder;
 import app.location.scan.BackgroundTask;
@@ -106,14 +105,14 @@ public final class PhoneStateProvider extends LazyDelegate implements PhoneState
             holder.cellInfoCallback = new CellInfoCallback(1, holder);
         }
 
-        AppContext.handlerFactory.getClass();
+        AppContext.workers.getClass();
         Looper myLooper = Looper.myLooper();
 
         // Without a looper on this thread, holder.callback is not assigned here and a
         // BackgroundTask for the holder is posted instead.
         if (myLooper == null) {
             // No looper on this thread: hand the work to the shared handler.
-            AppContext.handlerFactory.obtainHandler(AppContext.collectionCallback, null)
+            AppContext.workers.createHandler(AppContext.mainCallback, null)
                     .post(new BackgroundTask(1, holder));
         } else {
             // On a looper thread the callback is set before create() returns, so it is already
@@ -121,9 +120,9 @@ public final class PhoneStateProvider extends LazyDelegate implements PhoneState
             holder.callback = new Callback(1, holder);
         }
 
-        CloudConfigStore config = RemoteConfig.store;
+        CloudConfigStore config = CloudConfigStore.instance;
         // Defaults to false when sys_priorityNewApi is absent.
-        holder.priorityNewApi = config.readBoolean("sys_priorityNewApi", false);
+        holder.priorityNewApi = config.getBoolean("sys_priorityNewApi", false);
 
         return holder;
     }

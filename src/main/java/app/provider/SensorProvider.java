@@ -3,22 +3,21 @@ package app.provider;
 import android.os.Handler;
 import android.os.Looper;
 
-import core.AppContext;
-import gnss.GnssListener;
-import gnss.LocationCallback;
-import gnss.SensorConfig;
-import gnss.SensorEvent;
-import gnss.GnssManager;
-import sensor.SensorType;
+import app.context.AppContext;
+import app.gnss.GnssListener;
+import callback.LocationCallback;
+import app.gnss.SensorConfig;
+import app.gnss.SensorEvent;
+import app.gnss.GnssManager;
+import app.sensor.SensorType;
 import collection.CollectionCallback;
 import platform.FileUtils;
 import feature.FeatureGateA;
 import feature.FeatureGateB;
 import feature.FeatureGateC;
-import feature.ApproxLocationState;
+import app.gate.ApproxLocationState;
 import app.location.callback.DeviceInfoTask;
-import settings.CloudConfigStore;
-import settings.RemoteConfig;
+import cloud.CloudConfigStore;
 import app.location.scan.SensorDelegate;
 import app.location.scan.SensorConnectListener;
 import app.location.scan.SensorDisconnectListener;
@@ -106,7 +105,7 @@ public final class SensorProvider extends LazyDelegate implements GnssManager {
         state.connectListener = new SensorConnectListener(state);
         state.disconnectListener = new SensorDisconnectListener(state);
 
-        CollectionCallback cb = AppContext.collectionCallback;
+        CollectionCallback cb = AppContext.mainCallback;
         // The callback's looper is used only when both the callback and its looper are non-null.
         Looper callbackLooper = (cb != null) ? cb.looper : null;
         // Otherwise the main looper is used, so the handler always has a looper.
@@ -134,15 +133,15 @@ public final class SensorProvider extends LazyDelegate implements GnssManager {
 
         state.delegate = new SensorDelegate(state);
 
-        CloudConfigStore config = RemoteConfig.store;
+        CloudConfigStore config = CloudConfigStore.instance;
         // The current timeAlign value is the fallback when the key is missing; readLong and
         // readInt take the fallback first and the key second.
-        state.timeAlign = config.readLong(state.timeAlign, "timeAlign");
+        state.timeAlign = config.getLong(state.timeAlign, "timeAlign");
         // readString takes the key first; an absent key yields an empty scene tag.
-        state.sceneTag = config.readString("sysrecscene", "");
+        state.sceneTag = config.getString("sysrecscene", "");
         // An absent locExtras reads as 1, keeping extras on; any other stored value turns them
         // off.
-        state.extrasEnabled = (config.readInt(1, "locExtras") == 1);
+        state.extrasEnabled = (config.getInt(1, "locExtras") == 1);
 
         return state;
     }

@@ -8,28 +8,32 @@ import app.cache.CacheWriter;
 import app.core2.ClassUtils;
 import app.core2.ReflectUtils;
 import app.core2.TaskManager;
-import app.diag.Logger2;
+import logging.Logger2;
 import app.display.CornerInfo;
 import app.errors.NetworkException;
 import app.http.HttpRequestBuilder;
-import app.location.LocationRequest;
-import app.logging.LogHelper;
-import app.net.AppContext;
-import app.report.ErrorReporter;
+import app.collect.LocationRequest;
+import app.context.AppContext;
+import app.common.ErrorReporter;
 import app.request.HttpRequest;
 import app.request.ProgressListener;
-import app.strings.Md5Util;
+import app.util.Md5Util;
 import app.tasks.PushJob;
 import app.text.ParamBuilder;
-import app.webview.InstanceHandler;
-import app.webview.InstanceManager;
-import app.webview.PigeonCodecs;
+import pigeon.InstanceHandler;
+import pigeon.InstanceManager;
+import pigeon.InstanceManagerApi;
+
+import location.response.LocationSession;
 
 import io.flutter.plugin.common.BasicMessageChannel;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MessageCodec;
 
-import kotlin.Lazy;
+import kotlin.collections.ArraysKt;
+import kotlin.text.Charsets;
+
+import okio.ByteString;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
@@ -63,6 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Supplier;
 
 /**
  * Static helpers for push tokens, HTTP and location requests, plus abstract hooks that subclasses
@@ -141,19 +146,19 @@ public abstract class PushUtils {
     public static String getPublicKeyPin(X509Certificate x509Certificate) throws NoSuchAlgorithmException {
         StringBuilder sb = new StringBuilder();
         sb.append("sha256/");
-        C7.g_2 defaultByteString = C7.g_2.d;
+        ByteString defaultByteString = ByteString.EMPTY;
         byte[] encoded = x509Certificate.getPublicKey().getEncoded();
         Intrinsics.checkNotNullExpressionValue(encoded, "getEncoded(...)");
         byte[] keyBytes = encoded;
-        c5.b_2.g(encoded.length, 0, encoded.length);
-        byte[] keyCopy = M6.j_2.I(0, encoded.length, keyBytes);
-        C7.g_2 keyString = new C7.g_2(keyCopy);
+        java.util.Objects.checkFromIndexSize(0, encoded.length, encoded.length);
+        byte[] keyCopy = ArraysKt.copyOfRange(keyBytes, 0, encoded.length);
+        ByteString keyString = ByteString.of(keyCopy);
         MessageDigest instance = MessageDigest.getInstance("SHA-256");
-        instance.update(keyString.a, 0, keyString.b());
+        instance.update(keyString.toByteArray(), 0, keyString.size());
         byte[] digest = instance.digest();
         Intrinsics.checkNotNull(digest);
-        byte[] hash = new C7.g_2(digest).a;
-        byte[] mAP_KEY = C7.a_2.a;
+        byte[] hash = ByteString.of(digest).toByteArray();
+        byte[] mAP_KEY = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".getBytes(Charsets.UTF_8);
         Intrinsics.checkNotNullParameter(hash, "<this>");
         Intrinsics.checkNotNullParameter(mAP_KEY, "map");
         // Four output characters per started group of three input bytes, so a 32-byte SHA-256
@@ -192,15 +197,15 @@ public abstract class PushUtils {
             out[pos + 2] = '=';
             out[pos + 3] = '=';
         }
-        Charset charset = c7.a_2.a;
+        Charset charset = Charsets.UTF_8;
         return sb.append(new String(out, charset)).toString();
     }
 
     public static void setUpInstanceManager(BinaryMessenger binaryMessenger, InstanceManager instanceManager) {
         Intrinsics.checkNotNullParameter(binaryMessenger, "binaryMessenger");
-        Lazy codecProvider = PigeonCodecs.codecProvider;
+        Supplier codecProvider = InstanceManagerApi.codecProvider;
         // Messages are routed by channel name, so these strings must match the sender's exactly.
-        BasicMessageChannel channel1 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) codecProvider.getValue(), null);
+        BasicMessageChannel channel1 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) codecProvider.get(), null);
         if (instanceManager != null) {
             InstanceHandler handler1 = new InstanceHandler(instanceManager, 0);
             channel1.setMessageHandler(handler1);
@@ -209,7 +214,7 @@ public abstract class PushUtils {
             channel1.setMessageHandler(null);
         }
 
-        BasicMessageChannel channel2 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.clear", (MessageCodec) codecProvider.getValue(), null);
+        BasicMessageChannel channel2 = new BasicMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.clear", (MessageCodec) codecProvider.get(), null);
         if (instanceManager != null) {
             InstanceHandler handler2 = new InstanceHandler(instanceManager, 1);
             channel2.setMessageHandler(handler2);
@@ -407,7 +412,7 @@ public abstract class PushUtils {
                     appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
                     value = appInfo;
                 } catch (Exception e) {
-                    LogHelper.log(e.toString());
+                    Logger2.warn("PushUtils", e.toString());
                 }
                 // app_id is -1 when the package lookup failed.
                 int appId = value != null ? appInfo.metaData.getInt("com.huawei.hms.client.appid") : -1;

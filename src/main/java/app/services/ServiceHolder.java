@@ -8,7 +8,7 @@ import app.gnss.GnssManager;
 
 import app.scanfilter.ScanFilterSet;
 
-import app.sensors.AccelerometerService;
+import app.sensor.AccelerometerService;
 
 import app.cell.CellService;
 
@@ -20,7 +20,7 @@ import app.engine.EngineDelegate;
 
 import app.matching.Matcher;
 
-import app.cellmanager.CellManager;
+import app.cell.CellManager;
 
 import app.scan.ScanManager;
 

@@ -1,8 +1,8 @@
 package app.signal;
 
 import app.filter.CellFilter;
-import app.runtime.AppContext;
-import app.impl.phone.CellService;
+import app.context.AppContext;
+import app.cell.CellService;
 import app.bridge.ActionRunnable;
 import app.estimate.EditorSession;
 import app.location.callback.DeviceInfoTask;
@@ -15,7 +15,7 @@ import app.cell.BaseCell;
 import app.cell.CdmaCell;
 import app.cell.GsmCell;
 import app.cell.LteCellInfo;
-import app.util.Logger2;
+import logging.Logger2;
 
 /**
  * Caches the cell list for up to 20 s, and marks the type of the first usable cell on every read.
@@ -37,12 +37,12 @@ public final class CellListCache {
         // Refreshes when nothing is loaded yet or the copy is older than 20000 ms. elapsedRealtime
         // is monotonic, so wall-clock changes don't force or delay a refresh.
         if (cells == null || now - lastUpdateTime > 20000) {
-            CellService service2 = (CellService) AppContext.services.phoneStateService();
+            CellService service2 = (CellService) AppContext.services.getBuffer();
             service2.getClass();
             List fresh = PhoneStateProvider.instance.getCells();
             cells = fresh;
             lastUpdateTime = now;
-            ((CellService) AppContext.services.phoneStateService()).isSimReady();
+            ((CellService) AppContext.services.getBuffer()).isSimReady();
             Logger2.info("cellcl", "col getCellList from this");
         }
         // If the fetch returned null, null is returned and the type loop is skipped.

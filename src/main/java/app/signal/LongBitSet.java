@@ -1,14 +1,12 @@
 package app.signal;
 
-import app.io.BufferedSource;
-import app.io.Source;
-import app.lang.Intrinsics;
-import app.text.StringUtils2;
-import app.bridge.ValueHolder;
+import okio.BufferedSource;
+import okio.Source;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.internal.Internal;
 import java.io.EOFException;
 import java.util.HashSet;
-import app.http.Headers;
-import app.util.Logger2;
+import okhttp3.Headers;
 
 // Shared holder: what bits and next hold depends on kind.
 public final class LongBitSet {
@@ -87,32 +85,32 @@ public final class LongBitSet {
     /**
      * Reads lines until an empty one and returns the collected headers.
      */
-    public Headers readHeaders() throws EOFException {
-        final ValueHolder valueHolder = new ValueHolder(19);
+    public Headers readHeaders() throws java.io.IOException {
+        final Headers.Builder valueHolder = new Headers.Builder();
         while (true) {
-            final String line = ((BufferedSource) next).readLine(bits);
+            final String line = ((BufferedSource) next).readUtf8LineStrict(bits);
             // Each line's length is taken from the budget passed to the next readLine.
             bits -= line.length();
             if (line.length() == 0) {
-                return valueHolder.getNameList();
+                return valueHolder.build();
             }
             final String s = line;
             // With a colon found, name and value split at it. Otherwise a leading ':' gives an
             // empty name with the rest as value, and any other line becomes a value with an empty
             // name.
-            final int indexOf = StringUtils2.indexOf(s, ':', 1, 4);
+            final int indexOf = s.indexOf(':', 1);
             if (indexOf != -1) {
                 final String substring = s.substring(0, indexOf);
                 Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
                 final String substring2 = s.substring(indexOf + 1);
                 Intrinsics.checkNotNullExpressionValue(substring2, "substring(...)");
-                Logger2.addLenient(valueHolder, substring, substring2);
+                Internal.addHeaderLenient(valueHolder, substring, substring2);
             } else if (line.charAt(0) == ':') {
                 final String substring3 = s.substring(1);
                 Intrinsics.checkNotNullExpressionValue(substring3, "substring(...)");
-                Logger2.addLenient(valueHolder, "", substring3);
+                Internal.addHeaderLenient(valueHolder, "", substring3);
             } else {
-                Logger2.addLenient(valueHolder, "", line);
+                Internal.addHeaderLenient(valueHolder, "", line);
             }
         }
     }

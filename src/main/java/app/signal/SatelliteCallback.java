@@ -1,7 +1,7 @@
 package app.signal;
 
-import app.services.gnss.SensorEvent;
-import app.collector.GnssData;
+import app.gnss.SensorEvent;
+import app.collect.GnssData;
 import app.bridge.CollectionManager;
 import app.core2.DeviceIdProvider;
 import app.gnss2.GpsLocationProvider;
@@ -9,12 +9,11 @@ import app.location.core.ScanHandler;
 import app.location.core.SatelliteInfo;
 import app.push.ByteString;
 import gnss.RtkAlgoManager;
-import app.runtime.AppContext;
-import app.satellite.Satellite;
-import app.satellite.source.SatelliteSource;
+import app.context.AppContext;
+import com.amap.location.type.gnss.Satellite;
 import android.os.SystemClock;
 import com.amap.api.location.IGnssSatelliteListenerDelegate;
-import com.amap.api.location.a_2;
+import com.amap.api.location.a;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -86,8 +85,8 @@ public final class SatelliteCallback implements SensorEvent {
                         cache.satellites.clear();
                         final Iterator iterator = list.iterator();
                         while (iterator.hasNext()) {
-                            final Satellite satellite = (SatelliteSource) iterator.next();
-                            final int prn = satellite.prn;
+                            final Satellite satellite = (Satellite) iterator.next();
+                            final int prn = satellite.getSvid();
                             if (prn > 1 && prn <= 32) {
                                 cache.satellites.add(satellite);
                             }
@@ -109,13 +108,13 @@ public final class SatelliteCallback implements SensorEvent {
                 return;
             }
             case 1: {
-                final SatelliteInfo helper = ((GpsLocationProvider) this.owner).helper;
+                final SatelliteInfo helper = ((GpsLocationProvider) this.owner).satelliteInfo;
                 if (helper != null) {
                     // Delegates are fed from this copy, not from list itself, and each delegate
-                    // gets its own newly wrapped a_2 list.
+                    // gets its own newly wrapped list.
                     final ArrayList copy = new ArrayList<>(list);
-                    helper.satelliteCount = n;
-                    final ArrayList delegates = helper.delegates;
+                    helper.count = n;
+                    final ArrayList delegates = helper.satellites;
                     if (!delegates.isEmpty()) {
                         final int size = delegates.size();
                         int i = 0;
@@ -126,14 +125,14 @@ public final class SatelliteCallback implements SensorEvent {
                             i++;
                             final IGnssSatelliteListenerDelegate delegate = (IGnssSatelliteListenerDelegate) item;
                             if (delegate != null) {
-                                final ArrayList<a_2> converted = new ArrayList<>();
+                                final ArrayList<a> converted = new ArrayList<>();
                                 final int copySize = copy.size();
                                 int j = 0;
                                 while (j < copySize) {
                                     final Object element = copy.get(j);
                                     j++;
                                     final Satellite satellite = (Satellite) element;
-                                    converted.add(new a_2(satellite));
+                                    converted.add(new a(satellite));
                                 }
                                 delegate.onSatelliteChanged(n, n2, converted);
                             }

@@ -2,24 +2,24 @@ package app.signal;
 
 import app.filter.CellFilter;
 import app.location.callback.ScanCallback2;
-import app.runtime.AppContext;
-import app.services.gnss.GnssManager;
-import app.services.sensor.AccelerometerService;
-import app.impl.phone.CellService;
-import app.impl.gnss.LocationService;
-import app.services.phone.PhoneStateService;
-import app.impl.sensor.CellManager;
-import app.device.DeviceInfo;
-import app.collect.CollectionCallback;
+import app.context.AppContext;
+import app.gnss.GnssManager;
+import app.sensor.AccelerometerService;
+import app.cell.CellService;
+import app.location.LocationService;
+import app.phone.PhoneStateService;
+import app.cell.CellManager;
+import device.DeviceInfo;
+import collection.CollectionCallback;
 import app.bridge.ActionRunnable;
-import app.bridge.BridgeHost;
+import app.bridge.FpsConfig;
 import app.core2.DeviceIdProvider;
 import app.estimate.StopRunnable;
 import app.location.callback.DeviceInfoTask;
 import app.location.callback.RetryTask;
 import app.provider.NetworkProvider;
 import app.push.ByteString;
-import app.util.Logger2;
+import logging.Logger2;
 
 /**
  * Ties the Wi-Fi scanner, the cell cache and the GNSS callbacks to a single looper.
@@ -54,19 +54,19 @@ public final class SignalWrapper {
             }
             final CellListCache cell = signalWrapper.cellCache;
             cell.getClass();
-            CellManager sensorManager = (CellManager) AppContext.services.accelerometerService();
+            CellManager sensorManager = (CellManager) AppContext.services.getScheduler();
             sensorManager.getClass();
             cell.enabled = NetworkProvider.instance.isActive();
-            sensorManager = (CellManager) AppContext.services.accelerometerService();
+            sensorManager = (CellManager) AppContext.services.getScheduler();
             final ActionRunnable paramValue = cell.actionRunner;
-            CollectionCallback callback = (CollectionCallback) cell.scheduler.callback;
+            CollectionCallback callback = (CollectionCallback) cell.scheduler.context;
             sensorManager.registerListener(paramValue, callback);
-            PhoneStateService phoneState = AppContext.services.phoneStateService();
+            PhoneStateService phoneState = AppContext.services.getBuffer();
             final RetryTask cellListener = cell.cellListener;
-            callback = (CollectionCallback) cell.scheduler.callback;
+            callback = (CollectionCallback) cell.scheduler.context;
             ((CellService) phoneState).registerListener(cellListener, callback);
             // On API 29 and later, stateTracker is posted now and again after 15000 ms (15 s).
-            if (cell.scheduler != null && DeviceInfo.getSdkInt() >= 29) {
+            if (cell.scheduler != null && DeviceInfo.getApiLevel() >= 29) {
                 cell.scheduler.schedule(cell.stateTracker);
                 cell.scheduler.scheduleDelayed(cell.stateTracker, 15000L);
             }
@@ -77,14 +77,14 @@ public final class SignalWrapper {
     /**
      * handler and cellCache.scheduler are both built on the same looper passed in here.
      */
-    public SignalWrapper(final BridgeHost bridgeHost, final DeviceIdProvider gnssState, final CollectionCallback looper) {
+    public SignalWrapper(final FpsConfig bridgeHost, final DeviceIdProvider gnssState, final CollectionCallback looper) {
         this.stateLock = new Object();
         this.started = false;
         this.cellCallback = new ScanCallback2(this);
         this.satelliteCallback = new SatelliteCallback(0, this);
         this.stopAction = new StopRunnable(12, this);
         this.looper = looper;
-        this.handler = AppContext.factory.create(looper, null);
+        this.handler = AppContext.workers.createHandler(looper, null);
         this.gnssState = gnssState;
         this.scanner = new WifiScanner(bridgeHost, looper);
         final CellListCache cellCache = new CellListCache();
@@ -92,7 +92,7 @@ public final class SignalWrapper {
         cellCache.actionRunner = new ActionRunnable(3, cellCache);
         cellCache.cellListener = new RetryTask(1, cellCache);
         cellCache.stateTracker = new DeviceInfoTask(1);
-        cellCache.scheduler = AppContext.factory.create(looper, null);
+        cellCache.scheduler = AppContext.workers.createHandler(looper, null);
         this.cellCache = cellCache;
     }
 
@@ -104,10 +104,10 @@ public final class SignalWrapper {
             // A failed registration is only logged, and active stays true.
             try {
                 this.cellCallback.running = true;
-                GnssManager manager = AppContext.services.gnssManager();
+                GnssManager manager = AppContext.services.getRenderer();
                 ((LocationService) manager).requestUpdates(this.cellCallback, this.looper);
 
-                manager = AppContext.services.gnssManager();
+                manager = AppContext.services.getRenderer();
                 final SatelliteCallback satelliteCallback = this.satelliteCallback;
                 ((LocationService) manager).addListener(satelliteCallback, looper);
             } catch (Throwable t) {
@@ -122,9 +122,9 @@ public final class SignalWrapper {
             // Removal order is satellite listener, then location updates, then posting stopAction.
             // A SecurityException is dropped without logging, and anything else is logged.
             try {
-                GnssManager locationManager = AppContext.services.gnssManager();
+                GnssManager locationManager = AppContext.services.getRenderer();
                 ((LocationService) locationManager).removeListener(satelliteCallback);
-                locationManager = AppContext.services.gnssManager();
+                locationManager = AppContext.services.getRenderer();
                 ((LocationService) locationManager).removeUpdates(cellCallback);
                 final ByteString handler = this.handler;
                 if (handler != null) {
@@ -145,9 +145,9 @@ public final class SignalWrapper {
         if (started) {
             final CellListCache cellCache = this.cellCache;
             cellCache.getClass();
-            PhoneStateService phoneState = AppContext.services.phoneStateService();
+            PhoneStateService phoneState = AppContext.services.getBuffer();
             ((CellService) phoneState).unregisterListener(cellCache.cellListener);
-            AccelerometerService sensorManager = AppContext.services.accelerometerService();
+            AccelerometerService sensorManager = AppContext.services.getScheduler();
             ((CellManager) sensorManager).unregisterListener(cellCache.actionRunner);
             cellCache.scheduler.cancel();
             final WifiScanner scanner = this.scanner;

@@ -1,18 +1,18 @@
 package app.signal;
 
-import app.runtime.AppContext;
-import app.services.sensor.AccelerometerService;
-import app.services.gesture.GestureService;
-import app.collect.CollectionCallback;
+import app.context.AppContext;
+import app.sensor.AccelerometerService;
+import app.gesture.GestureService;
+import collection.CollectionCallback;
 import app.bridge.ActionRunnable;
-import app.bridge.BridgeHost;
+import app.bridge.FpsConfig;
 import app.dispatch.MultiTypeDelegate;
 import app.location.callback.ScanTask;
 import app.provider.GestureProvider;
 import app.push.ByteString;
-import app.impl.sensor.CellManager;
-import app.impl.wifi.ScanManager;
-import app.util.Logger2;
+import app.cell.CellManager;
+import app.scan.ScanManager;
+import logging.Logger2;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
@@ -31,7 +31,7 @@ public final class WifiScanner {
     public final int intervalMs;
     public final ScanTask scanTask;
 
-    public WifiScanner(final BridgeHost bridgeHost, final CollectionCallback collectionCallback) {
+    public WifiScanner(final FpsConfig bridgeHost, final CollectionCallback collectionCallback) {
         this.lock = new Object();
         this.results = new ArrayList();
         this.lastScanTime = 0L;
@@ -40,7 +40,7 @@ public final class WifiScanner {
         this.scanTask = new ScanTask(1, this);
         this.enabled = true;
         this.intervalMs = 20000;
-        this.handler = AppContext.factory.create(collectionCallback, new MultiTypeDelegate(6, this));
+        this.handler = AppContext.workers.createHandler(collectionCallback, new MultiTypeDelegate(6, this));
         this.rwLock = new ReentrantReadWriteLock();
     }
 
@@ -68,10 +68,10 @@ public final class WifiScanner {
      */
     public static void triggerScan(final WifiScanner scanner) {
         if (scanner.enabled) {
-            ((ScanManager) AppContext.services.gestureService()).getClass();
+            ((ScanManager) AppContext.services.getCodec()).getClass();
             if (GestureProvider.instance.isClosed()) {
                 try {
-                    ((ScanManager) AppContext.services.gestureService()).startScan();
+                    ((ScanManager) AppContext.services.getCodec()).startScan();
                     return;
                 } catch (Exception ex) {
                     Logger2.error("WifiScanner", ex);
@@ -89,10 +89,10 @@ public final class WifiScanner {
             }
         }
         // Listeners are unregistered after lock is released.
-        AccelerometerService sensorManager = AppContext.services.accelerometerService();
+        AccelerometerService sensorManager = AppContext.services.getScheduler();
         final ActionRunnable scanAction = scanner.scanAction;
         ((CellManager) sensorManager).unregisterListener(scanAction);
-        final GestureService scannerProvider = AppContext.services.gestureService();
+        final GestureService scannerProvider = AppContext.services.getCodec();
         final ScanTask scanTask = scanner.scanTask;
         ((ScanManager) scannerProvider).unregisterListener(scanTask);
     }

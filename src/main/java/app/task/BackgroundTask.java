@@ -3,7 +3,7 @@ package app.task;
 import app.cache.CacheWriter;
 import app.common.CookieHolder;
 import app.core2.Dispatcher;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.filter.AgeFileFilter;
 import app.net.CookieManager;
 

@@ -11,7 +11,7 @@ import app.core2.SignalMonitor;
 import app.location.control.LocationStatus;
 import app.location.core.CollectionHolder;
 import app.lock.CollectionLock;
-import app.log.Logger2;
+import logging.Logger2;
 import app.registry.ModuleRegistry;
 import app.signal.SignalHandler;
 

@@ -3,14 +3,14 @@ package app.task;
 import app.bridge.CollectionConfig;
 import app.collection.CollectionController;
 import app.common.SensorProxy;
-import app.constants.Constants;
+import app.common.Constants;
 import app.context.AppContext;
-import app.device.DeviceInfo;
+import device.DeviceInfo;
 import app.gnss2.GpsLocationProvider;
 import app.location.control.LocationStatus;
 import app.location.core.CollectionHolder;
 import app.locator.NetworkLocator;
-import app.log.Logger2;
+import logging.Logger2;
 import app.provider.LocationProviders;
 import app.scan.ScanScheduler;
 

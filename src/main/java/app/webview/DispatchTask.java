@@ -14,7 +14,6 @@ import app.device2.ChannelCallHandler;
 import app.location.core.NoOpTask;
 import app.location.core.PluginBridge;
 import app.push.ByteString;
-import app.push.PigeonChannel;
 import app.push.PushUtils;
 
 import async.SerialExecutor;
@@ -25,7 +24,9 @@ import camera.ChannelReply;
 import camera.PendingAction;
 import camera.ReplyBuffer;
 
-import checks.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMutableMap;
 
 import com.xiaomi.push.service.S_2;
 
@@ -33,21 +34,19 @@ import deferral.TaskHost;
 
 import dev.fluttercommunity.plus.connectivity.ConnectivityBroadcastReceiver;
 
-import engine.EngineHolder;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import markers.KotlinMarker;
-import markers.MutableMapMarker;
-
-import messaging.BinaryMessenger;
-import messaging.ChannelCodec;
-import messaging.EventSink;
-import messaging.MethodResultSink;
+import io.flutter.embedding.engine.loader.FlutterLoader;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel.EventSink;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodChannel.Result;
+import io.flutter.plugin.platform.PlatformViewsController;
 
 import pending.PendingTask;
 
@@ -56,7 +55,7 @@ import pigeon.InstanceManagerApi;
 import pigeon.RemovalReply;
 import pigeon.WeakEntry;
 
-import support.CallbackStub;
+import pigeon.ReplyStub;
 
 /**
  * One Runnable for several unrelated jobs selected by kind. payload must be the type each case
@@ -77,7 +76,7 @@ public final class DispatchTask implements Runnable {
         ArrayList arrayList;
         switch (this.kind) {
             case 0:
-                ((MethodResultSink) this.payload).notImplemented();
+                ((Result) this.payload).notImplemented();
                 return;
             case 1:
                 TaskHost taskHost = (TaskHost) this.payload;
@@ -105,9 +104,9 @@ public final class DispatchTask implements Runnable {
                         HashMap hashMap = instanceManager.identifiers;
                         // A Kotlin-typed map must also be mutable before remove() is called;
                         // otherwise a cast exception is thrown.
-                        if (hashMap instanceof KotlinMarker) {
-                            if (!(hashMap instanceof MutableMapMarker)) {
-                                TypeChecks.throwCastException(hashMap, "kotlin.collections.MutableMap");
+                        if (hashMap instanceof KMappedMarker) {
+                            if (!(hashMap instanceof KMutableMap)) {
+                                TypeIntrinsics.throwCce(hashMap, "kotlin.collections.MutableMap");
                                 throw null;
                             }
                         }
@@ -123,8 +122,8 @@ public final class DispatchTask implements Runnable {
                             RemovalReply removalReply = new RemovalReply(identifier);
                             // Asks the other side to drop its strong reference to this identifier;
                             // the reply goes to ChannelCallHandler.
-                            PigeonChannel pigeonChannel = new PigeonChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (ChannelCodec) InstanceManagerApi.codecProvider.get(), null);
-                            pigeonChannel.send(PushUtils.singletonList(l), new ChannelCallHandler(2, removalReply));
+                            BasicMessageChannel pigeonChannel = new BasicMessageChannel(api.messenger, "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference", (MessageCodec) InstanceManagerApi.codecProvider.get(), null);
+                            pigeonChannel.send(PushUtils.toSingletonList(l), new ChannelCallHandler(2, removalReply));
                         }
                     }
                 } else {
@@ -132,24 +131,24 @@ public final class DispatchTask implements Runnable {
                 }
             case 3:
                 ConnectivityBroadcastReceiver connectivityBroadcastReceiver = (ConnectivityBroadcastReceiver) this.payload;
-                EventSink eventSink = connectivityBroadcastReceiver.b;
-                ConnectivityManager connectivityManager = (ConnectivityManager) connectivityBroadcastReceiver.a.b;
-                eventSink.send(NetworkTypes.describe(
+                EventSink eventSink = connectivityBroadcastReceiver.events;
+                ConnectivityManager connectivityManager = (ConnectivityManager) connectivityBroadcastReceiver.connectivity.connectivityManager;
+                eventSink.success(NetworkTypes.describe(
                         connectivityManager.getNetworkCapabilities(connectivityManager.getActiveNetwork())));
                 return;
             case 4:
                 ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) this.payload;
-                LifecycleRegistry registry = lifecycleOwner.f;
-                int resumedCount = lifecycleOwner.b;
-                // ON_PAUSE goes out before the ON_STOP check, and that check reads c after it may
+                LifecycleRegistry registry = lifecycleOwner.registry;
+                int resumedCount = lifecycleOwner.resumedCounter;
+                // ON_PAUSE goes out before the ON_STOP check, and that check reads pauseSent after it may
                 // have been set just above.
                 if (resumedCount == 0) {
-                    lifecycleOwner.c = true;
+                    lifecycleOwner.pauseSent = true;
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (lifecycleOwner.a == 0 && lifecycleOwner.c) {
+                if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
                     registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    lifecycleOwner.d = true;
+                    lifecycleOwner.stopSent = true;
                     return;
                 }
                 return;
@@ -179,10 +178,10 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 6:
-                ((EngineHolder) ((ChannelNameLoader) this.payload).engine).flutterJni.prefetchDefaultFontManager();
+                ((FlutterLoader) ((ChannelNameLoader) this.payload).engine).flutterJNI.prefetchDefaultFontManager();
                 return;
             case 7:
-                ((io.flutter.plugin.platform.o_2) this.payload).f(false);
+                ((PlatformViewsController) this.payload).finishFrame(false);
                 return;
             case 8:
                 ((CameraWorker) this.payload).thread.start();
@@ -218,12 +217,12 @@ public final class DispatchTask implements Runnable {
             case 14:
                 EventApiHolder eventApiHolder = (EventApiHolder) this.payload;
                 S_2 eventApi = (S_2) eventApiHolder.api;
-                CallbackStub callbackStub = new CallbackStub(18);
+                ReplyStub callbackStub = new ReplyStub(18);
                 // The channel name is the fixed prefix with a string appended, and send passes no
                 // message.
                 String channelName =
                         "dev.flutter.pigeon.camera_android.CameraEventApi.closed" + ((String) eventApi.c);
-                new PigeonChannel((BinaryMessenger) eventApi.b, channelName, CameraMessages.codec, null)
+                new BasicMessageChannel((BinaryMessenger) eventApi.b, channelName, CameraMessages.codec, null)
                         .send(null, new ChannelReply(callbackStub, channelName, 1));
                 return;
             default:

@@ -7,20 +7,18 @@ import android.util.Log;
 import app.core2.StorageConfig;
 import app.location.network.DeferredCall;
 
-import async.ResultCallback;
-
 import java.util.Objects;
 
-import messaging.MethodChannel;
-import messaging.MethodResultSink;
-
-import restoration.RestorationState;
+import io.flutter.embedding.engine.systemchannels.RestorationChannel;
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.MethodChannel.Result;
 
 /**
  * A MethodResultSink whose behaviour depends on kind. Kind 0 re-posts to the main thread, kind 1
  * handles restoration data, and all others encode into a ResultCallback.
  */
-public final class ReplyHandler implements MethodResultSink {
+public final class ReplyHandler implements Result {
     public final int kind;
     public final Object callback;
     public final Object target;
@@ -47,11 +45,11 @@ public final class ReplyHandler implements MethodResultSink {
                 ((Handler) this.target).post(new DeferredCall(1, this, obj));
                 break;
             case 1:
-                ((RestorationState) this.target).pendingData = (byte[]) this.callback;
+                ((RestorationChannel) this.target).pendingData = (byte[]) this.callback;
                 break;
             default:
-                ((ResultCallback) this.callback).complete(
-                        ((MethodChannel) ((StorageConfig) this.target).channel).codec.encodeSuccess(obj));
+                ((BinaryReply) this.callback).reply(
+                        ((MethodChannel) ((StorageConfig) this.target).channel).codec.encodeSuccessEnvelope(obj));
                 break;
         }
     }
@@ -66,8 +64,8 @@ public final class ReplyHandler implements MethodResultSink {
                 Log.e("RestorationChannel", "Error " + str + " while sending restoration data to framework: " + message);
                 break;
             default:
-                ((ResultCallback) this.callback).complete(
-                        ((MethodChannel) ((StorageConfig) this.target).channel).codec.encodeError(str, message, obj));
+                ((BinaryReply) this.callback).reply(
+                        ((MethodChannel) ((StorageConfig) this.target).channel).codec.encodeErrorEnvelope(str, message, obj));
                 break;
         }
     }
@@ -86,7 +84,7 @@ public final class ReplyHandler implements MethodResultSink {
             case 1:
                 break;
             default:
-                ((ResultCallback) this.callback).complete(null);
+                ((BinaryReply) this.callback).reply(null);
                 break;
         }
     }

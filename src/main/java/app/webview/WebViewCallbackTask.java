@@ -10,23 +10,20 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
 import app.device2.OaidManager;
-import app.push.PigeonChannel;
+import app.check.NullChecks;
+import app.common.ErrorReporter;
 
-import checks.NullChecks;
-
-import collect.ArgsHelper;
 
 import com.ninepoch.gdjg.MainActivity;
-
-import errors.ErrorReporter;
-
-import forwarding.ReplyForwarder;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import messaging.BinaryMessenger;
-import messaging.ChannelCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+
+import kotlin.collections.ArraysKt;
 
 import pigeon.InstanceManager;
 import pigeon.PigeonReply;
@@ -122,7 +119,7 @@ public final class WebViewCallbackTask implements Runnable {
                 NullChecks.checkParameter(resendMessage, "resendArg");
                 TypedHolder typedHolder = webViewProxy.registrar;
                 typedHolder.getClass();
-                boolean registered = ((InstanceManager) typedHolder.method).containsInstance(webViewClientInstance);
+                boolean registered = ((InstanceManager) typedHolder.name).containsInstance(webViewClientInstance);
                 // An instance unknown to the instance manager has no counterpart to call, so the
                 // callback is reported and dropped.
                 if (!registered) {
@@ -130,8 +127,8 @@ public final class WebViewCallbackTask implements Runnable {
                     return;
                 }
                 BinaryMessenger messenger = (BinaryMessenger) typedHolder.target;
-                ChannelCodec channelCodec = typedHolder.getBinding();
-                PigeonChannel pigeonChannel = new PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", channelCodec, null);
+                MessageCodec channelCodec = typedHolder.getBinding();
+                BasicMessageChannel pigeonChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onFormResubmission", channelCodec, null);
                 // Arguments are positional: instance, view, then the two callback values. The
                 // order must match the channel's handler.
                 Object[] args = new Object[4];
@@ -139,7 +136,7 @@ public final class WebViewCallbackTask implements Runnable {
                 args[1] = webView;
                 args[2] = message;
                 args[3] = resendMessage;
-                pigeonChannel.send(ArgsHelper.asList(args), new PigeonReply(7, replyStub));
+                pigeonChannel.send(ArraysKt.asList(args), new PigeonReply(7, replyStub));
                 return;
             }
             case 4: {
@@ -157,20 +154,20 @@ public final class WebViewCallbackTask implements Runnable {
                 NullChecks.checkParameter(sslError, "errorArg");
                 TypedHolder typedHolder = webViewProxy.registrar;
                 typedHolder.getClass();
-                boolean registered = ((InstanceManager) typedHolder.method).containsInstance(webViewClientInstance);
+                boolean registered = ((InstanceManager) typedHolder.name).containsInstance(webViewClientInstance);
                 if (!registered) {
                     ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onReceivedSslError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 BinaryMessenger messenger = (BinaryMessenger) typedHolder.target;
-                ChannelCodec channelCodec = typedHolder.getBinding();
-                PigeonChannel pigeonChannel = new PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", channelCodec, null);
+                MessageCodec channelCodec = typedHolder.getBinding();
+                BasicMessageChannel pigeonChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedSslError", channelCodec, null);
                 Object[] args = new Object[4];
                 args[0] = webViewClientInstance;
                 args[1] = webView;
                 args[2] = sslErrorHandler;
                 args[3] = sslError;
-                pigeonChannel.send(ArgsHelper.asList(args), new PigeonReply(8, replyStub));
+                pigeonChannel.send(ArraysKt.asList(args), new PigeonReply(8, replyStub));
                 return;
             }
             case 5: {
@@ -188,20 +185,20 @@ public final class WebViewCallbackTask implements Runnable {
                 NullChecks.checkParameter(webResourceError, "errorArg");
                 TypedHolder typedHolder = webViewProxy.registrar;
                 typedHolder.getClass();
-                boolean registered = ((InstanceManager) typedHolder.method).containsInstance(webViewClientInstance);
+                boolean registered = ((InstanceManager) typedHolder.name).containsInstance(webViewClientInstance);
                 if (!registered) {
                     ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onReceivedRequestError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 BinaryMessenger messenger = (BinaryMessenger) typedHolder.target;
-                ChannelCodec channelCodec = typedHolder.getBinding();
-                PigeonChannel pigeonChannel = new PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", channelCodec, null);
+                MessageCodec channelCodec = typedHolder.getBinding();
+                BasicMessageChannel pigeonChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError", channelCodec, null);
                 Object[] args = new Object[4];
                 args[0] = webViewClientInstance;
                 args[1] = webView;
                 args[2] = webResourceRequest;
                 args[3] = webResourceError;
-                pigeonChannel.send(ArgsHelper.asList(args), new PigeonReply(4, replyStub));
+                pigeonChannel.send(ArraysKt.asList(args), new PigeonReply(4, replyStub));
                 return;
             }
             default: {
@@ -210,7 +207,7 @@ public final class WebViewCallbackTask implements Runnable {
                 WebResourceRequest webResourceRequest = (WebResourceRequest) thirdValue;
                 WebResourceResponse webResourceResponse = (WebResourceResponse) fourthValue;
                 // Same flow; here the fourth argument is the HTTP response and the reply goes
-                // through ReplyForwarder.
+                // through PigeonReply kind 27.
                 WebViewProxy webViewProxy = webViewClientInstance.api;
                 ReplyStub replyStub = new ReplyStub(2);
                 webViewProxy.getClass();
@@ -219,20 +216,20 @@ public final class WebViewCallbackTask implements Runnable {
                 NullChecks.checkParameter(webResourceResponse, "responseArg");
                 TypedHolder typedHolder = webViewProxy.registrar;
                 typedHolder.getClass();
-                boolean registered = ((InstanceManager) typedHolder.method).containsInstance(webViewClientInstance);
+                boolean registered = ((InstanceManager) typedHolder.name).containsInstance(webViewClientInstance);
                 if (!registered) {
                     ErrorReporter.report("missing-instance-error", "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.", "");
                     return;
                 }
                 BinaryMessenger messenger = (BinaryMessenger) typedHolder.target;
-                ChannelCodec channelCodec = typedHolder.getBinding();
-                PigeonChannel pigeonChannel = new PigeonChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", channelCodec, null);
+                MessageCodec channelCodec = typedHolder.getBinding();
+                BasicMessageChannel pigeonChannel = new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError", channelCodec, null);
                 Object[] args = new Object[4];
                 args[0] = webViewClientInstance;
                 args[1] = webView;
                 args[2] = webResourceRequest;
                 args[3] = webResourceResponse;
-                pigeonChannel.send(ArgsHelper.asList(args), new ReplyForwarder(27, replyStub));
+                pigeonChannel.send(ArraysKt.asList(args), new PigeonReply(27, replyStub));
                 return;
             }
         }

@@ -12,20 +12,20 @@ import java.util.HashSet;
 
 import logging.Logger2;
 
-import utils.FileUtils;
+import util.FileUtils;
 
-import digest.Md5Util;
+import app.util.Md5Util;
 
-import appcontext.AppContext;
+import app.context.AppContext;
 
-import config.FenceConfig;
+import fence.FenceConfig;
 
 public final class CityGridCacheLoader extends FenceConfig {
 
     public CityGridCacheLoader(String name, int type, CollectionCallback callback) { super(name, type, callback); }
 
     @Override
-    public final String getPath() { return Md5Util.join(new StringBuilder().append(StoragePaths.rootDir), File.separator, "v1"); }
+    public final String getPath() { return Md5Util.join(new StringBuilder().append(StoragePaths.rootDir).toString(), File.separator, "v1"); }
 
     @Override
     public final boolean isEnabled() { return true; }

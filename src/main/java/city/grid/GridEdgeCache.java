@@ -1,9 +1,8 @@
 package city.grid;
 
-import layout.SpanLayoutParams;
-
 import android.view.View;
 
+import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import java.io.Serializable;
@@ -32,11 +31,24 @@ public final class GridEdgeCache {
             return fallback;
         }
         View view = (View) ((ArrayList) views).get(((ArrayList) views).size() - 1);
-        SpanLayoutParams params = (SpanLayoutParams) view.getLayoutParams();
+        StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         StaggeredGridLayoutManager lm = (StaggeredGridLayoutManager) layoutManager;
-        cachedEdge = lm.j.e(view);
+        cachedEdge = OrientationHelper.createOrientationHelper(lm, lm.getOrientation()).getDecoratedEnd(view);
         params.getClass();
         return cachedEdge;
     }
 
+    /**
+     * City-grid role: whether the point lies in a hot grid cell of this city. The file's "a,b"
+     * pair (cachedEdge, edgeOffset) is read as cell size in 1/1000 degree and cells per row; the
+     * cell id is row * edgeOffset + column, counted from (-90, -180).
+     */
+    public boolean contains(String cityCode, double lon, double lat) {
+        if (cachedEdge <= 0 || edgeOffset <= 0 || !String.valueOf(cityId).equals(cityCode)) {
+            return false;
+        }
+        long row = (long) Math.floor((lat + 90.0d) * 1000.0d / cachedEdge);
+        long column = (long) Math.floor((lon + 180.0d) * 1000.0d / cachedEdge);
+        return ((java.util.Set) layoutManager).contains((int) (row * edgeOffset + column));
+    }
 }

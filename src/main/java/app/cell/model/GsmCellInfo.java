@@ -1,10 +1,10 @@
 package app.cell.model;
 
 /**
- * Radio type 1; adds ARFCN, bit error rate and a second age beside the inherited cellAge.
+ * Radio type 1; adds ARFCN, BSIC (bitErrorRate) and timing advance beside the inherited cellAge.
  */
 public final class GsmCellInfo extends GsmCell implements CellInfo {
-    public short cellAge2;
+    public int timingAdvance;
     public int arfcn;
     public int bitErrorRate;
     public boolean mainFlag;

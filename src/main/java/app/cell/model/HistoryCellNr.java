@@ -6,7 +6,7 @@ package app.cell.model;
 public final class HistoryCellNr implements HistoryCell {
     public long cellId;
     public short cellAge;
-    public int pci;
+    public int lac;
 
     @Override
     public final byte getType() {

@@ -8,7 +8,7 @@ public final class LteCellInfo implements CellInfo {
     public int arfcn;
     public int timingAdvance;
     public int lac;
-    public short pci;
+    public int pci;
     public int mcc;
     public int mnc;
     public byte signal;

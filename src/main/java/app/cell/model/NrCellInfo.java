@@ -8,7 +8,7 @@ public final class NrCellInfo implements CellInfo {
     public int arfcn;
     public int timingAdvance;
     public int lac;
-    public short pci;
+    public int pci;
     public boolean mainFlag;
     public int mcc;
     public byte signal;

@@ -11,7 +11,7 @@ public final class WcdmaCellInfo implements CellInfo {
     public int arfcn;
     public int timingAdvance;
     public int lac;
-    public short pci;
+    public int pci;
     public boolean mainFlag;
     public int mcc;
     public byte signal;

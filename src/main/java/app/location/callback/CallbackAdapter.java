@@ -10,15 +10,15 @@ import org.json.JSONObject;
 
 import app.dispatch.BaseCallback;
 
-import app.collect.CollectionCallback;
+import collection.CollectionCallback;
 
-import app.fix.CachedLocation;
+import cache.CachedLocation;
 
-import app.request.RequestInput;
+import request.RequestInput;
 
 import app.throttle.ThrottledListener;
 
-import app.logging.Logger;
+import logging.Logger2;
 
 import app.context.AppContext;
 
@@ -64,7 +64,7 @@ public final class CallbackAdapter extends BaseCallback {
                 }
                 Object[] array = (Object[]) whatObj;
                 if (array.length < 2) {
-                    Logger.warn("nl", "objs size:" + array.length);
+                    Logger2.warn("nl", "objs size:" + array.length);
                     return;
                 }
                 CachedLocation location = array[0] != null ? (CachedLocation) array[0] : null;
@@ -87,7 +87,7 @@ public final class CallbackAdapter extends BaseCallback {
                         // fix.
                         try {
                             if (throttled.immediate) {
-                                AppContext.listenerHub.post(throttled);
+                                AppContext.workers.createHandler(AppContext.mainCallback, null).post(throttled);
                             }
                         } catch (Exception e) {
                         }
@@ -109,7 +109,7 @@ public final class CallbackAdapter extends BaseCallback {
                     }
                     return;
                 } catch (Exception e) {
-                    Logger.error("BluetoothListenerWrapper", e);
+                    Logger2.error("BluetoothListenerWrapper", e);
                     return;
                 }
             case 2:

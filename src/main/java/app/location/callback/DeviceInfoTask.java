@@ -8,10 +8,10 @@ import app.cell.CellManager;
 import app.cell.CellService;
 import app.clean.CollectionCleaner;
 import app.cloud.CloudConfig;
-import app.callback.CollectionCallback;
+import collection.CollectionCallback;
 import app.context.AppContext;
-import app.cookie.CookieHolder;
-import app.cookie.CookieManager;
+import app.common.CookieHolder;
+import app.net.CookieManager;
 import app.core2.CallTimeStats;
 import app.core2.ChannelNameLoader;
 import app.core2.ChannelUtils;
@@ -28,27 +28,27 @@ import app.core2.PushContextHolder;
 import app.core2.SpaceIdHelper;
 import app.core2.StatsEvent;
 import app.core2.TaskScheduler;
-import app.device.DeviceInfo;
-import app.device.DeviceUtils;
+import device.DeviceInfo;
+import app.wifi.DeviceUtils;
 import app.estimate.CallbackRunnable;
 import app.gate.ApproxLocationState;
 import app.gate.ApproxPermissionState;
 import app.gate.PermissionRefresher;
 import app.gate.PermissionUpdater;
 import app.location.core.CollectionHolder;
-import app.location.registry.CollectionRegistry;
+import app.collection.CollectionController;
 import app.lock.CollectionLock;
-import app.log.Logger2;
-import app.metrics.Metrics;
+import logging.Logger2;
+import metrics.Metrics;
 import app.push.AppContextHolder;
 import app.push.ClientInfo;
 import app.push.ClientInfoProvider;
 import app.push.MessageSender;
-import app.schedule.ScheduledTask;
+import app.upload.ScheduledTask;
 import app.sdk.SdkManager;
 import app.sensor.AccelerometerService;
 import app.text.Strings;
-import app.util.FileUtils;
+import util.FileUtils;
 import app.webview.ScanSessionState;
 
 import com.xiaomi.push.service.D_2;
@@ -115,18 +115,18 @@ public final class DeviceInfoTask implements Runnable {
          // taskId 0 refreshes the cell service only on API 29+, while taskId 1 refreshes it
          // unconditionally.
          if (apiLevel >= 29) {
-            Object service = AppContext.services.getCellService();
+            Object service = AppContext.services.getBuffer();
             ((CellService)service).refresh();
          }
       } else if (taskId == 1) {
-         ((CellService)AppContext.services.getCellService()).refresh();
+         ((CellService)AppContext.services.getBuffer()).refresh();
       } else if (taskId == 2) {
          try {
             // getGnssHardwareModelName exists only from API 28.
             if (Build.VERSION.SDK_INT >= 28) {
                String modelName = DeviceUtils.getLocationManager().getGnssHardwareModelName();
                if (!FileUtils.isEmpty(modelName)) {
-                  Metrics.report(102133, modelName.getBytes());
+                  Metrics.record(102133, modelName.getBytes());
                }
             }
 
@@ -137,36 +137,36 @@ public final class DeviceInfoTask implements Runnable {
             for(int i = lines.size() - 1; i >= 0; --i) {
                String line = (String)lines.get(i);
                if (line.contains("Hardware")) {
-                  Metrics.report(102134, line.getBytes());
+                  Metrics.record(102134, line.getBytes());
                   break;
                }
             }
          } catch (Exception e) {
          }
       } else if (taskId == 3) {
-         if (Metrics.current != null) {
-            ((CollectionLock)Metrics.current.delegate).getClass();
+         if (Metrics.valueHolder != null) {
+            ((CollectionLock)Metrics.valueHolder.payload).getClass();
          }
       } else if (taskId == 4) {
          // Resume runs under the stateHolder lock and only when started and paused, so two
          // concurrent runs cannot start the scheduler twice. paused is cleared last.
-         CollectionHolder holder = CollectionRegistry.getInstance().holder;
+         CollectionHolder holder = CollectionController.getInstance().holder;
          if (holder != null) {
             CollectionStateHolder stateHolder = (CollectionStateHolder)holder.stateHolder;
             if (stateHolder != null) {
                synchronized(stateHolder) {
-                  if (stateHolder.started && stateHolder.paused) {
+                  if (stateHolder.active && stateHolder.paused) {
                      CollectionManager manager = (CollectionManager)stateHolder.manager;
                      manager.startScheduler();
                      SdkManager uploader = manager.uploader;
                      if (uploader != null) {
                         ScanSessionState session = (ScanSessionState)uploader.secondary;
                         session.getClass();
-                        AccelerometerService service = AppContext.services.getAccelerometerService();
+                        AccelerometerService service = AppContext.services.getScheduler();
                         ActionRunnable action = (ActionRunnable)session.action;
-                        CollectionCallback callback = (CollectionCallback)session.callback;
-                        ((CellManager)service).register(action, callback);
-                        ScheduledTask task = (ScheduledTask)session.task;
+                        CollectionCallback callback = (CollectionCallback)session.looper;
+                        ((CellManager)service).registerListener(action, callback);
+                        ScheduledTask task = (ScheduledTask)session.scheduled;
                         // stopped is cleared before scheduling so the task is re-armed with a 20
                         // delay.
                         task.stopped = false;
@@ -181,7 +181,7 @@ public final class DeviceInfoTask implements Runnable {
          }
 
          // Cleanup runs under CollectionLock.lock whether or not a resume happened.
-         synchronized(CollectionLock.lock) {
+         synchronized(CollectionLock.DEFAULT) {
             CollectionCleaner.clean();
          }
 

@@ -3,9 +3,9 @@ package app.location.callback;
 import app.callback.SensorCallback;
 import app.context.AppContext;
 import app.engine.EngineDelegate;
-import app.feature.FeatureFlags;
+import util.FeatureFlags;
 import app.location.SensorHandler;
-import app.log.Logger2;
+import logging.Logger2;
 import app.matching.Matcher;
 import app.provider.MapProvider;
 import app.push.ByteString;
@@ -47,7 +47,7 @@ public final class FpsSensorManager {
     * not an EngineDelegate.
     */
    public static boolean hasSensor(int sensorType) {
-      ((EngineDelegate) AppContext.services.getMatcher()).getClass();
+      ((EngineDelegate) AppContext.services.getTimer()).getClass();
       return MapProvider.instance.lookup(sensorType) != null;
    }
 
@@ -66,13 +66,13 @@ public final class FpsSensorManager {
                // Sensor types 5 and 6 are checked and bound independently, so a missing 5 does not
                // stop 6.
                if (has) {
-                  manager = AppContext.services.getMatcher();
+                  manager = AppContext.services.getTimer();
                   ((EngineDelegate)manager).bind(this.handler, 5);
                }
 
                has = hasSensor(6);
                if (has) {
-                  manager = AppContext.services.getMatcher();
+                  manager = AppContext.services.getTimer();
                   ((EngineDelegate)manager).bind(this.handler, 6);
                }
             }

@@ -2,12 +2,12 @@ package app.location.callback;
 
 import app.context.AppContext;
 import app.core2.ChannelHandler;
-import app.device.DeviceInfo;
-import app.feature.FeatureFlags;
+import device.DeviceInfo;
+import util.FeatureFlags;
 import app.location.control.LocationStatus;
-import app.log.Logger2;
+import logging.Logger2;
 import app.push.ByteString;
-import app.request.RequestInput;
+import request.RequestInput;
 import app.sdk.ScanResultHolder;
 
 import android.os.SystemClock;

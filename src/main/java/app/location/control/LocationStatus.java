@@ -4,10 +4,9 @@ import app.push.ByteString;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import context.AppContext;
+import app.context.AppContext;
 
 import java.util.Iterator;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import messaging.MessageCallback;
@@ -24,10 +23,6 @@ public abstract class LocationStatus {
     public static AmapLocation lastGpsLocation = null;
     public static AmapLocation lastHmsLocation = null;
     public static ByteString service = null;
-
-    static {
-        new CopyOnWriteArrayList<>();
-    }
 
     /**
      * "#" matches every scene; otherwise the string must contain the code between hashes, e.g.
@@ -104,11 +99,11 @@ public abstract class LocationStatus {
         if (i != 0) {
             // The handler is made once a looper exists; before that, listeners run synchronously
             // on the caller's thread.
-            if (service == null && AppContext.looper != null) {
-                service = AppContext.handlerFactory.create(AppContext.looper, new MessageCallback(17));
+            if (service == null && AppContext.mainCallback != null && AppContext.workers != null) {
+                service = AppContext.workers.createHandler(AppContext.mainCallback, new MessageCallback(17));
             }
             if (service != null) {
-                service.sendMessage(null, i, value, flag);
+                service.feed(null, i, value, flag);
             } else {
                 notifyListeners(i);
             }

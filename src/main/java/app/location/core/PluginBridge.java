@@ -9,25 +9,33 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.view.View;
 
-import binding.PluginAttachment;
+import androidx.core.provider.FontsContractCompat;
+import app.device2.AliasCallback;
+import app.device2.UmengPlugin;
+import app.webview.ReplyHandler;
 import callbacks.ResizeResult;
 import com.umeng.message.api.UPushAliasCallback;
 import conversion.ResultConverter;
-import dispatch.ContextSwitcher;
-import dispatch.DispatcherRegistry;
-import execution.CallbackRunner;
 import failures.FailureDelivery;
-import fontcallback.TypefaceCallback;
 import fontload.FontLoadResult;
 import fontload.TypefaceDelivery;
-import functions.ValueMapper;
-import intrinsics.SuspendState;
-import io.flutter.plugin.platform.i_2;
-import io.flutter.plugin.platform.n_2;
-import io.flutter.plugin.platform.o_2;
+import io.flutter.embedding.engine.plugins.FlutterPlugin;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.platform.PlatformViewsAccessibilityDelegate;
+import io.flutter.plugin.platform.PlatformViewsController;
+import io.flutter.plugin.platform.PlatformViewsController2;
+import io.flutter.view.AccessibilityBridge;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
 import loaders.AsyncLoader;
 import loaders.LoadTask;
-import messaging.ResultCallback;
 import oaid.OaidCallback;
 import oaid.OaidException;
 import oaid.OaidProvider;
@@ -35,32 +43,24 @@ import platformviews.CreateRequest;
 import platformviews.PlatformViewHandler;
 import platformviews.ResizeRequest;
 import platformviews.TouchEvent;
-import push.AliasResultTask;
-import push.PushPlugin;
-import reply.ReplySink;
 import results.ResultBatch;
 import results.ResultListener;
-import runtime.UnitValue;
-import scheduling.IoScheduler;
-import scheduling.Scheduler;
-import streams.DataCollector;
-import streams.DataStream;
-import suspension.ResumeCallback;
-import tasks.TaskContinuation;
 import transform.MappingCollector;
+
+import java.util.concurrent.Executor;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Objects;
 
 public final class PluginBridge
-        implements UPushAliasCallback, DataStream, AsyncLoader, OaidProvider, i_2, PlatformViewHandler, ResultListener {
+        implements UPushAliasCallback, Flow, AsyncLoader, OaidProvider, PlatformViewsAccessibilityDelegate, PlatformViewHandler, ResultListener {
 
     public static PluginBridge instance;
     public Object target;
     public Object delegate;
 
-    public PluginBridge(PluginAttachment attachment) {
+    public PluginBridge(FlutterPlugin.FlutterPluginBinding attachment) {
         this.target = null;
         this.delegate = attachment;
     }
@@ -80,66 +80,66 @@ public final class PluginBridge
 
     @Override
     public void setHierarchySync(boolean enabled) {
-        o_2 controller = (o_2) ((o_2) this.target).w.b;
-        controller.r = enabled;
+        PlatformViewsController controller = (PlatformViewsController) this.target;
+        controller.synchronizeToNativeViewHierarchy = enabled;
     }
 
     @Override
     public void onResult(ResultBatch batch) {
         ArrayList data = ResultConverter.toList(batch);
-        ((ReplySink) this.delegate).send(data);
+        ((BasicMessageChannel.Reply) this.delegate).reply(data);
     }
 
     @Override
-    public void c(io.flutter.view.h_2 bridge) {
-        o_2 self = (o_2) this.target;
-        self.i.a = bridge;
-        n_2 impl = (n_2) this.delegate;
-        impl.h.a = bridge;
+    public void attachAccessibilityBridge(AccessibilityBridge bridge) {
+        PlatformViewsController self = (PlatformViewsController) this.target;
+        self.accessibilityEventsDelegate.accessibilityBridge = bridge;
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        impl.accessibilityEventsDelegate.accessibilityBridge = bridge;
     }
 
     @Override
     public long createTextureView(CreateRequest request) {
-        o_2 self = (o_2) this.target;
-        return self.w.createTextureView(request);
+        PlatformViewsController self = (PlatformViewsController) this.target;
+        return self.channelHandler.createTextureView(request);
     }
 
     @Override
     public void offset(int viewId, double x, double y) {
-        n_2 impl = (n_2) this.delegate;
-        if (impl.h(viewId) != null) {
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        if (impl.getPlatformViewById(viewId) != null) {
             return;
         }
-        ((o_2) this.target).w.offset(viewId, x, y);
+        ((PlatformViewsController) this.target).channelHandler.offset(viewId, x, y);
     }
 
     @Override
     public void setDirection(int viewId, int direction) {
-        n_2 impl = (n_2) this.delegate;
-        if (impl.h(viewId) != null) {
-            impl.p.setDirection(viewId, direction);
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        if (impl.getPlatformViewById(viewId) != null) {
+            impl.channelHandler.setDirection(viewId, direction);
             return;
         }
-        ((o_2) this.target).w.setDirection(viewId, direction);
+        ((PlatformViewsController) this.target).channelHandler.setDirection(viewId, direction);
     }
 
     @Override
-    public boolean g(int viewId) {
-        n_2 impl = (n_2) this.delegate;
-        if (impl.h(viewId) != null) {
+    public boolean usesVirtualDisplay(int viewId) {
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        if (impl.getPlatformViewById(viewId) != null) {
             return false;
         }
-        return ((o_2) this.target).g(viewId);
+        return ((PlatformViewsController) this.target).usesVirtualDisplay(viewId);
     }
 
     @Override
-    public View h(int viewId) {
+    public View getPlatformViewById(int viewId) {
         Object tmp;
-        n_2 impl = (n_2) this.delegate;
-        if (impl.h(viewId) != null) {
-            tmp = impl.h(viewId);
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        if (impl.getPlatformViewById(viewId) != null) {
+            tmp = impl.getPlatformViewById(viewId);
         } else {
-            tmp = ((o_2) this.target).h(viewId);
+            tmp = ((PlatformViewsController) this.target).getPlatformViewById(viewId);
         }
         return (View) tmp;
     }
@@ -167,12 +167,12 @@ public final class PluginBridge
 
     @Override
     public void clearFocus(int viewId) {
-        n_2 impl = (n_2) this.delegate;
-        if (impl.h(viewId) != null) {
-            impl.p.clearFocus(viewId);
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        if (impl.getPlatformViewById(viewId) != null) {
+            impl.channelHandler.clearFocus(viewId);
             return;
         }
-        ((o_2) this.target).w.clearFocus(viewId);
+        ((PlatformViewsController) this.target).channelHandler.clearFocus(viewId);
     }
 
     @Override
@@ -183,7 +183,7 @@ public final class PluginBridge
             return;
         }
         if (manager == null) {
-            callback.onError(new OaidException("KeyguardManager not found"));
+            callback.onOaidError(new OaidException("KeyguardManager not found"));
             return;
         }
         try {
@@ -192,87 +192,88 @@ public final class PluginBridge
             if (result == null) {
                 throw new OaidException("OAID obtain failed");
             }
-            callback.onResult(result.toString());
+            callback.onOaid(result.toString());
         } catch (Exception e) {
+            // A failed reflective call or a null id is reported, not swallowed.
+            callback.onOaidError(e);
         }
     }
 
     @Override
-    public void l() {
-        ((o_2) this.target).l();
-        ((n_2) this.delegate).l();
+    public void detachAccessibilityBridge() {
+        ((PlatformViewsController) this.target).detachAccessibilityBridge();
+        ((PlatformViewsController2) this.delegate).detachAccessibilityBridge();
     }
 
     @Override
-    public Object load(TaskContinuation continuation) {
-        Scheduler dispatcher = DispatcherRegistry.defaultDispatcher;
-        return ContextSwitcher.withContext(
-                IoScheduler.INSTANCE,
+    public Object load(Continuation continuation) {
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+        return BuildersKt.withContext(
+                Dispatchers.getIO(),
                 new LoadTask(this, null),
                 continuation);
     }
 
     @Override
     public void createLayerView(CreateRequest request) {
-        ((o_2) this.target).w.createLayerView(request);
+        ((PlatformViewsController) this.target).channelHandler.createLayerView(request);
     }
 
     @Override
     public void dispose(int viewId) {
-        n_2 impl = (n_2) this.delegate;
-        if (impl.h(viewId) != null) {
-            impl.p.dispose(viewId);
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        if (impl.getPlatformViewById(viewId) != null) {
+            impl.channelHandler.dispose(viewId);
             return;
         }
-        ((o_2) this.target).w.dispose(viewId);
+        ((PlatformViewsController) this.target).channelHandler.dispose(viewId);
     }
 
     @Override
     public void onMessage(boolean success, String str) {
-        Activity activity = ((PushPlugin) this.target).activity;
-        ResultCallback callback = (ResultCallback) this.delegate;
-        Runnable task = new AliasResultTask(success, callback, str, 0);
+        Activity activity = ((UmengPlugin) this.target).activity;
+        ReplyHandler callback = (ReplyHandler) this.delegate;
+        Runnable task = new AliasCallback(success, callback, str, 0);
         activity.runOnUiThread(task);
     }
 
     @Override
     public void onTouch(TouchEvent event) {
-        n_2 impl = (n_2) this.delegate;
-        if (impl.h(event.viewId) != null) {
-            impl.p.onTouch(event);
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        if (impl.getPlatformViewById(event.viewId) != null) {
+            impl.channelHandler.onTouch(event);
             return;
         }
-        ((o_2) this.target).w.onTouch(event);
+        ((PlatformViewsController) this.target).channelHandler.onTouch(event);
     }
 
     @Override
-    public Object collect(DataCollector collector, ResumeCallback continuation) {
-        Object result = ((DataStream) this.target).collect(
-                new MappingCollector(collector, (ValueMapper) this.delegate, 2), continuation);
-        return result == SuspendState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+    public Object collect(FlowCollector collector, Continuation continuation) {
+        Object result = ((Flow) this.target).collect(
+                new MappingCollector(collector, (Function2) this.delegate, 2), continuation);
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     @Override
     public void resize(ResizeRequest request, ResizeResult callback) {
-        n_2 impl = (n_2) this.delegate;
-        if (impl.h(request.viewId) != null) {
+        PlatformViewsController2 impl = (PlatformViewsController2) this.delegate;
+        if (impl.getPlatformViewById(request.viewId) != null) {
             return;
         }
-        ((o_2) this.target).w.resize(request, callback);
+        ((PlatformViewsController) this.target).channelHandler.resize(request, callback);
     }
 
-    @Override
     public String getValue() {
         return (String) this.delegate;
     }
 
     public boolean isDetached() {
-        return ((PluginAttachment) this.delegate) == null;
+        return ((FlutterPlugin.FlutterPluginBinding) this.delegate) == null;
     }
 
     public void deliverTypeface(FontLoadResult result) {
-        CallbackRunner executor = (CallbackRunner) this.delegate;
-        TypefaceCallback handler = (TypefaceCallback) this.target;
+        Executor executor = (Executor) this.delegate;
+        FontsContractCompat.FontRequestCallback handler = (FontsContractCompat.FontRequestCallback) this.target;
         int status = result.status;
         if (status == 0) {
             Typeface face = result.typeface;

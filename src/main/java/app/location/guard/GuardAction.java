@@ -6,10 +6,10 @@ import app.location.control.CommandListener;
 import app.location.control.LocationStatus;
 import app.location.network.NetworkManager;
 import location.filter.LocationSource;
-import app.logging.Logger;
+import logging.Logger2;
 
 /**
- * The kind fixes both the target's expected class and the mask returned by getListenerMask, so the
+ * The kind fixes both the target's expected class and the mask returned by getMask, so the
  * two must be chosen together.
  */
 public final class GuardAction implements CommandListener {
@@ -22,7 +22,7 @@ public final class GuardAction implements CommandListener {
     }
 
     @Override
-    public final long getListenerMask() {
+    public final long getMask() {
         switch (this.kind) {
             case 0:
                 return 2L;
@@ -82,10 +82,10 @@ public final class GuardAction implements CommandListener {
                                 helper.located = false;
                             }
                         }
-                        Logger.debug("gpsloc", "rtk scene:" + LocationStatus.sceneCode + "," + contains);
+                        Logger2.debug("gpsloc", "rtk scene:" + LocationStatus.sceneCode + "," + contains);
                         return;
                     } catch (Exception e) {
-                        Logger.error("gpsloc", e);
+                        Logger2.error("gpsloc", e);
                         return;
                     }
                 } else {

@@ -6,8 +6,8 @@ import app.location.control.LocationStatus;
 import app.log.SdkFacade;
 import app.push.ByteString;
 import app.context.AppContext;
-import app.cloudconfig.CloudConfigStore;
-import app.logging.Logger;
+import cloud.CloudConfigStore;
+import logging.Logger2;
 
 /**
  * Process-wide singleton; start and stop are synchronized and each runs at most once per state
@@ -30,10 +30,10 @@ public final class LocationGuarder {
         CallbackRunnable callbackRunnable = new CallbackRunnable(5, this);
         this.timeoutTask = callbackRunnable;
         this.guardAction = new GuardAction(0, this);
-        this.scheduler = AppContext.factory.create(AppContext.schedulerType, null);
+        this.scheduler = AppContext.workers.createHandler(AppContext.mainCallback, null);
         SdkFacade sdkFacade = new SdkFacade();
         this.dispatcher = sdkFacade;
-        Logger.debug("LocationGuarder", "con");
+        Logger2.debug("LocationGuarder", "con");
     }
 
     /**
@@ -57,13 +57,13 @@ public final class LocationGuarder {
             this.listener = resultCallback;
             CloudConfigStore.instance.put(20, "weak_linkscore");
             // Cancelling first leaves exactly one timeout pending, 3000 ms after this start.
-            this.scheduler.cancel(this.timeoutTask);
-            this.scheduler.schedule(this.timeoutTask, 3000L);
+            this.scheduler.removeCallbacks(this.timeoutTask);
+            this.scheduler.scheduleDelayed(this.timeoutTask, 3000L);
             this.dispatcher.setUsageMode(LocationStatus.sceneCode);
             // Registered so later scene changes (command 2) update the dispatcher's usage mode;
             // stop removes it again.
             LocationStatus.listeners.add(this.guardAction);
-            Logger.info("LocationGuarder", "start");
+            Logger2.info("LocationGuarder", "start");
         }
     }
 
@@ -71,8 +71,8 @@ public final class LocationGuarder {
         if (this.started) {
             this.started = false;
             LocationStatus.listeners.remove(this.guardAction);
-            this.scheduler.cancel(this.timeoutTask);
-            Logger.info("LocationGuarder", "stop");
+            this.scheduler.removeCallbacks(this.timeoutTask);
+            Logger2.info("LocationGuarder", "stop");
         }
     }
 }

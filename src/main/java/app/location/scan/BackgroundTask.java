@@ -14,23 +14,23 @@ import app.log.SdkFacade;
 import app.provider.PhoneStateProvider;
 import app.push.ByteString;
 
-import cache.CacheWriter;
+import app.cache.CacheWriter;
 
-import callback.Callback;
+import telephony.Callback;
 
-import cell.CellService;
+import app.cell.CellService;
 
-import cloud.CloudConfig;
+import app.cloud.CloudConfig;
 import cloud.CloudConfigEntry;
 import cloud.CloudConfigStore;
 
 import codec.ByteCodec;
 
-import collect.CollectionCallback;
+import collection.CollectionCallback;
 
 import com.meizu.cloud.pushinternal.DebugLogger;
 
-import common.AppContext;
+import app.context.AppContext;
 
 import device.DeviceInfo;
 
@@ -51,7 +51,7 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import loader.AsyncLoader;
+import app.tracker.AsyncLoader;
 
 import logging.Logger2;
 
@@ -59,7 +59,7 @@ import metrics.Metrics;
 
 import org.json.JSONObject;
 
-import params.ParamBuilder;
+import app.text.ParamBuilder;
 
 import app.offline.FenceTask;
 
@@ -98,11 +98,11 @@ public final class BackgroundTask implements Runnable {
                                 // The scan is stopped before it is started so the same callback is
                                 // not registered twice. Scan mode 2 is
                                 // ScanSettings.SCAN_MODE_LOW_LATENCY.
-                                owner.scanner.stopScan(owner.scanCallback);
+                                owner.scanner.stopScan(owner.callback);
                                 ((ScanResultCallback) this.target).owner.scanner.startScan(
                                         null,
                                         new ScanSettings.Builder().setScanMode(2).build(),
-                                        ((ScanResultCallback) this.target).owner.scanCallback);
+                                        ((ScanResultCallback) this.target).owner.callback);
                             }
                         }
 
@@ -234,7 +234,7 @@ public final class BackgroundTask implements Runnable {
             }
             case 7:
                 try {
-                    ((CollectionCallback) ((ByteString) ((ServiceWrapper) ((SdkFacade) this.target).delegate).handler).callback).invoke();
+                    ((CollectionCallback) ((ByteString) ((ServiceWrapper) ((SdkFacade) this.target).delegate).channel).context).looper.quitSafely();
                 } catch (Throwable e) {
                 }
                 return;
@@ -244,13 +244,13 @@ public final class BackgroundTask implements Runnable {
                 // case is therefore only valid when created by case 9.
                 CloudConfig cloudConfig = (CloudConfig) ((BackgroundTask) this.target).target;
                 Logger2.debug("loccldreqer", "start net request");
-                a3.a_2 lastLocation = LocationStatus.lastGpsLocation;
+                com.amap.location.support.bean.location.AmapLocation lastLocation = LocationStatus.lastGpsLocation;
                 double latitude;
                 double longitude;
                 // Without a GPS fix, the coordinates are sent as 0.0.
                 if (lastLocation != null) {
-                    latitude = lastLocation.f;
-                    longitude = lastLocation.g;
+                    latitude = lastLocation.getLatitude();
+                    longitude = lastLocation.getLongitude();
                 } else {
                     latitude = 0.0;
                     longitude = 0.0;
@@ -260,8 +260,8 @@ public final class BackgroundTask implements Runnable {
                 params.put("deviceMac", String.valueOf(0L));
                 params.put("lon", String.valueOf(longitude));
                 params.put("lat", String.valueOf(latitude));
-                params.put("city_code", DeviceInfo.cityCode());
-                Objects.requireNonNull((CellService) AppContext.cellProvider.get());
+                params.put("city_code", DeviceInfo.getCityCode());
+                Objects.requireNonNull((CellService) AppContext.services.getBuffer());
                 PhoneStateProvider phoneState = PhoneStateProvider.instance;
                 params.put("client_network_class", String.valueOf(phoneState.getSignalLevel()));
                 String moduleQuery = "&update_mode=2&&module={\"" + CloudConfig.moduleName()
@@ -276,21 +276,21 @@ public final class BackgroundTask implements Runnable {
                     query.append("&osinfo=").append("android".concat(DeviceInfo.osInfo()));
                     query.append("&osVer=").append(DeviceInfo.osVersion());
                     query.append("&appName=").append(DeviceInfo.appName());
-                    query.append("&packageName=").append(DeviceInfo.packageName());
+                    query.append("&packageName=").append(DeviceInfo.packageName);
                     query.append("&diu=").append("");
                     query.append("&imsi=").append("");
                     query.append("&productVerion=").append(DeviceInfo.productVersion());
                     query.append("&colVer=").append(DeviceInfo.collectorVersion);
                     query.append("&utdid=").append(DeviceInfo.utdid());
-                    query.append("&adiu=").append(DeviceInfo.adiu());
+                    query.append("&adiu=").append(DeviceInfo.getAdiu());
                     query.append("&sn=").append("");
-                    query.append("&oaid=").append(DeviceInfo.oaid());
+                    query.append("&oaid=").append(DeviceInfo.oaid);
                     query.append("&networkOperator=");
-                    Objects.requireNonNull((CellService) AppContext.cellProvider.get());
+                    Objects.requireNonNull((CellService) AppContext.services.getBuffer());
                     query.append(phoneState.getCarrier());
                     query.append("&src=").append(DeviceInfo.source());
-                    query.append("&license=").append(DeviceInfo.license());
-                    query.append("&productId=").append(DeviceInfo.productId);
+                    query.append("&license=").append(DeviceInfo.license);
+                    query.append("&productId=").append(DeviceInfo.productType);
                     query.append("&mapkey=").append(DeviceInfo.mapKey());
 
                     for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
@@ -301,7 +301,7 @@ public final class BackgroundTask implements Runnable {
                     // parameter. Any failure leaves commonParams empty, and the request is still
                     // sent.
                     String encoded = URLEncoder.encode(ByteCodec.encodeToString(AppContext.cipher.encrypt(query.toString().getBytes("UTF-8"), 1)), "UTF-8");
-                    commonParams = DeviceInfo.productId == 8 ? encoded + "&sourcefrom=loadrunner_test" : encoded;
+                    commonParams = DeviceInfo.productType == 8 ? encoded + "&sourcefrom=loadrunner_test" : encoded;
                 } catch (Exception e) {
                 }
 
@@ -356,7 +356,7 @@ public final class BackgroundTask implements Runnable {
                             break done;
                         }
 
-                        CloudConfigEntry entry = CloudConfigStore.current;
+                        CloudConfigEntry entry = CloudConfigStore.instance;
                         String cacheKey = entry.cacheKey;
                         ReentrantReadWriteLock lock = entry.lock;
                         // The config is replaced and cached while the entry's write lock is held.
@@ -392,9 +392,9 @@ public final class BackgroundTask implements Runnable {
                 BackgroundExecutor.execute(new BackgroundTask(8, this));
                 CloudConfig cloudConfig = (CloudConfig) this.target;
                 long interval = cloudConfig.interval;
-                if (cloudConfig.running && interval > 0L) {
-                    cloudConfig.handler.remove(cloudConfig.updateTask);
-                    cloudConfig.handler.postDelayed(cloudConfig.updateTask, interval);
+                if (cloudConfig.started && interval > 0L) {
+                    cloudConfig.handler.removeCallbacks(cloudConfig.task);
+                    cloudConfig.handler.postDelayed(cloudConfig.task, interval);
                 }
                 return;
             }
@@ -446,7 +446,7 @@ public final class BackgroundTask implements Runnable {
                     } else {
                         FenceConfig fenceConfig = (FenceConfig) this.target;
                         boolean recordEmpty = FileUtils.isEmpty(fenceConfig.readRecord(
-                                fenceConfig.isCityMode() ? DeviceInfo.cityCode().concat("fence.blds") : "fence.blds"));
+                                fenceConfig.isCityMode() ? DeviceInfo.getCityCode().concat("fence.blds") : "fence.blds"));
                         File localFile = fenceConfig.localFile;
                         if (localFile != null && localFile.exists() && !recordEmpty) {
                             FenceConfig current = (FenceConfig) this.target;
@@ -454,12 +454,12 @@ public final class BackgroundTask implements Runnable {
                         }
 
                         FenceConfig fence = (FenceConfig) this.target;
-                        if ((!fence.isCityMode() || !FileUtils.isEmpty(DeviceInfo.cityCode()) && !"0".equals(DeviceInfo.cityCode()))
+                        if ((!fence.isCityMode() || !FileUtils.isEmpty(DeviceInfo.getCityCode()) && !"0".equals(DeviceInfo.getCityCode()))
                                 && !fence.loading) {
                             // The flag is set before posting, so repeated runs do not queue a
                             // second fetch.
                             fence.loading = true;
-                            String cityCode = fence.isCityMode() ? DeviceInfo.cityCode() : "";
+                            String cityCode = fence.isCityMode() ? DeviceInfo.getCityCode() : "";
                             synchronized (fence) {
                                 ByteString handler = fence.handler;
                                 if (handler != null) {

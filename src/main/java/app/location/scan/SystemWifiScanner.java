@@ -8,17 +8,16 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import app.collection.CollectionCallback;
-import app.core.AppContext;
+import collection.CollectionCallback;
+import app.context.AppContext;
 import app.device.EventReceiver;
 import app.gesture.GestureEvent;
 import app.gesture.GestureService;
-import app.logging.Logger2;
-import app.metrics.Metrics;
-import app.model.AccessPoint;
+import logging.Logger2;
+import metrics.Metrics;
+import wifi.AccessPoint;
 import app.wifi.DeviceUtils;
 
-import com.xiaomi.push.service.y_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +31,7 @@ public final class SystemWifiScanner implements GestureService {
     public EventReceiver receiver;
 
     @Override
-    public boolean isScanAlwaysAvailable2() {
+    public boolean isEmpty() {
         boolean isScanAlwaysAvailable = false;
         try {
             isScanAlwaysAvailable = DeviceUtils.getWifiManager().isScanAlwaysAvailable();
@@ -44,14 +43,14 @@ public final class SystemWifiScanner implements GestureService {
     }
 
     @Override
-    public int getWifiStandard() {
-        int standard = WifiInfo.WIFI_STANDARD_UNKNOWN;
+    public int getCount() {
+        int standard = ScanResult.WIFI_STANDARD_UNKNOWN;
         // WifiInfo.getWifiStandard only exists from API 30, so older devices always report
         // WIFI_STANDARD_UNKNOWN.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             try {
                 WifiInfo info = DeviceUtils.getWifiManager().getConnectionInfo();
-                standard = (info != null) ? info.getWifiStandard() : WifiInfo.WIFI_STANDARD_UNKNOWN;
+                standard = (info != null) ? info.getWifiStandard() : ScanResult.WIFI_STANDARD_UNKNOWN;
             } catch (Exception ex) {
                 Logger2.logError("syswifiprd", "", ex);
             }
@@ -60,7 +59,7 @@ public final class SystemWifiScanner implements GestureService {
     }
 
     @Override
-    public boolean isWifiEnabled2() {
+    public boolean isClosed() {
         boolean isWifiEnabled = false;
         try {
             isWifiEnabled = DeviceUtils.getWifiManager().isWifiEnabled();
@@ -71,7 +70,7 @@ public final class SystemWifiScanner implements GestureService {
     }
 
     @Override
-    public AccessPoint getConnectionInfo2() {
+    public AccessPoint getRecord() {
         AccessPoint accessPoint = null;
         try {
             WifiInfo info = DeviceUtils.getWifiManager().getConnectionInfo();
@@ -84,7 +83,7 @@ public final class SystemWifiScanner implements GestureService {
     }
 
     @Override
-    public boolean stopListening(GestureEvent callback) {
+    public boolean removeEvent(GestureEvent callback) {
         // Unregistering a receiver that is not registered throws, so stopping twice only logs. The
         // result is true either way.
         try {
@@ -96,7 +95,7 @@ public final class SystemWifiScanner implements GestureService {
     }
 
     @Override
-    public List<AccessPoint> getScanResults2() {
+    public List<AccessPoint> getItems() {
         if (!DeviceUtils.hasPermission(Manifest.permission.ACCESS_FINE_LOCATION)) {
             if (Logger2.listener != null) {
                 Logger2.listener.log("syswifiprd", "getScanResults: no loc permission");
@@ -126,7 +125,7 @@ public final class SystemWifiScanner implements GestureService {
     }
 
     @Override
-    public boolean startScan2() {
+    public boolean isValid() {
         if (!DeviceUtils.hasPermission(Manifest.permission.CHANGE_WIFI_STATE)) {
             if (Logger2.listener != null) {
                 Logger2.listener.log("syswifiprd", "startScan: no loc permission");
@@ -142,14 +141,13 @@ public final class SystemWifiScanner implements GestureService {
     }
 
     @Override
-    public boolean startListening(GestureEvent event, CollectionCallback option) {
+    public boolean insert(GestureEvent event, CollectionCallback option) {
         // The callback stays stored even when the registration below fails and false is returned.
         callback = event;
         try {
-            // From Android 14 on, registration goes through y_2.A instead of a direct
-            // registerReceiver call.
+            // From Android 14 on, the receiver is registered with an explicit export flag.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                y_2.A((Context) AppContext.context, receiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                ((Context) AppContext.context).registerReceiver(receiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION), Context.RECEIVER_EXPORTED);
             } else {
                 ((Context) AppContext.context).registerReceiver(receiver, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
             }

@@ -9,7 +9,7 @@ import codec.ByteCodec;
 import com.amap.location.support.bean.location.AmapLocation;
 
 import config.Constants;
-import config.LocationFix;
+import algo.LocationFix;
 
 import gnss.RtkAlgoManager;
 
@@ -41,13 +41,13 @@ public final class SpeedFilter {
 
         // Integer division truncates to whole seconds before abs. For example, fixes 2500 ms apart
         // give 2 s, and any gap under 1000 ms gives 0.
-        timeDiff = Math.abs((location1.d - location2.d) / 1000);
+        timeDiff = Math.abs((location1.getLocationUtcTime() - location2.getLocationUtcTime()) / 1000);
 
         // Same-second fixes return a huge speed, so every deviation test against it is exceeded.
         if (timeDiff == 0L) {
             return Float.MAX_VALUE;
         } else {
-            speedKmh = ByteCodec.distance(location1.g, location1.f, location2.g, location2.f) / timeDiff;
+            speedKmh = ByteCodec.distance(location1.getLongitude(), location1.getLatitude(), location2.getLongitude(), location2.getLatitude()) / timeDiff;
             // Multiplying by 3.6 turns metres per second into km/h. For example, 100 m over 10 s
             // is 10 m/s, which is 36 km/h.
             return speedKmh * 3.6;
@@ -70,7 +70,7 @@ public final class SpeedFilter {
             return;
         }
 
-        if (sink.active) {
+        if (sink.loaded) {
             sink.pushToEngine(0, 0, null);
         }
 
@@ -85,11 +85,11 @@ public final class SpeedFilter {
                 // rejection path.
                 if (!filterDisabled) {
                     // If either fix fails k, all checks are skipped and the fix is accepted.
-                    if (AmapLocation.k(location) && AmapLocation.k(this.previousLocation)) {
+                    if (AmapLocation.isLocationCorrect(location) && AmapLocation.isLocationCorrect(this.previousLocation)) {
                         // The i field times 3.6 gives km/h, the same unit as speedBetween.
-                        float currentSpeed = location.i * 3.6F;
+                        float currentSpeed = location.getSpeed() * 3.6F;
                         AmapLocation previous = this.previousLocation;
-                        float previousSpeed = previous.i * 3.6F;
+                        float previousSpeed = previous.getSpeed() * 3.6F;
                         // When both speeds lie in [-1, 10] km/h, the fix is accepted without
                         // further checks.
                         if (!(-1.0F <= currentSpeed) || !(currentSpeed <= 10.0)
@@ -97,7 +97,7 @@ public final class SpeedFilter {
                             // && binds tighter than ||, so the distance-versus-reported test
                             // applies only above minCheckSpeed. For example, reported speeds of 30
                             // and 40 km/h give a mean of 35 to compare against.
-                            if (location.d - previous.d > Constants.maxIntervalSeconds * 1000 || currentSpeed < -1.0F
+                            if (location.getLocationUtcTime() - previous.getLocationUtcTime() > Constants.maxIntervalSeconds * 1000 || currentSpeed < -1.0F
                                     || currentSpeed > Constants.minCheckSpeed
                                         && Math.abs(speedBetween(location, previous) - (currentSpeed + previousSpeed) / 2.0) > Constants.maxSpeedDeviation
                                     || Math.abs(currentSpeed - previousSpeed) > Constants.maxSpeedJump) {
@@ -139,7 +139,7 @@ public final class SpeedFilter {
                                 }
                             }
 
-                            if (AmapLocation.k(this.referenceLocation)) {
+                            if (AmapLocation.isLocationCorrect(this.referenceLocation)) {
                                 lock.readLock().lock();
                                 long nearestTimeDelta;
                                 try {
@@ -153,7 +153,7 @@ public final class SpeedFilter {
                                         Object item = recentLocations.get(index);
                                         index++;
                                         AmapLocation candidate = (AmapLocation) item;
-                                        long timeDelta = Math.abs(candidate.d - this.referenceLocation.d);
+                                        long timeDelta = Math.abs(candidate.getLocationUtcTime() - this.referenceLocation.getLocationUtcTime());
                                         if (timeDelta > 2000L) {
                                             continue;
                                         }
@@ -169,19 +169,19 @@ public final class SpeedFilter {
                                 }
 
                                 if (nearestTimeDelta <= 2000L) {
-                                    float referenceSpeed = this.referenceLocation.i * 3.6F;
+                                    float referenceSpeed = this.referenceLocation.getSpeed() * 3.6F;
                                     // The negated <= also treats a NaN difference as a
                                     // disagreement.
-                                    if (!(Math.abs(nearestLocation.i * 3.6F - referenceSpeed) <= 20.0)) {
-                                        int satelliteCount = this.referenceLocation.d("satunms", -1);
+                                    if (!(Math.abs(nearestLocation.getSpeed() * 3.6F - referenceSpeed) <= 20.0)) {
+                                        int satelliteCount = this.referenceLocation.getOptAttrInt("satunms", -1);
                                         AmapLocation reference = this.referenceLocation;
-                                        double referenceAccuracy = reference.m * 3.6F;
+                                        double referenceAccuracy = reference.getSpeedAccuracyMetersPerSecond() * 3.6F;
                                         // A reference with good accuracy and enough satellites is
                                         // trusted, so the disagreeing fix is rejected.
                                         if (referenceAccuracy < 20.0 && satelliteCount >= Constants.minSatelliteCount) {
                                             break rejected;
                                         }
-                                        double chipConfidence = reference.c("chipSpeedConfidence", -1.0) * 3.5999999046325684;
+                                        double chipConfidence = reference.getOptAttrDouble("chipSpeedConfidence", -1.0) * 3.5999999046325684;
                                         // A missing confidence reads as -1 and skips this test. A
                                         // zero accuracy is excluded to avoid dividing by zero. For
                                         // example, a confidence of 10 against an accuracy of 2
@@ -198,14 +198,14 @@ public final class SpeedFilter {
 
                     // An accepted fix repeats the mode-2 push only once a rejection has armed the
                     // timer.
-                    if (this.scheduled && sink.active) {
+                    if (this.scheduled && sink.loaded) {
                         sink.pushToEngine(2, 2, pendingFix);
                     }
                     break handled;
                 }
             }
 
-            if (sink.active) {
+            if (sink.loaded) {
                 sink.pushToEngine(2, 2, pendingFix);
             }
 

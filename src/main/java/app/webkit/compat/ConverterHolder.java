@@ -1,10 +1,10 @@
 package app.webkit.compat;
 
-import app.dispatch.MultiTypeDelegate;
+import androidx.webkit.internal.WebkitToCompatConverter;
 
 public abstract class ConverterHolder {
     /**
      * Loading this class first initializes FactoryHolder, so a failure there also surfaces here.
      */
-    public static final MultiTypeDelegate converter = new MultiTypeDelegate(11, FactoryHolder.factory.getWebkitToCompatConverter());
+    public static final WebkitToCompatConverter converter = new WebkitToCompatConverter(FactoryHolder.factory.getWebkitToCompatConverter());
 }

@@ -1,30 +1,31 @@
 package app.webkit.compat;
 
-import app.core2.ProviderFactoryAdapter;
+import androidx.webkit.internal.IncompatibleApkWebViewProviderFactory;
+import androidx.webkit.internal.WebViewProviderFactory;
+import androidx.webkit.internal.WebViewProviderFactoryAdapter;
 
-import common.AppContext;
-
-import graphics.BitmapBuffer;
+import app.bitmap.BitmapBuffer;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 public abstract class FactoryHolder {
-    public static final ProviderFactory factory;
+    public static final WebViewProviderFactory factory;
 
     static {
         // A missing boundary class selects the unsupported fallback factory. Any other reflection
         // failure is rethrown unchecked, which fails class initialization for every later use.
-        ProviderFactory created;
+        WebViewProviderFactory created;
         try {
             InvocationHandler handler = BitmapBuffer.createProviderHandler();
-            created = new ProviderFactoryAdapter(11, (WebViewProviderFactoryBoundaryInterface) AppContext.createProxy(WebViewProviderFactoryBoundaryInterface.class, handler));
+            created = new WebViewProviderFactoryAdapter(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebViewProviderFactoryBoundaryInterface.class, handler));
         } catch (IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             throw new RuntimeException(e);
         } catch (ClassNotFoundException e) {
-            created = new UnsupportedProviderFactory();
+            created = new IncompatibleApkWebViewProviderFactory();
         }
         factory = created;
     }

@@ -4,11 +4,10 @@ import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.webkit.WebView;
 
-import common.AppContext;
+import androidx.webkit.WebViewFeature;
+import androidx.webkit.internal.WebViewFeatureInternal;
 
 import java.lang.reflect.InvocationTargetException;
-
-import pm.PackageVersions;
 
 import webview.WebViewPackages;
 
@@ -45,25 +44,25 @@ public final class WebViewFeatureCheck extends FeatureCheck {
                     }
                     // API 28 and later use the long version code and earlier levels the int one.
                     // Both are compared with the same fixed threshold.
-                    if (webViewPackage != null && (Build.VERSION.SDK_INT >= 28 ? PackageVersions.longVersionCode(webViewPackage) : webViewPackage.versionCode) >= 636700000L) {
+                    if (webViewPackage != null && (Build.VERSION.SDK_INT >= 28 ? webViewPackage.getLongVersionCode() : webViewPackage.versionCode) >= 636700000L) {
                         return true;
                     }
                 }
                 return false;
             case 1:
-                if (!super.isFeatureSupported() || !AppContext.hasWebViewFeature("MULTI_PROCESS")) return false;
+                if (!super.isFeatureSupported() || !WebViewFeature.isFeatureSupported("MULTI_PROCESS")) return false;
                 // unused read of the static field
                 int marker = WebViewPackages.initMarker;
                 // Once the feature flag is reported, a missing framework-side support throws
                 // instead of returning false.
-                if (FeatureRegistry.multiProcessSupport.isFeatureSupported()) {
+                if (WebViewFeatureInternal.MULTI_PROCESS.isSupported()) {
                     return FactoryHolder.factory.getStatics().isMultiProcessEnabled();
                 }
                 throw new UnsupportedOperationException("This method is not supported by the current version of the framework and the current WebView APK");
             default:
                 // The feature flag is checked first, so the base check runs only when the flag is
                 // present.
-                if (!AppContext.hasWebViewFeature("MULTI_PROFILE")) return false;
+                if (!WebViewFeature.isFeatureSupported("MULTI_PROFILE")) return false;
                 return super.isFeatureSupported();
         }
     }

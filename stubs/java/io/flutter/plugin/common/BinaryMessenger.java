@@ -18,4 +18,7 @@ public interface BinaryMessenger {
     interface BinaryReply {
         void reply(ByteBuffer reply);
     }
+
+    /** A queue that handlers may run on; the stand-in runs every handler on the caller's thread. */
+    interface TaskQueue {}
 }

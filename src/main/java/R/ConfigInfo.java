@@ -1,0 +1,5 @@
+package R;
+
+/** Settings a ServiceBridge is started with. */
+public class ConfigInfo {
+}

@@ -1,0 +1,6 @@
+package app.bridge;
+
+/** Track collection settings. */
+public final class TrackConfig {
+    public boolean open;
+}

@@ -1,0 +1,6 @@
+package app.gnss;
+
+/** NMEA listener. */
+public interface SensorConfig {
+    void onNmeaReceived(long timestamp, String nmea);
+}

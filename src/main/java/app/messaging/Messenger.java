@@ -1,0 +1,5 @@
+package app.messaging;
+
+/** The messenger shared by ChannelHandlers (ChannelHandler.sharedMessenger). */
+public interface Messenger {
+}

@@ -1,0 +1,20 @@
+package cache;
+
+import com.amap.location.support.bean.location.AmapLocation;
+
+/**
+ * A location answered by the network location service (or the offline database), with the
+ * response fields beyond the bean: building id and position type of an indoor answer.
+ */
+public class CachedLocation extends AmapLocation {
+    public String buildingId = "";
+    public String positionType = "";
+
+    public CachedLocation() {
+        super("network", 0, 0);
+    }
+
+    public CachedLocation(AmapLocation other) {
+        super(other);
+    }
+}

@@ -1,0 +1,14 @@
+package com.xiaomi.push.service;
+
+/** Merged tuple class (kind, b, c). Camera reply role (DispatchTask kind 10): b = the reply, c = the values. */
+public final class S_2 {
+    public final int kind;
+    public Object b;
+    public Object c;
+
+    public S_2(int kind, Object b, Object c) {
+        this.kind = kind;
+        this.b = b;
+        this.c = c;
+    }
+}
