@@ -1,7 +1,8 @@
 // Stand-in for the Flutter host's Dart side, for the README's start command: it starts
 // MainActivity under Robolectric (the Android host here), reads one channel call a line from
-// standard input ("channel method [JSON arguments]"), delivers each through the engine stand-in to
-// the handler that the app registered, and prints each reply and each call the app sends to Dart.
+// standard input ("channel method [JSON arguments]", or "channel JSON message" on a pigeon
+// channel), delivers each through the engine stand-in to the handler that the app registered, and
+// prints each reply and each call the app sends to Dart.
 package host;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import com.ninepoch.gdjg.MainActivity;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.FlutterException;
+import io.flutter.plugin.common.JSONMessageCodec;
 import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodCall;
 
@@ -54,21 +56,24 @@ public class Console {
     }
 
     static void call(MainActivity activity, String line) {
-        String[] parts = line.split("\\s+", 3);
+        // Pigeon channels are message channels: "channel JSON message" (e.g. [5]); their
+        // [result] / [code, message, details] replies read like method-call envelopes.
+        boolean pigeon = line.startsWith("dev.flutter.pigeon.");
+        String[] parts = pigeon ? line.split("\\s+", 2) : line.split("\\s+", 3);
         if (parts.length < 2) {
             out.println("usage: channel method [JSON arguments]");
             return;
         }
         Object args;
         try {
-            args = parts.length > 2 ? JSONMethodCodec.parse(parts[2]) : null;
+            args = parts.length > 2 || pigeon ? JSONMethodCodec.parse(parts[pigeon ? 1 : 2]) : null;
         } catch (Exception e) {
             out.println("bad JSON arguments: " + e.getMessage());
             return;
         }
         AtomicBoolean answered = new AtomicBoolean();
         boolean handled = activity.getFlutterEngine().getDartExecutor().dispatchFromDart(parts[0],
-                codec.encodeMethodCall(new MethodCall(parts[1], args)), reply -> {
+                pigeon ? JSONMessageCodec.INSTANCE.encodeMessage(args) : codec.encodeMethodCall(new MethodCall(parts[1], args)), reply -> {
                     answered.set(true);
                     out.println(parts[0] + " " + parts[1] + " -> " + describeReply(reply));
                 });
@@ -107,7 +112,12 @@ public class Console {
             MethodCall call = codec.decodeMethodCall(message);
             return call.method + " " + JSONMethodCodec.format(call.arguments);
         } catch (RuntimeException e) {
-            return message == null ? "null" : message.remaining() + " bytes";
+            // Message channels (pigeon, settings): their JSON text, else the byte count.
+            try {
+                return JSONMethodCodec.format(JSONMessageCodec.INSTANCE.decodeMessage(message));
+            } catch (RuntimeException notJson) {
+                return message == null ? "null" : message.remaining() + " bytes";
+            }
         }
     }
 }

@@ -10,6 +10,19 @@ public class CachedLocation extends AmapLocation {
     public String buildingId = "";
     public String positionType = "";
 
+    /** Response fields beyond the bean (SdkManager.copyFields). */
+    public int satellites;
+    public long gpsTime;
+    public String adcode = "";
+    public String city = "";
+    public String district = "";
+    public Object extra;
+
+    /** A usable fix: coordinates in range and accuracy set. */
+    public boolean isValid() {
+        return AmapLocation.isLocationCorrect(this);
+    }
+
     public CachedLocation() {
         super("network", 0, 0);
     }

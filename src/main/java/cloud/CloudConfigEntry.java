@@ -49,6 +49,10 @@ public class CloudConfigEntry {
         return def;
     }
 
+    public JSONObject getConfig(String key, JSONObject def) {
+        return getJson(key, def);
+    }
+
     public JSONObject getJSONObject(String key, JSONObject def) {
         return getJson(key, def);
     }

@@ -16,6 +16,8 @@ public final class DeviceInfo {
     public static volatile String license = "";
     public static volatile String appKey = "";
     public static volatile String deviceId = "";
+    /** Location API level of the host; 8 enables offline location training (SdkManager). */
+    public static volatile int apiLevel;
     private static volatile String adiu = "";
     private static volatile String tid = "";
     /** City code of the last network fix; "" until one arrives. */

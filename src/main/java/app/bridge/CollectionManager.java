@@ -575,7 +575,7 @@ public final class CollectionManager {
             // The payload is compressed before it is encrypted, so the receiver must decrypt first
             // and then decompress.
             applyDeltaUpload.bytes = FrameHelper.encrypt(DeviceInfo.getUploadKey(), FileUtils.compress(applyDeltaUpload.bytes));
-            this.uploader.onLocationData(applyDeltaUpload);
+            this.uploader.onLocationData(new locationdata.LocationData(applyDeltaUpload.type, applyDeltaUpload.bytes));
             if (DeviceInfo.productType == 8) {
                 Analytics.track("fps_collect");
             }

@@ -42,6 +42,13 @@ public class ChannelHandler {
         return scaleFactor;
     }
 
+    /** Offline-settings role (SdkManager kind 0): whether offline location may be used. */
+    public volatile boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
     public void setPaymentEnabled(boolean enabled) {
         this.paymentEnabled = enabled;
     }

@@ -44,7 +44,6 @@ import app.sensor.GyroscopeListener;
 import app.sensor.SensorHolder;
 import app.signal.WifiScanner;
 import app.source.EventRecorder;
-import app.source.SourceGroup;
 import app.sql.SqlStore;
 import app.storage.StorageConfig;
 import app.task.TaskEvent;
@@ -78,7 +77,8 @@ import org.json.JSONObject;
 /**
  * Delegate whose behaviour is selected by {@code kind}; {@code target} holds the object it works on.
  */
-public final class MultiTypeDelegate implements StatusProvider, DataStore, ResultListener, PacketListener, LocationSink, DataSink, ScanListener, GyroscopeListener, StepFinder, TaskEventSink {
+public final class MultiTypeDelegate implements StatusProvider, DataStore, ResultListener, PacketListener, LocationSink, DataSink, ScanListener, GyroscopeListener, StepFinder, TaskEventSink,
+        database.DatabaseCallback, looper.LooperPreparedListener {
     /**
      * Shared instance slot; nothing in this class reads or writes it.
      */
@@ -172,15 +172,41 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
         Logger2.info("gnssloc", "agnss soft:" + FileUtils.describe(amapLocation));
     }
 
+    /** Kind 14: a GNSS task result whose value is the location, as onLocationUpdate(code, location). */
+    @Override
+    public final void onResult(app.core2.TaskResult result) {
+        onLocationUpdate(result.code, (AmapLocation) result.value);
+    }
+
+    /** Kind 12: body of the "OfflineDownloader" thread; publishes the offline core to its OfflineConfig. */
+    @Override
+    public final void onLooperPrepared(collection.CollectionCallback callback) {
+        app.offline.OfflineCore core = app.offline.OfflineCore.instance;
+        if (core == null) {
+            core = new app.offline.OfflineCore();
+            core.data = app.core.AppState.appContext;
+            app.offline.OfflineCore.instance = core;
+        }
+        ((download.OfflineConfig) this.target).publish(core);
+    }
+
+    /** Kind 4 (collection store database aloccoll.db): drop and recreate the table. */
+    @Override
+    public final void onUpgrade() {
+        onUpdate();
+    }
+
+    @Override
+    public final void onOpen() {
+        flushTask();
+    }
+
     @Override
     public final void flushTask() {
         switch (this.kind) {
             case 4: {
-                SourceGroup sourceGroup = (SourceGroup) this.target;
-                sourceGroup.sources.addSource("base");
-                sourceGroup.sources.addSource("byte_base");
-                sourceGroup.sources.addSource("extend");
-                sourceGroup.load();
+                // The store table may be missing after a failed create; make sure it exists.
+                ((store.StoreBuilder) this.target).createTable();
                 break;
             }
             default:
@@ -387,7 +413,7 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
     public final void onCreate() {
         switch (this.kind) {
             case 4:
-                ((SourceGroup) this.target).load();
+                ((store.StoreBuilder) this.target).createTable();
                 break;
             default:
                 ((Worker) this.target).run();
@@ -535,12 +561,11 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
 
     @Override
     public final void onUpdate() {
-        // Kind 4 registers only the base source before loading; other kinds do nothing.
+        // Kind 4 drops the collection table and creates it again; other kinds do nothing.
         switch (this.kind) {
             case 4: {
-                SourceGroup sourceGroup = (SourceGroup) this.target;
-                sourceGroup.sources.addSource("base");
-                sourceGroup.load();
+                ((store.StoreBuilder) this.target).database.dropTable("collection");
+                ((store.StoreBuilder) this.target).createTable();
                 return;
             }
             default:

@@ -130,7 +130,7 @@ public final class FenceLoader extends FenceConfig {
                         } catch (Exception ignored) {
                         }
                     }
-                    // running and initialized are set only when a fence loaded, but the tracker is handed the list
+                    // running and initialized are set only when a fence loaded; the tracker gets the list
                     // even when it is empty.
                     if (((Detector3Dma) this.source).fenceList.size() > 0) {
                         ((Detector3Dma) this.source).running = true;

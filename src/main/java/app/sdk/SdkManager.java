@@ -1,10 +1,12 @@
 package app.sdk;
 
-import aead.AesGcmSivKey;
-import aead.AesGcmSivParameters;
-import aead.Variant;
+import com.google.crypto.tink.aead.AesGcmSivKey;
+import com.google.crypto.tink.aead.AesGcmSivParameters;
+import com.google.crypto.tink.aead.AesGcmSivParameters.Variant;
+import com.google.crypto.tink.util.Bytes;
+import com.google.crypto.tink.util.SecretBytes;
 
-import annotations.Annotations;
+import com.google.crypto.tink.internal.MonitoringAnnotations;
 
 import app.location.core.ApsRuntime;
 import app.location.core.CollectionHolder;
@@ -13,7 +15,7 @@ import app.location.core.DeviceInfoProvider;
 import app.location.core.PluginBridge;
 import app.location.core.SdkInfo;
 
-import bitmap.BitmapBuffer;
+import app.bitmap.BitmapBuffer;
 import app.signal.LongBitSet;
 
 import app.bridge.ActionRunnable;
@@ -22,60 +24,57 @@ import app.bridge.ValueHolder;
 import cache.CachedLocation;
 import callback.StoreCallback;
 
-import channel.LooperHandler;
+import app.push.ByteString;
 import app.push.PigeonChannel;
 import channel.TrackerLog;
 
-import cipher.Aead;
-import compare.OrderComparator;
+import com.google.crypto.tink.Aead;
+import app.collect.OrderComparator;
 import config.ConfigReader;
-import context.AppContext;
+import app.context.AppContext;
 
 import app.core2.DeviceIdProvider;
-import core.KeyChannelHandler;
 import core.SettingsHolder;
 import app.core2.StorageConfig;
 import core.TaskRunnable;
 
-import crypto.KeysetException;
+import com.google.crypto.tink.internal.TinkBugException;
 
-import dart.BinaryReply;
-import dart.DartMessenger;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.BinaryMessenger.BinaryReply;
 
 import app.dispatch.MultiTypeDelegate;
 import device.DeviceInfo;
 import download.OfflineConfig;
 import app.log.SdkFacade;
-import handler.ChannelHandler;
+import app.bridge2.ChannelHandler;
 import holder.ServiceLocator;
 
-import keyboard.FlutterKeyboardView;
-import keyboard.KeyEmbedderHandler;
-import keyboard.KeyHandler;
-import keyboard.KeyResultCallback;
-import keyboard.KeyboardHost;
+import io.flutter.embedding.android.FlutterView;
+import io.flutter.embedding.android.KeyEmbedderResponder;
+import io.flutter.embedding.android.KeyboardManager;
+import app.keyevent.CallbackState;
 
-import keymaterial.KeyMaterial;
 
 import keyset.KeysetEntry;
 import keyset.KeysetReader;
-import keyset.ParsedKey;
-import keyset.PrimitiveEntry;
+import app.crypto.PrimitiveEntry;
 import keyset.PrimitiveRegistry;
 import keyset.PrimitiveWrapper;
 import keyset.Primitives;
 
-import listener.ListenerRegistry;
 import listeners.ListenerManager;
 
 import locationdata.LocationData;
-import looper.LooperHolder;
+import collection.CollectionCallback;
 
-import messaging.BinaryMessageHandler;
-import messaging.EventSink;
-import messaging.MethodCodec;
-import messaging.StreamHandler;
-import messaging.StringCodec;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger.BinaryMessageHandler;
+import io.flutter.plugin.common.EventChannel.EventSink;
+import io.flutter.plugin.common.EventChannel.StreamHandler;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodCodec;
+import io.flutter.plugin.common.StringCodec;
 
 import metrics.Metrics;
 
@@ -87,24 +86,23 @@ import offline.OfflineDownloadTask;
 import params.ParametersBuilder;
 import params.PrefixVariant;
 
-import proto.EncryptedKeyset;
-import proto.KeyData;
-import proto.KeyMaterialType;
-import proto.KeyStatus;
-import proto.KeysetKey;
-import proto.KeysetProto;
-import proto.OutputPrefixType;
+import com.google.crypto.tink.proto.EncryptedKeyset;
+import com.google.crypto.tink.proto.KeyData;
+import com.google.crypto.tink.proto.KeyData.KeyMaterialType;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import app.push.PushUtils;
 
-import registry.KeySerialization;
-import registry.SerializationRegistry;
+import app.crypto.serialization.KeySerialization;
+import app.crypto.serialization.SerializationRegistry;
 import registry.WrapperState;
 import registry.Wrappers;
 
 import request.RequestInput;
 
-import scheduler.ScheduledTask;
+import app.upload.ScheduledTask;
 import scheduler.TaskParams;
 
 import signal.SignalConfig;
@@ -114,7 +112,7 @@ import store.LocationStore;
 import store.StoreBuilder;
 import store.StoreEntry;
 
-import strings.Md5Util;
+import app.util.Md5Util;
 
 import app.location.ServiceWrapper;
 import app.location.TypedHolder;
@@ -127,6 +125,7 @@ import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 import io.flutter.embedding.engine.FlutterJNI;
+import io.flutter.view.AccessibilityBridge;
 import io.flutter.plugin.editing.InputConnectionAdaptor;
 import io.flutter.plugin.editing.TextInputPlugin;
 
@@ -210,11 +209,11 @@ public class SdkManager implements BinaryMessageHandler {
         if (encryptedKeyset.getEncryptedKeyset().size() == 0) {
             throw new GeneralSecurityException("empty keyset");
         }
-        KeysetProto keysetProto;
+        Keyset keysetProto;
         try {
             byte[] decrypted = aead.decrypt(encryptedKeyset.getEncryptedKeyset().toByteArray(), associatedData);
-            keysetProto = KeysetProto.parseFrom(decrypted, ExtensionRegistryLite.getEmptyRegistry());
-            if (keysetProto.size() <= 0) {
+            keysetProto = Keyset.parseFrom(decrypted, ExtensionRegistryLite.getEmptyRegistry());
+            if (keysetProto.getKeyCount() <= 0) {
                 throw new GeneralSecurityException("empty keyset");
             }
         } catch (InvalidProtocolBufferException e) {
@@ -243,20 +242,20 @@ public class SdkManager implements BinaryMessageHandler {
         long now = System.currentTimeMillis();
         // Copies only when the source is at most 60000 ms (one minute) old. A timestamp in the
         // future also passes. Any exception leaves old partly updated.
-        if (now - result.timestamp <= 60000) {
+        if (now - result.getLocationUtcTime() <= 60000) {
             try {
-                old.latitude = result.latitude;
-                old.longitude = result.longitude;
-                old.accuracy = result.accuracy;
-                old.altitude = result.altitude;
-                old.bearing = result.bearing;
-                old.speed = result.speed;
+                old.setLatitude(result.getLatitude());
+                old.setLongitude(result.getLongitude());
+                old.setAccuracy(result.getAccuracy());
+                old.setAltitude(result.getAltitude());
+                old.setBearing(result.getBearing());
+                old.setSpeed(result.getSpeed());
                 old.satellites = result.satellites;
                 old.gpsTime = result.gpsTime;
                 old.adcode = result.adcode;
                 old.city = result.city;
                 old.district = result.district;
-                old.type = result.type;
+                old.setType(result.getType());
                 old.extra = result.extra;
             } catch (Exception e) {
             }
@@ -268,25 +267,25 @@ public class SdkManager implements BinaryMessageHandler {
         return type != 1 ? type != 2 ? type != 3 ? type != 4 ? type != 5 ? "" : "data_block" : "log" : "key_log" : "event" : "count";
     }
 
-    public static final SdkManager wrapKeyset(KeysetProto keysetProto) throws GeneralSecurityException {
-        if (keysetProto.size() <= 0) {
+    public static final SdkManager wrapKeyset(Keyset keysetProto) throws GeneralSecurityException {
+        if (keysetProto.getKeyCount() <= 0) {
             throw new GeneralSecurityException("empty keyset");
         }
-        List<KeysetEntry> rawList = new ArrayList<>(keysetProto.size());
-        for (KeysetKey key : (List<KeysetKey>) keysetProto.getKeys()) {
+        List<KeysetEntry> rawList = new ArrayList<>(keysetProto.getKeyCount());
+        for (Keyset.Key key : keysetProto.getKeyList()) {
             int id = key.getKeyId();
             // RAW output keys carry no ID prefix, so they get no ID requirement. Every other
             // prefix type must match the key's own ID.
             Integer idRequirementIfNeeded = key.getOutputPrefixType() == OutputPrefixType.RAW ? null : Integer.valueOf(id);
-            KeySerialization protoKeySerialization;
+            com.google.crypto.tink.ProtoKeySerialization protoKeySerialization;
             try {
                 protoKeySerialization = KeySerialization.create(key.getKeyData().getTypeUrl(), key.getKeyData().getValue(),
                         key.getKeyData().getKeyMaterialType(), key.getOutputPrefixType(), idRequirementIfNeeded);
             } catch (GeneralSecurityException e2) {
-                throw new KeysetException("Creating a protokey serialization failed", e2);
+                throw new TinkBugException("Creating a protokey serialization failed", e2);
             }
             try {
-                ParsedKey parsedKey = SerializationRegistry.globalInstance.parseKey(protoKeySerialization);
+                com.google.crypto.tink.Key parsedKey = SerializationRegistry.globalInstance.parseKey(protoKeySerialization);
                 int ordinal = key.getStatus().ordinal();
                 if (ordinal != 1 && ordinal != 2 && ordinal != 3) {
                     throw new GeneralSecurityException("Unknown key status");
@@ -307,7 +306,7 @@ public class SdkManager implements BinaryMessageHandler {
     }
 
     public boolean handleKeyEvent(KeyEvent keyEvent) {
-        KeyHandler[] handlers = (KeyHandler[]) this.primary;
+        KeyboardManager.Responder[] handlers = (KeyboardManager.Responder[]) this.primary;
         // Only events this class redispatched itself are in the set. Returning false for them ends
         // the loop between handleKeyEvent and redispatchKeyEvent.
         if (((HashSet) this.secondary).remove(keyEvent)) {
@@ -316,12 +315,12 @@ public class SdkManager implements BinaryMessageHandler {
         if (handlers.length > 0) {
             // All handlers share one result callback, but each gets its own SdkFacade with started
             // false. The event is reported as handled at once; the callback decides later.
-            KeyResultCallback resultCallback = new KeyResultCallback(this, keyEvent);
-            for (KeyHandler handler : handlers) {
+            CallbackState resultCallback = new CallbackState(this, keyEvent);
+            for (KeyboardManager.Responder handler : handlers) {
                 SdkFacade listener = new SdkFacade();
                 listener.delegate = resultCallback;
                 listener.started = false;
-                handler.onKeyEvent(keyEvent, listener);
+                handler.handleEvent(keyEvent, listener);
             }
             return true;
         }
@@ -368,7 +367,7 @@ public class SdkManager implements BinaryMessageHandler {
         // The task is stored before the thread starts, so the null check in getLocation never
         // starts a second downloader.
         extra = task;
-        Thread thread = AppContext.executor.newThread("OfflineDownloader", 10, new MultiTypeDelegate(12, cfg));
+        Thread thread = AppContext.workers.newThread("OfflineDownloader", 10, new MultiTypeDelegate(12, cfg));
         thread.start();
         // Wait until the download thread has published its result.
         synchronized (monitor) {
@@ -380,7 +379,7 @@ public class SdkManager implements BinaryMessageHandler {
             }
         }
         if (DeviceInfo.apiLevel == 8) {
-            Thread t = AppContext.executor.newThread("offlineTrainLocatioin", 10, new TaskRunnable(10, task));
+            Thread t = AppContext.workers.newThread("offlineTrainLocatioin", 10, new TaskRunnable(10, task));
             task.thread = t;
             t.start();
         }
@@ -388,34 +387,34 @@ public class SdkManager implements BinaryMessageHandler {
 
     public void redispatchKeyEvent(KeyEvent keyEvent) {
         HashSet<KeyEvent> hashSet = (HashSet) this.secondary;
-        KeyboardHost host = (KeyboardHost) this.extra;
+        KeyboardManager.ViewDelegate host = (KeyboardManager.ViewDelegate) this.extra;
         if (host != null) {
-            TextInputPlugin inputPlugin = ((FlutterKeyboardView) host).textInputPlugin;
+            TextInputPlugin inputPlugin = ((FlutterView) host).textInputPlugin;
             boolean handled = false;
-            if (inputPlugin.b.isAcceptingText()) {
-                InputConnection inputConnection = inputPlugin.j;
+            if (inputPlugin.getInputMethodManager().isAcceptingText()) {
+                InputConnection inputConnection = inputPlugin.getLastInputConnection();
                 if (inputConnection != null) {
                     if (inputConnection instanceof InputConnectionAdaptor) {
                         InputConnectionAdaptor adaptor = (InputConnectionAdaptor) inputConnection;
-                        SpannableStringBuilder editable = adaptor.d_3;
+                        SpannableStringBuilder editable = adaptor.editable;
                         // Only ACTION_DOWN is handled by the adaptor. Key-up events fall through
                         // to the root-view redispatch.
                         if (keyEvent.getAction() == 0) {
                             if (keyEvent.getKeyCode() == 21) {
-                                handled = adaptor.d(true, keyEvent.isShiftPressed());
+                                handled = adaptor.handleHorizontalMovement(true, keyEvent.isShiftPressed());
                             } else if (keyEvent.getKeyCode() == 22) {
-                                handled = adaptor.d(false, keyEvent.isShiftPressed());
+                                handled = adaptor.handleHorizontalMovement(false, keyEvent.isShiftPressed());
                             } else if (keyEvent.getKeyCode() == 19) {
-                                handled = adaptor.e(true, keyEvent.isShiftPressed());
+                                handled = adaptor.handleVerticalMovement(true, keyEvent.isShiftPressed());
                             } else if (keyEvent.getKeyCode() == 20) {
-                                handled = adaptor.e(false, keyEvent.isShiftPressed());
+                                handled = adaptor.handleVerticalMovement(false, keyEvent.isShiftPressed());
                             } else {
                                 EditorInfo editorInfo;
                                 // Enter or numpad Enter triggers the editor action only for fields
                                 // without the multi-line input flag (131072). Masking imeOptions
                                 // with 255 keeps just the action ID.
                                 if ((keyEvent.getKeyCode() == 66 || keyEvent.getKeyCode() == 160)
-                                        && ((editorInfo = adaptor.e).inputType & 131072) == 0) {
+                                        && ((editorInfo = adaptor.editorInfo).inputType & 131072) == 0) {
                                     adaptor.performEditorAction(editorInfo.imeOptions & 255);
                                     handled = true;
                                 } else {
@@ -458,7 +457,7 @@ public class SdkManager implements BinaryMessageHandler {
             // of redispatching it again. If it is still in the set afterwards, no one delivered it
             // back here.
             hashSet.add(keyEvent);
-            ((FlutterKeyboardView) host).getRootView().dispatchKeyEvent(keyEvent);
+            ((FlutterView) host).getRootView().dispatchKeyEvent(keyEvent);
             if (hashSet.remove(keyEvent)) {
                 Log.w("KeyboardManager", "A redispatched key event was consumed before reaching KeyboardManager");
             }
@@ -577,20 +576,21 @@ public class SdkManager implements BinaryMessageHandler {
         com.xiaomi.push.service.G_2 g = (com.xiaomi.push.service.G_2) this.extra;
         String name = (String) g.c;
         MethodCodec codec = (MethodCodec) g.d;
-        String method = codec.decodeMethodCall(message).method;
+        MethodCall call = codec.decodeMethodCall(message);
+        String method = call.method;
         if (method.equals("listen")) {
-            EventSink eventSink = new EventSink(this);
+            EventSink eventSink = new EventSinkImpl(this);
             // A new listen replaces the active sink. The old stream is cancelled first, and a
             // failure to cancel is only logged, so the new stream still opens.
             if (eventSinkRef.getAndSet(eventSink) != null) {
                 try {
-                    streamHandler.onCancel();
+                    streamHandler.onCancel(call.arguments);
                 } catch (RuntimeException e) {
                     Log.e("EventChannel#" + name, "Failed to close existing event stream", e);
                 }
             }
             try {
-                streamHandler.onListen(eventSink);
+                streamHandler.onListen(call.arguments, eventSink);
                 reply.reply(codec.encodeSuccessEnvelope(null));
             } catch (RuntimeException e2) {
                 // If onListen fails, the sink is cleared, so a later cancel replies "No active
@@ -602,7 +602,7 @@ public class SdkManager implements BinaryMessageHandler {
         } else if (method.equals("cancel")) {
             if (eventSinkRef.getAndSet(null) != null) {
                 try {
-                    streamHandler.onCancel();
+                    streamHandler.onCancel(call.arguments);
                     reply.reply(codec.encodeSuccessEnvelope(null));
                 } catch (RuntimeException e3) {
                     Log.e("EventChannel#" + name, "Failed to close event stream", e3);
@@ -621,7 +621,7 @@ public class SdkManager implements BinaryMessageHandler {
         PigeonChannel pigeonChannel = (PigeonChannel) this.primary;
         LocationStore store = (LocationStore) pigeonChannel.store;
         TaskRunnable business = (TaskRunnable) pigeonChannel.task;
-        LooperHolder storeLooper = (LooperHolder) pigeonChannel.callback;
+        CollectionCallback storeLooper = (CollectionCallback) pigeonChannel.callback;
         if (business == null || storeLooper == null) {
             throw new RuntimeException("business \u548c looper \u90fd\u4e0d\u80fd\u4e3a null");
         }
@@ -632,7 +632,7 @@ public class SdkManager implements BinaryMessageHandler {
             // the store's looper.
             if (store.state == 0) {
                 store.business = business;
-                store.handler = AppContext.executor.createHandler(storeLooper, new StoreCallback(5, store));
+                store.handler = AppContext.workers.createHandler(storeLooper, new StoreCallback(5, store));
                 if (Looper.myLooper() != storeLooper.looper) {
                     store.handler.sendEmpty(4);
                 }
@@ -642,10 +642,10 @@ public class SdkManager implements BinaryMessageHandler {
             store.lock.writeLock().unlock();
         }
         ScanSessionState sessionState = (ScanSessionState) this.secondary;
-        sessionState.handler = AppContext.executor.createHandler((LooperHolder) sessionState.looper, null);
+        sessionState.handler = AppContext.workers.createHandler((CollectionCallback) sessionState.looper, null);
         ScheduledTask scheduledTask = (ScheduledTask) sessionState.scheduled;
         TaskParams params = (TaskParams) sessionState.params;
-        LooperHolder sessionLooper = (LooperHolder) sessionState.looper;
+        CollectionCallback sessionLooper = (CollectionCallback) sessionState.looper;
         if (params == null || sessionLooper == null) {
             throw new RuntimeException("params not be null!");
         }
@@ -655,7 +655,7 @@ public class SdkManager implements BinaryMessageHandler {
             // session looper.
             if (scheduledTask.state == 0) {
                 scheduledTask.params = params;
-                scheduledTask.handler = AppContext.executor.createHandler(sessionLooper, new TaskRunnable(5, scheduledTask));
+                scheduledTask.handler = AppContext.workers.createHandler(sessionLooper, new TaskRunnable(5, scheduledTask));
                 if (Looper.myLooper() != sessionLooper.looper) {
                     scheduledTask.handler.sendEmpty(105);
                 }
@@ -664,9 +664,9 @@ public class SdkManager implements BinaryMessageHandler {
         } finally {
             scheduledTask.lock.writeLock().unlock();
         }
-        ListenerRegistry listenerRegistry = AppContext.listeners.get();
+        ListenerManager listenerRegistry = AppContext.listeners.get();
         ActionRunnable action = (ActionRunnable) sessionState.action;
-        LooperHolder actionLooper = (LooperHolder) sessionState.looper;
+        CollectionCallback actionLooper = (CollectionCallback) sessionState.looper;
         ((ListenerManager) listenerRegistry).register(action, actionLooper);
         sessionState.scheduleUpload();
     }
@@ -716,10 +716,10 @@ public class SdkManager implements BinaryMessageHandler {
             store.lock.readLock().lock();
             if (store.handler != null) {
                 Looper looper = Looper.myLooper();
-                LooperHandler handler = store.handler;
+                ByteString handler = store.handler;
                 // Entries are handled inline on the store's own looper. From any other thread they
                 // are posted as message 1.
-                if (looper == ((LooperHolder) handler.looper).looper) {
+                if (looper == ((CollectionCallback) handler.context).looper) {
                     store.handleIncomingData(entry);
                 } else {
                     handler.sendMessage(1, entry);
@@ -773,10 +773,10 @@ public class SdkManager implements BinaryMessageHandler {
             throw new GeneralSecurityException("Cannot build without parameters and/or key material");
         }
         // The parameters' key size must equal the key material length in bytes.
-        if (((AesGcmSivParameters) this.primary).keySize != ((KeyMaterial) ((ChannelHandler) this.secondary).delegate).bytes.length) {
+        if (((AesGcmSivParameters) this.primary).getKeySizeBytes() != ((SecretBytes) this.secondary).size()) {
             throw new GeneralSecurityException("Key size mismatch");
         }
-        Variant variant = ((AesGcmSivParameters) this.primary).variant;
+        Variant variant = ((AesGcmSivParameters) this.primary).getVariant();
         Variant templateVariant = Variant.NO_PREFIX;
         if (variant != templateVariant && this.extra == null) {
             throw new GeneralSecurityException("Cannot create key without ID requirement with parameters with ID requirement");
@@ -788,15 +788,16 @@ public class SdkManager implements BinaryMessageHandler {
         // one. The prefix is a marker byte (0 for LEGACY, 1 for TINK) followed by the ID as
         // big-endian int. Example: TINK with ID 1 gives 01 00 00 00 01.
         if (variant == templateVariant) {
-            KeyMaterial.validateKey(new byte[0]);
-        } else if (variant == Variant.LEGACY) {
-            KeyMaterial.validateKey(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.extra).intValue()).array());
+            Bytes.copyFrom(new byte[0]);
+        } else if (variant == Variant.CRUNCHY) {
+            Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 0).putInt(((Integer) this.extra).intValue()).array());
         } else if (variant == Variant.TINK) {
-            KeyMaterial.validateKey(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.extra).intValue()).array());
+            Bytes.copyFrom(ByteBuffer.allocate(5).put((byte) 1).putInt(((Integer) this.extra).intValue()).array());
         } else {
-            throw new IllegalStateException("Unknown AesGcmSivParameters.Variant: " + ((AesGcmSivParameters) this.primary).variant);
+            throw new IllegalStateException("Unknown AesGcmSivParameters.Variant: " + ((AesGcmSivParameters) this.primary).getVariant());
         }
-        return new AesGcmSivKey();
+        return AesGcmSivKey.builder().setParameters((AesGcmSivParameters) this.primary).setKeyBytes((SecretBytes) this.secondary)
+                .setIdRequirement((Integer) this.extra).build();
     }
 
     public ParametersBuilder buildParams() throws GeneralSecurityException {
@@ -814,11 +815,11 @@ public class SdkManager implements BinaryMessageHandler {
         throw new GeneralSecurityException("key size not set");
     }
 
-    public void dispatchSemanticsAction2(int id, io.flutter.view.e_2 semanticsAction) {
+    public void dispatchSemanticsAction2(int id, AccessibilityBridge.Action semanticsAction) {
         ((FlutterJNI) this.secondary).dispatchSemanticsAction(id, semanticsAction);
     }
 
-    public void dispatchSemanticsActionWithArgs(int id, io.flutter.view.e_2 semanticsAction, Serializable args) {
+    public void dispatchSemanticsActionWithArgs(int id, AccessibilityBridge.Action semanticsAction, Serializable args) {
         ((FlutterJNI) this.secondary).dispatchSemanticsAction(id, semanticsAction, args);
     }
 
@@ -855,7 +856,7 @@ public class SdkManager implements BinaryMessageHandler {
             // Kind 5 describes the keyset; kind 7 prints the bit set and the number of hidden
             // entries.
             case 5:
-                return Primitives.describe((KeysetProto) this.primary).toString();
+                return Primitives.describe((Keyset) this.primary).toString();
             case 7:
                 return ((LongBitSet) this.secondary).toString() + ", hidden list:" + ((ArrayList) this.extra).size();
             default:
@@ -896,15 +897,15 @@ public class SdkManager implements BinaryMessageHandler {
             throw new GeneralSecurityException("No wrapper found for ".concat(cls.getName()));
         }
         List entries = (List) this.secondary;
-        KeysetProto proto = (KeysetProto) this.primary;
+        Keyset proto = (Keyset) this.primary;
         int version = Primitives.version;
         int primaryKeyId = proto.getPrimaryKeyId();
         boolean hasPrimary = false;
         boolean allPublic = true;
         int enabledCount = 0;
         // Validate the ENABLED keys before building the primitive set.
-        for (KeysetKey key : (List<KeysetKey>) proto.getKeys()) {
-            if (key.getStatus() != KeyStatus.ENABLED) {
+        for (Keyset.Key key : proto.getKeyList()) {
+            if (key.getStatus() != KeyStatusType.ENABLED) {
                 continue;
             }
             if (!key.hasKeyData()) {
@@ -913,7 +914,7 @@ public class SdkManager implements BinaryMessageHandler {
             if (key.getOutputPrefixType() == OutputPrefixType.UNKNOWN_PREFIX) {
                 throw new GeneralSecurityException(String.format("key %d has unknown prefix", Integer.valueOf(key.getKeyId())));
             }
-            if (key.getStatus() == KeyStatus.UNKNOWN_STATUS) {
+            if (key.getStatus() == KeyStatusType.UNKNOWN_STATUS) {
                 throw new GeneralSecurityException(String.format("key %d has unknown status", Integer.valueOf(key.getKeyId())));
             }
             // Two ENABLED keys sharing the primary ID are rejected, so the primary is never
@@ -938,14 +939,14 @@ public class SdkManager implements BinaryMessageHandler {
             throw new GeneralSecurityException("keyset doesn't contain a valid primary key");
         }
         TypedHolder typedRegistryBuilder = new TypedHolder(primitiveClass);
-        Annotations annotations = (Annotations) this.extra;
-        if (((ConcurrentHashMap) typedRegistryBuilder.method) == null) {
+        MonitoringAnnotations annotations = (MonitoringAnnotations) this.extra;
+        if (((ConcurrentHashMap) typedRegistryBuilder.name) == null) {
             throw new IllegalStateException("setAnnotations cannot be called after build");
         }
-        typedRegistryBuilder.owner = annotations;
-        for (int i3 = 0; i3 < proto.size(); i3++) {
-            KeysetKey protoKey = proto.getKey(i3);
-            if (protoKey.getStatus().equals(KeyStatus.ENABLED)) {
+        typedRegistryBuilder.tag = annotations;
+        for (int i3 = 0; i3 < proto.getKeyCount(); i3++) {
+            Keyset.Key protoKey = proto.getKey(i3);
+            if (protoKey.getStatus().equals(KeyStatusType.ENABLED)) {
                 Object fullPrimitive;
                 try {
                     KeyData keyData = protoKey.getKeyData();
@@ -966,7 +967,7 @@ public class SdkManager implements BinaryMessageHandler {
                 // primitive from the key manager. Failing to wrap the parsed key also gives null
                 // here rather than an error.
                 if (entries.get(i3) != null) {
-                    ParsedKey parsedKey = ((KeysetEntry) entries.get(i3)).primitive;
+                    com.google.crypto.tink.Key parsedKey = ((KeysetEntry) entries.get(i3)).primitive;
                     try {
                         fullPrimitive2 = PrimitiveRegistry.createWrapped(parsedKey, primitiveClass);
                     } catch (GeneralSecurityException e3) {
@@ -985,17 +986,17 @@ public class SdkManager implements BinaryMessageHandler {
                 }
             }
         }
-        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) typedRegistryBuilder.method;
+        ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) typedRegistryBuilder.name;
         if (concurrentHashMap == null) {
             throw new IllegalStateException("build cannot be called twice");
         }
         Class setPrimitiveClass;
         com.xiaomi.push.service.G_2 protoPrimitiveSet = new com.xiaomi.push.service.G_2(concurrentHashMap,
-                (PrimitiveEntry) typedRegistryBuilder.extra, (Annotations) typedRegistryBuilder.owner,
+                (PrimitiveEntry) typedRegistryBuilder.state, (MonitoringAnnotations) typedRegistryBuilder.tag,
                 setPrimitiveClass = (Class) typedRegistryBuilder.target);
         // Clearing method marks the builder as used. A second build, or setting annotations
         // afterwards, hits the IllegalStateException checks.
-        typedRegistryBuilder.method = null;
+        typedRegistryBuilder.name = null;
         AtomicReference wrapperReference = PrimitiveRegistry.registry;
         HashMap wrappers = ((WrapperState) Wrappers.registry.state.get()).wrappers;
         if (!wrappers.containsKey(cls)) {
@@ -1014,7 +1015,7 @@ public class SdkManager implements BinaryMessageHandler {
         return ((RecyclerView) ((MultiTypeDelegate) this.primary).target).getChildAt(i);
     }
 
-    public SdkManager(LooperHolder looper, CollectionHolder collectionHolder) {
+    public SdkManager(CollectionCallback looper, CollectionHolder collectionHolder) {
         this.kind = 3;
         PigeonChannel pigeonChannel = new PigeonChannel();
         pigeonChannel.callback = looper;
@@ -1121,23 +1122,23 @@ public class SdkManager implements BinaryMessageHandler {
         this.extra = new ArrayList();
     }
 
-    public SdkManager(DartMessenger dartMessenger, FlutterJNI flutterJNI) {
+    public SdkManager(BinaryMessenger dartMessenger, FlutterJNI flutterJNI) {
         this.kind = 10;
         TaskRunnable handler = new TaskRunnable(16, this);
-        PigeonChannel channel = new PigeonChannel(dartMessenger, "flutter/accessibility", StringCodec.INSTANCE, null);
+        BasicMessageChannel channel = new BasicMessageChannel(dartMessenger, "flutter/accessibility", StringCodec.INSTANCE, null);
         this.primary = channel;
-        channel.setHandler(handler);
+        channel.setMessageHandler(handler);
         this.secondary = flutterJNI;
     }
 
-    public SdkManager(KeyboardHost view) {
+    public SdkManager(KeyboardManager.ViewDelegate view) {
         this.kind = 9;
         // Holds events that redispatchKeyEvent has sent to the root view and expects back.
         this.secondary = new HashSet();
         this.extra = view;
-        FlutterKeyboardView flutterKeyboardView = (FlutterKeyboardView) view;
+        FlutterView flutterKeyboardView = (FlutterView) view;
         // The embedder handler is listed first; handleKeyEvent calls the handlers in this order.
-        this.primary = new KeyHandler[]{new KeyEmbedderHandler(flutterKeyboardView.getBinaryMessenger()), new KeyChannelHandler(new ValueHolder(flutterKeyboardView.getBinaryMessenger()))};
+        this.primary = new KeyboardManager.Responder[]{new KeyEmbedderResponder(flutterKeyboardView.getBinaryMessenger()), new app.core2.ChannelHandler(new ValueHolder(flutterKeyboardView.getBinaryMessenger()))};
         new DeviceIdProvider(flutterKeyboardView.getBinaryMessenger()).owner = this;
     }
 
@@ -1149,11 +1150,11 @@ public class SdkManager implements BinaryMessageHandler {
         this.primary = streamHandler;
     }
 
-    public SdkManager(KeysetProto keysetProto, List list) {
+    public SdkManager(Keyset keysetProto, List list) {
         this.kind = 5;
         this.primary = keysetProto;
         this.secondary = list;
         // Entries must stay index-aligned with the keys of keysetProto.
-        this.extra = Annotations.EMPTY;
+        this.extra = MonitoringAnnotations.EMPTY;
     }
 }

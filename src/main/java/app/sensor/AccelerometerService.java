@@ -11,7 +11,7 @@ public interface AccelerometerService {
     /** Type of the active network (ConnectivityManager.TYPE_*), -1 without one. */
     int getMode();
 
-    /** Airplane mode on. */
+    /** The battery is charging (plugged in). */
     boolean isCharging();
 
     /** Screen off. */
@@ -23,7 +23,7 @@ public interface AccelerometerService {
     /** Any location provider enabled. */
     boolean isFixed();
 
-    /** Bluetooth on. */
+    /** The device is in doze (idle) mode. */
     boolean isSleeping();
 
     /** Stops delivering state events to the listener. */

@@ -1,11 +1,13 @@
 package app.location.core;
 
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+
 /**
  * Created from a message's default instance.
  */
-public final class DefaultMessage extends MessageBuilder {
+public final class DefaultMessage extends GeneratedMessageLite.Builder<ProtoMessage, DefaultMessage> {
 
-    public DefaultMessage(LiteMessage liteMessage) {
+    public DefaultMessage(ProtoMessage liteMessage) {
         super(liteMessage);
     }
 }

@@ -1,12 +1,9 @@
 package app.location.core;
 
-import util.Codes;
-
 public abstract class EnumIndexMap {
     public static final int[] ORDINAL_MAP;
 
     static {
-        Codes.values(9);
         ORDINAL_MAP = new int[9];
         // 按序号填充映射表
         try {

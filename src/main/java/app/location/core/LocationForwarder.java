@@ -1,5 +1,7 @@
 package app.location.core;
 
+import app.tracker.LocationTracker;
+
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;

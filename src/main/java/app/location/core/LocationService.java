@@ -10,7 +10,11 @@ import android.text.TextUtils;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.APSService;
 
+import device.DeviceInfo;
+
 import java.util.HashMap;
+
+import utils.TaskExecutor;
 
 public final class LocationService {
 
@@ -59,13 +63,9 @@ public final class LocationService {
         String key = intent.getStringExtra("a");
         if (!TextUtils.isEmpty(key)) {
             Context context = s.context;
-            int mode = ApsConfig.mode;
-            String sdkVersion = ClientInfo.sdkVersion;
-            if (!TextUtils.isEmpty(key)) {
-                ClientInfo.clientKey = key;
-                if (context != null) {
-                    TaskExecutor.instance.submit(new ClientKeyTask(context, key));
-                }
+            ClientInfo.clientKey = key;
+            if (context != null) {
+                TaskExecutor.execute(new ClientKeyTask(context, key));
             }
         }
         ClientInfo.clientId = intent.getStringExtra("b");
@@ -73,16 +73,16 @@ public final class LocationService {
         if (!TextUtils.isEmpty(deviceId)) {
             DeviceInfo.deviceId = deviceId;
         }
-        // "as" equal to "true" posts message 9 after 100 ms, only when the handler exists. The
-        // returned Messenger wraps s.handler, which the constructor leaves null.
+        // "as" equal to "true" posts message 9 after 100 ms. The returned Messenger wraps
+        // s.handler, started here on the first bind.
         if ("true".equals(intent.getStringExtra("as"))) {
-            Handler handler = s.handler;
+            Handler handler = s.ensureHandler();
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(9, 100L);
             }
         }
         // 返回 Binder 对象供客户端使用
-        return new Messenger(s.handler).getBinder();
+        return new Messenger(s.ensureHandler()).getBinder();
     }
 
 }

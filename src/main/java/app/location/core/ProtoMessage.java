@@ -1,26 +1,26 @@
 package app.location.core;
 
-import util.Codes;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
 /**
  * Message type with a shared default instance and a lazily created parser.
  */
-public final class ProtoMessage extends LiteMessage {
+public final class ProtoMessage extends GeneratedMessageLite<ProtoMessage, DefaultMessage> {
 
-    public static volatile LiteParser defaultParser;
+    public static volatile GeneratedMessageLite.DefaultInstanceBasedParser<ProtoMessage> defaultParser;
 
     public static final ProtoMessage DEFAULT_INSTANCE;
 
     static {
         ProtoMessage self = new ProtoMessage();
         DEFAULT_INSTANCE = self;
-        LiteMessage.registerDefault(ProtoMessage.class, self);
+        GeneratedMessageLite.registerDefaultInstance(ProtoMessage.class, self);
     }
 
     @Override
-    public final Object dynamicMethod(int op) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke op, Object arg0, Object arg1) {
         Object builder = null;
-        switch (MethodTypeMap.indexMap[Codes.ordinal(op)]) {
+        switch (StateIndexMap.STATE_MAP[op.ordinal()]) {
             case 1:
                 builder = new ProtoMessage();
                 break;
@@ -29,17 +29,17 @@ public final class ProtoMessage extends LiteMessage {
                 break;
             case 3:
                 Object[] infoPayload = new Object[]{"", "", "", "", ""};
-                return new MessageLayout(DEFAULT_INSTANCE, "", infoPayload);
+                return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "", infoPayload);
             case 4:
                 builder = DEFAULT_INSTANCE;
                 break;
             case 5:
-                LiteParser parserCache = defaultParser;
+                GeneratedMessageLite.DefaultInstanceBasedParser<ProtoMessage> parserCache = defaultParser;
                 if (parserCache == null) {
                     synchronized (ProtoMessage.class) {
                         parserCache = defaultParser;
                         if (parserCache == null) {
-                            parserCache = new LiteParser();
+                            parserCache = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                             defaultParser = parserCache;
                         }
                     }

@@ -1,5 +1,7 @@
 package app.location.core;
 
+import java.util.HashMap;
+
 /**
  * Equal when both maps are equal. hashCode sums the two map hashes and counts a null map as 0.
  */

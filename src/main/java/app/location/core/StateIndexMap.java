@@ -1,12 +1,12 @@
 package app.location.core;
 
-import state.StateType;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
 public abstract class StateIndexMap {
     public static final int[] STATE_MAP;
 
     static {
-        StateType._values();
+        GeneratedMessageLite.MethodToInvoke.values();
         STATE_MAP = new int[7];
         try {
             STATE_MAP[3] = 1;

@@ -6,6 +6,11 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 
 public class KeyboardManager {
+    /** The view the keyboard manager serves. */
+    public interface ViewDelegate {
+        io.flutter.plugin.common.BinaryMessenger getBinaryMessenger();
+    }
+
     public interface Responder {
         interface OnKeyEventHandledCallback {
             void onKeyEventHandled(boolean canHandleEvent);

@@ -4,4 +4,13 @@ package io.flutter.embedding.engine;
 
 public class FlutterJNI {
     public void prefetchDefaultFontManager() {}
+
+    /** A semantics action on a node; no engine here, so it is only logged. */
+    public void dispatchSemanticsAction(int nodeId, io.flutter.view.AccessibilityBridge.Action action) {
+        dispatchSemanticsAction(nodeId, action, null);
+    }
+
+    public void dispatchSemanticsAction(int nodeId, io.flutter.view.AccessibilityBridge.Action action, Object args) {
+        android.util.Log.d("FlutterJNI", "semantics action " + action + " on node " + nodeId);
+    }
 }
