@@ -59,4 +59,34 @@ public class FeatureFlags {
         }
         return executor;
     }
+
+    // Location fix checks (LocationDispatcher, FusionLocationManager).
+
+    /** A fix without error and with coordinates other than 0,0. */
+    public static boolean isValid(com.amap.api.location.AMapLocation location) {
+        return location != null && location.getErrorCode() == 0
+                && !(location.getLatitude() == 0.0d && location.getLongitude() == 0.0d);
+    }
+
+    /** A valid fix with a usable accuracy (greater than 0 and below 5000 m). */
+    public static boolean isReliable(com.amap.api.location.AMapLocation location) {
+        return isValid(location) && location.getAccuracy() > 0.0f && location.getAccuracy() < 5000.0f;
+    }
+
+    /** Distance in metres between two fixes. */
+    public static float distance(com.amap.api.location.AMapLocation a, com.amap.api.location.AMapLocation b) {
+        return com.amap.api.location.CoordinateConverter.calculateLineDistance(
+                new com.amap.api.location.DPoint(a.getLatitude(), a.getLongitude()),
+                new com.amap.api.location.DPoint(b.getLatitude(), b.getLongitude()));
+    }
+
+    /** Detail text for an AMap error code, with the code after '#'. */
+    public static String errorDetail(int errorCode) {
+        return errorCode == 0 ? "success" : "error#" + errorCode;
+    }
+
+    /** The fix came from a mock provider (the SDK bean carries it as provider "mock"). */
+    public static boolean isMock(com.amap.location.support.bean.location.AmapLocation location) {
+        return location != null && "mock".equalsIgnoreCase(location.getProvider());
+    }
 }

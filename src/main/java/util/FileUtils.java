@@ -21,6 +21,11 @@ public final class FileUtils {
         return s == null || s.length() == 0;
     }
 
+    /** Null, empty or only whitespace. */
+    public static boolean isBlank(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+
     /**
      * Calls a public static no-argument method by name. Any missing class or method, or a failing
      * call, throws, and callers fall back to their defaults.

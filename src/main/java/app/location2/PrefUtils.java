@@ -22,4 +22,9 @@ public final class PrefUtils {
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
+
+    /** A long from the named SharedPreferences file, or def when missing. */
+    public static long getLong(android.content.Context context, String file, String key, long def) {
+        return context.getSharedPreferences(file, android.content.Context.MODE_PRIVATE).getLong(key, def);
+    }
 }

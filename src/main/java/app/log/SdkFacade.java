@@ -19,7 +19,7 @@ import app.oaid.EventHandler;
 import app.oaid.OaidCallback;
 import app.oaid.OaidException;
 
-import app.event.CallbackHost;
+import io.flutter.embedding.android.KeyboardManager;
 
 import app.keyevent.CallbackState;
 
@@ -61,7 +61,7 @@ import app.osd.RideProvider;
  * delegate holds that type; otherwise the cast throws ClassCastException. The started flag has a
  * different meaning in each method.
  */
-public final class SdkFacade implements Logger2, LocationProvider, EventHandler, CallbackHost {
+public final class SdkFacade implements Logger2, LocationProvider, EventHandler, KeyboardManager.Responder.OnKeyEventHandledCallback {
 
     public static SdkFacade instance;
 
@@ -153,7 +153,8 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
      * none of the calls handled the event. For example, pending 2 with false then false releases
      * after the second call.
      */
-    public void onCallbackDone(boolean handled) {
+    @Override
+    public void onKeyEventHandled(boolean handled) {
         if (started) {
             throw new IllegalStateException("The onKeyEventHandledCallback should be called exactly once.");
         } else {
@@ -163,7 +164,7 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
             state.pending = remaining;
             state.result = state.result | handled;
             if (remaining == 0 && !state.result) {
-                state.dispatcher.release(state.id);
+                state.dispatcher.redispatchKeyEvent(state.id);
             }
         }
     }

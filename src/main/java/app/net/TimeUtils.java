@@ -19,4 +19,9 @@ public final class TimeUtils {
             return false;
         }
     }
+
+    /** The fix time, or now when they differ by more than tolerance ms. */
+    public static long correctTime(long time, long now, long tolerance) {
+        return Math.abs(now - time) > tolerance ? now : time;
+    }
 }

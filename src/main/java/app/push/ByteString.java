@@ -101,6 +101,11 @@ public class ByteString {
         removeCallbacks(task);
     }
 
+    /** Sends a message carrying obj with the given what and arg1 after delayMillis. */
+    public boolean sendMessageDelayed(int what, int arg1, Object obj, long delayMillis) {
+        return handler != null && handler.sendMessageDelayed(handler.obtainMessage(what, arg1, 0, obj), delayMillis);
+    }
+
     /** Sends a message carrying obj with the given what, arg1 and arg2 (RTK engine commands). */
     public boolean feed(Object obj, int what, int arg1, int arg2) {
         return handler != null && handler.sendMessage(handler.obtainMessage(what, arg1, arg2, obj));

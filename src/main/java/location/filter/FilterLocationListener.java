@@ -1,6 +1,6 @@
 package location.filter;
 
-import appcontext.AppContext;
+import android.os.Looper;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
@@ -18,11 +18,11 @@ public class FilterLocationListener extends LocationListener2 {
         if (loc != null) {
             LocationFilter filter = this.filter;
             if (filter != null) {
-                // Overwrites the incoming y with this listener's type, which is the value
+                // Overwrites the incoming priority with this listener's type, which is the value
                 // LocationFilter compares against lastAccuracy.
-                loc.y = locType;
+                loc.setPriority(locType);
                 // filter directly on the handler's own thread, otherwise post to it
-                if (AppContext.handlers.current() == filter.callback.looper) {
+                if (Looper.myLooper() == filter.callback.handler.getLooper()) {
                     filter.filter(loc);
                 } else {
                     // Message 1 hands loc to the filter's handler thread.

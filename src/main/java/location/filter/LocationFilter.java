@@ -12,7 +12,7 @@ import android.os.SystemClock;
 
 import com.amap.location.support.bean.location.AmapLocation;
 
-import appcontext.AppContext;
+import app.context.AppContext;
 
 import logging.Logger2;
 
@@ -26,7 +26,7 @@ public abstract class LocationFilter {
 
     public LocationFilter(long minInterval, CollectionCallback looper) {
         this.minInterval = minInterval;
-        this.callback = AppContext.handlers.create(looper, new IndexedTask(4, this));
+        this.callback = AppContext.workers.createHandler(looper, new IndexedTask(4, this));
     }
 
     public abstract void onAccepted(AmapLocation loc);
@@ -36,25 +36,25 @@ public abstract class LocationFilter {
     public abstract void reset();
 
     /**
-     * Accepts loc when its y is at least the last accepted y, or when minInterval has passed since
+     * Accepts loc when its priority is at least the last accepted one, or when minInterval has passed since
      * the last acceptance. Anything else is dropped.
      */
     public final void filter(AmapLocation loc) {
         AppContext.clock.getClass();
         long time = SystemClock.elapsedRealtime();
         long timeInterval = time - this.lastTime;
-        if ((loc.y >= this.lastAccuracy) || timeInterval >= this.minInterval) {
+        if ((loc.getPriority() >= this.lastAccuracy) || timeInterval >= this.minInterval) {
             // Cancels any held location, so at most one waits at a time.
             this.callback.removeMessages(2);
             // a lower value arriving while the last accepted one is still recent is held back briefly
-            if (this.pending && (loc.y < this.lastAccuracy) && (timeInterval < this.minInterval * 4)) {
-                Logger2.debug("prilocfilter", "" + loc.y + " loc wait 1sec");
+            if (this.pending && (loc.getPriority() < this.lastAccuracy) && (timeInterval < this.minInterval * 4)) {
+                Logger2.debug("prilocfilter", "" + loc.getPriority() + " loc wait 1sec");
                 // Resent as message 2 after 2000 ms. With minInterval 1000, lower values are held
                 // for up to 4000 ms after an acceptance.
                 this.callback.sendMessageDelayed(2, 0, loc, 2000L);
                 return;
             }
-            this.lastAccuracy = loc.y;
+            this.lastAccuracy = loc.getPriority();
             this.lastTime = time;
             this.pending = false;
 

@@ -1,6 +1,6 @@
 package location.iod;
 
-import network.CachedLocation;
+import cache.CachedLocation;
 
 /**
  * Plain holder of session times, a count, an active flag and a location.

@@ -1,6 +1,6 @@
 package location.iod;
 
-import sensor.SensorConfig;
+import app.gnss.SensorConfig;
 import util.FileUtils;
 
 /**

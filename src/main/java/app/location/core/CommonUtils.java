@@ -8,4 +8,13 @@ public final class CommonUtils {
     public static byte[] encodeString(String text) {
         return text == null ? null : text.getBytes(StandardCharsets.UTF_8);
     }
+
+    /** Text stored as one lead character followed by unpadded Base64 of its UTF-8 bytes. */
+    public static String decode(String stored) {
+        if (stored == null || stored.length() < 2) {
+            return "";
+        }
+        byte[] raw = android.util.Base64.decode(stored.substring(1), android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
+        return new String(raw, StandardCharsets.UTF_8);
+    }
 }

@@ -12,11 +12,11 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.DPoint;
 
 import app.location2.PrefUtils;
-import geo.FeatureFlags;
+import util.FeatureFlags;
 import state.StateTracker;
 import util.CoordConverter;
 import util.ErrorReport;
-import util.LogUtil;
+import app.support.LogUtil;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -71,7 +71,7 @@ public final class FusionLocationManager {
 					requestQueue.stopLocation();
 				}
 
-				listener.owner = null;
+				listener.target = null;
 				listener = null;
 				request = null;
 			}
@@ -192,7 +192,7 @@ public final class FusionLocationManager {
 			SystemClock.elapsedRealtime();
 			if (listener == null) {
 				LocationDispatcher requestListener = new LocationDispatcher(0);
-				requestListener.owner = this;
+				requestListener.target = this;
 				listener = requestListener;
 			}
 			if (request == null) {

@@ -11,11 +11,11 @@ import com.autonavi.aps.amapapi.model.AMapLocationServer;
 import java.util.ArrayList;
 
 import callback.LocationCallback;
-import model.CachedLocation;
-import report.ErrorReport;
-import report.LogUtil;
-import report.ReportConfig;
-import timing.TimeUtils;
+import cache.CachedLocation;
+import util.ErrorReport;
+import app.support.LogUtil;
+import app.location.report.ReportConfig;
+import app.net.TimeUtils;
 import util.FeatureFlags;
 
 /**
@@ -28,7 +28,7 @@ public final class LocationDispatcher extends LocationCallback {
     /**
      * While target is null every callback returns without effect.
      */
-    public Object target;  // FusedLocationSession / GpsLocationSession / NetLocationSession
+    public Object target;  // FusionLocationManager / GpsLocationSession / NetLocationSession
 
     public LocationDispatcher(int type) {
         this.type = type;
@@ -59,7 +59,7 @@ public final class LocationDispatcher extends LocationCallback {
         switch (type) {
             case 0: {
                 try {
-                    FusedLocationSession session = (FusedLocationSession) target;
+                    FusionLocationManager session = (FusionLocationManager) target;
                     if (session == null || !"fused".equalsIgnoreCase(provider)) break;
                     session.errorCounter = 0;
                 } catch (Throwable ignored) {}
@@ -94,7 +94,7 @@ public final class LocationDispatcher extends LocationCallback {
         switch (type) {
             case 0: {
                 try {
-                    FusedLocationSession session = (FusedLocationSession) target;
+                    FusionLocationManager session = (FusionLocationManager) target;
                     // Status 0 resets the counters whatever the provider name is. Other statuses
                     // leave them unchanged.
                     if (session != null && status == 0) {
@@ -174,12 +174,12 @@ public final class LocationDispatcher extends LocationCallback {
                     } else {
                         server.setLocationDetail(FeatureFlags.errorDetail(server.getErrorCode()));
                     }
-                    // A nonzero s marks a mock fix. With mocks disallowed, mockCount starts at 0,
+                    // A mock-provider fix (FeatureFlags.isMock) is marked mock. With mocks disallowed, mockCount starts at 0,
                     // and the first four consecutive mock fixes are dropped while it climbs to 4.
                     // From the fifth on, each one is sent as error 15 with position, motion and
                     // extras zeroed. The counter stops rising there, and only a real fix resets
                     // it.
-                    if (amapLocation.s != 0) {
+                    if (FeatureFlags.isMock(amapLocation)) {
                         server.setMock(true);
                         server.setTrustedLevel(4);
                         if (!session.option.isMockEnable()) {
@@ -279,7 +279,7 @@ public final class LocationDispatcher extends LocationCallback {
                         if (FeatureFlags.isReliable(server)) {
                             if (session.lastGeoLocation != null) {
                                 session.lastGeoLocation.getTime();
-                                FeatureFlags.distanceBetween(session.lastGeoLocation, server);
+                                FeatureFlags.distance(session.lastGeoLocation, server);
                             }
                             // lastGeoLocation is replaced under cacheLock only for reliable fixes.
                             // An error here is logged and does not stop delivery.
@@ -292,8 +292,8 @@ public final class LocationDispatcher extends LocationCallback {
                     }
                     // Fixes the filter rejects are held in locationCache instead of sent. A
                     // delivered fix clears the cache before dispatch.
-                    if (!LocationFilter.shouldDeliver(session.option.isOnceLocation(), session.option.isNeedAddress(), server.getErrorCode(), server.getAdCode())) {
-                        session.locationCache.hold(server);
+                    if (!EncodeUtils.shouldDeliver(session.option.isOnceLocation(), session.option.isNeedAddress(), server.getErrorCode(), server.getAdCode())) {
+                        session.locationCache.put(server);
                         return;
                     }
                     session.locationCache.clear();
@@ -314,7 +314,7 @@ public final class LocationDispatcher extends LocationCallback {
         // Same pipeline as the net branch, with three differences in counters. fixCount is the
         // mock run counter, errorCounter holds the satellite count, and retryCount gates
         // smoothing. Only here does a non-cached input stay a plain AMapLocation.
-        FusedLocationSession session = (FusedLocationSession) target;
+        FusionLocationManager session = (FusionLocationManager) target;
         if (session == null) {
             return;
         }
@@ -345,7 +345,7 @@ public final class LocationDispatcher extends LocationCallback {
                         FeatureFlags.errorDetail(aMapLocation.getErrorCode())
                 );
             }
-            if (amapLocation.s != 0) {
+            if (FeatureFlags.isMock(amapLocation)) {
                 aMapLocation.setMock(true);
                 aMapLocation.setTrustedLevel(4);
                 if (!session.option.isMockEnable()) {
@@ -433,9 +433,9 @@ public final class LocationDispatcher extends LocationCallback {
             }
             if (FeatureFlags.isValid(aMapLocation)) {
                 SystemClock.elapsedRealtime();
-                synchronized (FusedLocationSession.staticLock) {
-                    FusedLocationSession.lastLocationTime = SystemClock.elapsedRealtime();
-                    FusedLocationSession.lastLocation = aMapLocation.clone();
+                synchronized (FusionLocationManager.staticLock) {
+                    FusionLocationManager.lastLocationTime = SystemClock.elapsedRealtime();
+                    FusionLocationManager.lastLocation = aMapLocation.clone();
                 }
                 session.retryCount++;
             }
@@ -443,14 +443,14 @@ public final class LocationDispatcher extends LocationCallback {
             if (session.option.isNeedAddress() && TextUtils.isEmpty(aMapLocation.getAdCode())) {
                 session.notifyLocationChanged(aMapLocation);
                 synchronized (session.geoLock) {
-                    session.markReverseGeo(aMapLocation, FusedLocationSession.cachedGeoLocation);
+                    session.markReverseGeo(aMapLocation, FusionLocationManager.cachedGeoLocation);
                 }
             }
             try {
                 if (FeatureFlags.isValid(aMapLocation)) {
                     if (session.lastGeoLocation != null) {
                         session.lastGeoLocation.getTime();
-                        FeatureFlags.distanceBetween(session.lastGeoLocation, aMapLocation);
+                        FeatureFlags.distance(session.lastGeoLocation, aMapLocation);
                     }
                     synchronized (session.cacheLock) {
                         session.lastGeoLocation = aMapLocation.clone();
@@ -459,8 +459,8 @@ public final class LocationDispatcher extends LocationCallback {
             } catch (Throwable th) {
                 LogUtil.logError("FusionLocation", "onLocationChangedLast", th);
             }
-            if (!LocationFilter.shouldDeliver(session.option.isOnceLocation(), session.option.isNeedAddress(), aMapLocation.getErrorCode(), aMapLocation.getAdCode())) {
-                session.locationCache.hold(aMapLocation);
+            if (!EncodeUtils.shouldDeliver(session.option.isOnceLocation(), session.option.isNeedAddress(), aMapLocation.getErrorCode(), aMapLocation.getAdCode())) {
+                session.locationCache.put(aMapLocation);
                 return;
             }
             session.locationCache.clear();
@@ -519,7 +519,7 @@ public final class LocationDispatcher extends LocationCallback {
                     session.firstFixReported = true;
                 }
             }
-            if (amapLocation.s != 0) {
+            if (FeatureFlags.isMock(amapLocation)) {
                 aMapLocation.setMock(true);
                 aMapLocation.setTrustedLevel(4);
                 if (!session.option.isMockEnable()) {
@@ -617,11 +617,11 @@ public final class LocationDispatcher extends LocationCallback {
                 if (FeatureFlags.isValid(aMapLocation)) {
                     if (session.lastGeoLocation != null) {
                         long time2 = session.lastGeoLocation.getTime();
-                        long time3 = amapLocation.d;
+                        long time3 = amapLocation.getLocationUtcTime();
                         // The interval is the raw input's d minus the stored fix time. For
                         // example, 5,000 and 2,000 give 3,000.
                         session.timeSinceLastFix = time3 - time2;
-                        session.distanceFromLast = FeatureFlags.distanceBetween(session.lastGeoLocation, aMapLocation);
+                        session.distanceFromLast = FeatureFlags.distance(session.lastGeoLocation, aMapLocation);
                     }
                     synchronized (session.cacheLock) {
                         session.lastGeoLocation = aMapLocation.clone();
@@ -636,8 +636,8 @@ public final class LocationDispatcher extends LocationCallback {
             }
             // Rejected fixes are held in locationCache. A delivered fix clears the cache before
             // dispatch.
-            if (!LocationFilter.shouldDeliver(session.option.isOnceLocation(), session.option.isNeedAddress(), aMapLocation.getErrorCode(), aMapLocation.getAdCode())) {
-                session.locationCache.hold(aMapLocation);
+            if (!EncodeUtils.shouldDeliver(session.option.isOnceLocation(), session.option.isNeedAddress(), aMapLocation.getErrorCode(), aMapLocation.getAdCode())) {
+                session.locationCache.put(aMapLocation);
                 return;
             }
             session.locationCache.clear();
@@ -650,7 +650,7 @@ public final class LocationDispatcher extends LocationCallback {
 
     @Override
     public final void onLocationChanged(AmapLocation amapLocation) {
-        switch (type) {
-        }
+        // A plain fix carries no error: code 0.
+        reportLocation(amapLocation, 0L, "success", "");
     }
 }

@@ -1,6 +1,6 @@
 package app.location.core;
 
-import app.core2.ResultCallback;
+import app.result.ResultCallback;
 
 /**
  * Holds a payload with its SDK config and the callback for its result.

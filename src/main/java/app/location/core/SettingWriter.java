@@ -1,5 +1,7 @@
 package app.location.core;
 
+import codec.ByteCodec;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;

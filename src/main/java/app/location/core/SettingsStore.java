@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import handler.LooperHandler;
+import codec.ByteCodec;
 
 /**
  * Process-wide store writing one encoded value under key to several backends.
@@ -20,12 +20,6 @@ public final class SettingsStore {
 	public SettingsStore(Context context) {
 		// The application context keeps the singleton from holding an activity.
 		this.context = context.getApplicationContext();
-		// A thread without a looper gets a handler bound to the main looper.
-		if (Looper.myLooper() == null) {
-			new LooperHandler(Looper.getMainLooper(), this);
-		} else {
-			new LooperHandler(this);
-		}
 	}
 
 	/**
@@ -61,7 +55,9 @@ public final class SettingsStore {
 					try {
 						// Failures here, such as missing write permission, are swallowed; the
 						// other stores are still written.
-						Settings.System.putString(context.getContentResolver(), key, encoded);
+						if (Settings.System.canWrite(context)) {
+							Settings.System.putString(context.getContentResolver(), key, encoded);
+						}
 					} catch (Exception e) {
 					}
 				}

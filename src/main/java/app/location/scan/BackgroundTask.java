@@ -428,9 +428,9 @@ public final class BackgroundTask implements Runnable {
                     }
 
                     Metrics.record(eventId);
-                    ByteString handler = manager.handler;
+                    ByteString handler = manager.rtkEngine;
                     if (handler != null) {
-                        handler.postDelayed(manager.timerTask, manager.shortInterval ? 1000L : 5000L);
+                        handler.postDelayed(manager.backgroundTask, manager.shortInterval ? 1000L : 5000L);
                     }
                 }
                 return;

@@ -6,6 +6,7 @@ package io.flutter.plugin.common;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -21,14 +22,7 @@ public final class JSONMethodCodec implements MethodCodec {
 
     @Override
     public ByteBuffer encodeMethodCall(MethodCall call) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("method", call.method);
-            json.put("args", JSONObject.wrap(call.arguments));
-            return encode(json);
-        } catch (JSONException e) {
-            throw new IllegalArgumentException("Invalid JSON", e);
-        }
+        return encode("{\"method\":" + JSONObject.quote(call.method) + ",\"args\":" + format(call.arguments) + "}");
     }
 
     @Override
@@ -44,12 +38,12 @@ public final class JSONMethodCodec implements MethodCodec {
 
     @Override
     public ByteBuffer encodeSuccessEnvelope(Object result) {
-        return encode(new JSONArray().put(JSONObject.wrap(result)));
+        return encode("[" + format(result) + "]");
     }
 
     @Override
     public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
-        return encode(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(details)));
+        return encode("[" + format(code) + "," + format(message) + "," + format(details) + "]");
     }
 
     @Override
@@ -71,15 +65,57 @@ public final class JSONMethodCodec implements MethodCodec {
         return unwrap(new JSONTokener(text).nextValue());
     }
 
-    /** Writes maps, lists and plain values as JSON text. */
+    /**
+     * Writes maps, lists, arrays and plain values as JSON text. A double keeps its fraction
+     * ("100.0"), so it reads back as a double as over Flutter's standard codec.
+     */
     public static String format(Object value) {
-        Object wrapped = JSONObject.wrap(value);
-        return wrapped == null || wrapped == JSONObject.NULL ? "null"
-                : wrapped instanceof String ? JSONObject.quote((String) wrapped) : wrapped.toString();
+        Object wrapped = value instanceof Map || value instanceof Collection ? value : JSONObject.wrap(value);
+        if (wrapped == null || wrapped == JSONObject.NULL) {
+            return "null";
+        }
+        if (wrapped instanceof Double || wrapped instanceof Float) {
+            double number = ((Number) wrapped).doubleValue();
+            return Double.isNaN(number) || Double.isInfinite(number) ? "null" : Double.toString(number);
+        }
+        StringBuilder json = new StringBuilder();
+        if (wrapped instanceof Map || wrapped instanceof JSONObject) {
+            Map<?, ?> map = wrapped instanceof Map ? (Map<?, ?>) wrapped : unwrapObject((JSONObject) wrapped);
+            for (Map.Entry<?, ?> entry : map.entrySet()) {
+                json.append(json.length() == 0 ? "{" : ",").append(JSONObject.quote(String.valueOf(entry.getKey())))
+                        .append(':').append(format(entry.getValue()));
+            }
+            return json.length() == 0 ? "{}" : json.append('}').toString();
+        }
+        if (wrapped instanceof Collection || wrapped instanceof JSONArray) {
+            Collection<?> items = wrapped instanceof Collection ? (Collection<?>) wrapped : unwrapArray((JSONArray) wrapped);
+            for (Object item : items) {
+                json.append(json.length() == 0 ? "[" : ",").append(format(item));
+            }
+            return json.length() == 0 ? "[]" : json.append(']').toString();
+        }
+        return wrapped instanceof String ? JSONObject.quote((String) wrapped) : wrapped.toString();
     }
 
-    private static ByteBuffer encode(Object json) {
-        byte[] bytes = json.toString().getBytes(StandardCharsets.UTF_8);
+    private static Map<String, Object> unwrapObject(JSONObject object) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, object.opt(key));
+        }
+        return map;
+    }
+
+    private static List<Object> unwrapArray(JSONArray array) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.opt(i));
+        }
+        return list;
+    }
+
+    private static ByteBuffer encode(String json) {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         ByteBuffer buffer = ByteBuffer.allocateDirect(bytes.length);
         buffer.put(bytes);
         buffer.flip();
