@@ -90,7 +90,7 @@ public abstract class BaseEstimator {
                         if (values.length >= 4) {
                             updateTime = Long.parseLong(values[3]);
                         } else {
-                            AppContext.instance.getClass();
+                            AppContext.clock.getClass();
                             updateTime = System.currentTimeMillis();
                         }
 
@@ -336,7 +336,7 @@ public abstract class BaseEstimator {
 
         Object item;
 
-        AppContext.instance.getClass();
+        AppContext.clock.getClass();
         long now = System.currentTimeMillis();
 
         if (list == null) {

@@ -127,7 +127,7 @@ public final class DualTypeEstimator extends BaseEstimator {
                 if (cell != null) {
                     if (PushUtils.enabled) {
                         if (cell.cached) {
-                            AppContext.instance.getClass();
+                            AppContext.clock.getClass();
                             long now = SystemClock.elapsedRealtime();
                             time -= now - cell.timestamp;
                         }
@@ -140,7 +140,7 @@ public final class DualTypeEstimator extends BaseEstimator {
                 if (ap != null) {
                     if (PushUtils.enabled) {
                         if (!ap.realtime) {
-                            AppContext.instance.getClass();
+                            AppContext.clock.getClass();
                             long now = SystemClock.elapsedRealtime();
                             time -= now - ap.timestamp;
                         }

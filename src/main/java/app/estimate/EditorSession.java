@@ -206,7 +206,7 @@ public class EditorSession {
         DualTypeEstimator estimator = ((DualTypeEstimator) options);
 
         synchronized (estimator) {
-            AppContext.instance.getClass();
+            AppContext.clock.getClass();
             estimator.updateSample(System.currentTimeMillis(), accessPoint);
         }
     }

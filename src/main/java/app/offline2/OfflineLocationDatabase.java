@@ -68,9 +68,9 @@ public final class OfflineLocationDatabase {
     }
 
     public OfflineLocationDatabase() {
-        this.locationDb = AppContext.databases.open(2, "OffLocation.db");
+        this.locationDb = AppContext.database.open(2, "OffLocation.db");
         this.locationDb.setCallback(new ValueHolder(9, this));
-        this.statisticsDb = AppContext.databases.open(2, "OffStatistics.db");
+        this.statisticsDb = AppContext.database.open(2, "OffStatistics.db");
         this.statisticsDb.setCallback(new CaseCallback(12, this));
         this.lock = new ReentrantReadWriteLock();
     }
@@ -451,7 +451,7 @@ public final class OfflineLocationDatabase {
                     id = -1L;
                 } else {
                     try {
-                        id = AppContext.idCodec.parseId(str);
+                        id = AppContext.resolver.resolve(str);
                     } catch (Throwable e) {
                         id = -1L;
                     }
@@ -505,7 +505,7 @@ public final class OfflineLocationDatabase {
                 long val;
                 String key = IdStrings.toIdString(l.longValue());
                 try {
-                    val = AppContext.idCodec.parseId(key);
+                    val = AppContext.resolver.resolve(key);
                 } catch (Throwable t) {
                     val = -1L;
                 }

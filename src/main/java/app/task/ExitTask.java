@@ -4,7 +4,7 @@ import app.bridge.CollectionManager;
 import app.bridge.CollectionStateHolder;
 import app.bridge.ValueHolder;
 import app.cache.CacheWriter;
-import app.cleanup.CollectionCleaner;
+import app.clean.CollectionCleaner;
 import app.cloud.CloudConfig;
 import app.collection.CollectionController;
 import app.core2.SignalMonitor;
@@ -51,9 +51,9 @@ public final class ExitTask implements Runnable {
                         }
                     }
                 }
-                // Cleared under CollectionLock.LOCK so it does not overlap other holders of that
+                // Cleared under CollectionLock.DEFAULT so it does not overlap other holders of that
                 // lock.
-                synchronized (CollectionLock.LOCK) {
+                synchronized (CollectionLock.DEFAULT) {
                     CollectionCleaner.clear();
                 }
                 ((SignalHandler) ((SignalMonitor) owner.signalChannel.delegate).handler).sendEmptyMessage(2);
