@@ -30,4 +30,13 @@ public class CachedLocation extends AmapLocation {
     public CachedLocation(AmapLocation other) {
         super(other);
     }
+
+    /** Network type of the fix as the server reports it ("4", "14", ...). */
+    public String networkType = "";
+    /** Record id of the fix. */
+    public String id = "";
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

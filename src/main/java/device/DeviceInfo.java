@@ -126,4 +126,27 @@ public final class DeviceInfo {
     public static String describe() {
         return Build.BRAND + "," + Build.MODEL + "," + Build.VERSION.SDK_INT + "," + productType;
     }
+
+    /** Session tag of the push channel (app.task.BackgroundTask kind 0). */
+    public static volatile String sessionTag = "";
+    /** The device key-value store (an app.store.StoreDelegate), set by InitThread. */
+    public static volatile Object store;
+    /** Location source id of the client, sent as "lc_<id>" with APS requests. */
+    public static volatile int sourceId;
+    /** Enhanced (Wi-Fi scan scheduling) mode of the network locator. */
+    public static volatile boolean enhancedMode;
+
+    public static boolean isEnhancedMode() {
+        return enhancedMode;
+    }
+
+    /** The client's app id: its package name. */
+    public static String getAppId() {
+        return packageName;
+    }
+
+    /** The engine's SDK version. */
+    public static String getVersion() {
+        return sdkVersion;
+    }
 }

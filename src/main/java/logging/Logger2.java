@@ -90,4 +90,19 @@ public final class Logger2 {
     public static void logWarn(String tag, String msg) {
         warn(tag, msg);
     }
+
+    /** Same as error(tag, msg). */
+    public static void logError(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    /** Same as warn(tag, msg). */
+    public static void logWarning(String tag, String msg) {
+        warn(tag, msg);
+    }
+
+    /** The throwable with its stack trace, as text for a log line. */
+    public static String describe(Throwable t) {
+        return android.util.Log.getStackTraceString(t);
+    }
 }

@@ -40,4 +40,14 @@ public class AccessPoint implements Cloneable {
             throw new AssertionError(e);
         }
     }
+
+    /** Signal age as the age estimator sets it (ms). */
+    public long age;
+    /** True when the entry comes from a fresh scan, false for a cached or connection entry. */
+    public boolean realtime;
+
+    /** The 48-bit BSSID as "aa:bb:cc:dd:ee:ff". */
+    public static String formatMac(long mac) {
+        return ids.IdStrings.toIdString(mac);
+    }
 }

@@ -22,4 +22,23 @@ public class BitmapBuffer {
     /** Sensor-listener role (EngineDelegate.attach / submit): one event of the attached sensor. */
     public void onSensorChanged(android.hardware.SensorEvent event) {
     }
+
+    /**
+     * Collection-options role (ConfigSyncTask, "c" section): options.b is the PrimaryOption and
+     * options.c the SecondaryOption; each enabled flag follows the section's "primary"/"secondary"
+     * switch (1 on, 0 off) and keeps its value when the key is absent.
+     */
+    public static void parse(org.json.JSONObject config, N4.e3_2 options) {
+        if (config == null || options == null) {
+            return;
+        }
+        collect.PrimaryOption primary = (collect.PrimaryOption) options.b;
+        collect.SecondaryOption secondary = (collect.SecondaryOption) options.c;
+        if (primary != null) {
+            primary.enabled = config.optInt("primary", primary.enabled ? 1 : 0) == 1;
+        }
+        if (secondary != null) {
+            secondary.enabled = config.optInt("secondary", secondary.enabled ? 1 : 0) == 1;
+        }
+    }
 }

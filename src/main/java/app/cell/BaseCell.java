@@ -44,4 +44,9 @@ public abstract class BaseCell implements Cloneable {
     public int hashCode() {
         return getKey().hashCode();
     }
+
+    /** Signal age of the cell as the age estimator sets it (ms). */
+    public long age;
+    /** True when this sighting came from a cached cell list rather than a fresh scan. */
+    public boolean cached;
 }

@@ -118,7 +118,7 @@ public abstract class BaseEstimator {
         }
 
         this.tag = null;
-        this.scheduler = handler;
+        this.scheduler = new ByteString(handler);
 
         if (TextUtils.isEmpty(name)) {
             name = "unknow";

@@ -250,6 +250,10 @@ public final class ConfigSyncTask extends ConfigListener {
                             }
                         }
 
+                        if (preferencesMap == null) {
+                            // No store yet: the strategies load with a later update.
+                            localGateway.strategiesLoaded = false;
+                        } else
                         for (String key : (Set<String>) preferencesMap.keySet()) {
                             if (!FileUtils.isEmpty(key) && key.startsWith("GATEWAY_STRATEGY_")) {
                                 String strategyName = key.replace("GATEWAY_STRATEGY_", "");

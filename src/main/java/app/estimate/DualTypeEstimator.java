@@ -81,7 +81,7 @@ public final class DualTypeEstimator extends BaseEstimator {
                 if (cell == null) {
                     return cellDefault;
                 }
-                return cell.signal;
+                return cell.strength;
             default:
                 AccessPoint ap = (AccessPoint) obj;
                 int apDefault = -113;
@@ -129,7 +129,7 @@ public final class DualTypeEstimator extends BaseEstimator {
                         if (cell.cached) {
                             AppContext.clock.getClass();
                             long now = SystemClock.elapsedRealtime();
-                            time -= now - cell.timestamp;
+                            time -= now - cell.lastSeen;
                         }
                     }
                     cell.age = time;
@@ -161,7 +161,7 @@ public final class DualTypeEstimator extends BaseEstimator {
         switch (type) {
             case 0:
                 BaseCell cell = (BaseCell) obj;
-                return PushUtils.enabled && cell.cached || rssi != (cell == null ? 99 : cell.signal);
+                return PushUtils.enabled && cell.cached || rssi != (cell == null ? 99 : cell.strength);
             default:
                 AccessPoint ap = (AccessPoint) obj;
                 return PushUtils.enabled && !ap.realtime || rssi != (ap == null ? -113 : ap.rssi);

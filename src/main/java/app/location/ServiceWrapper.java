@@ -33,4 +33,14 @@ public class ServiceWrapper {
     public ServiceWrapper(int kind) {
         this.kind = kind;
     }
+
+    /** Engine config role (InitThread): the client's ids, licence and app key, and its host objects. */
+    public boolean extended;
+    public Object uuid;
+    public Object tid;
+    public Object oaid;
+    public Object license;
+    public Object appKey;
+    public Object resultHolder;
+    public Object schemaFactory;
 }

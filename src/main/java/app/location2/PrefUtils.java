@@ -27,4 +27,7 @@ public final class PrefUtils {
     public static long getLong(android.content.Context context, String file, String key, long def) {
         return context.getSharedPreferences(file, android.content.Context.MODE_PRIVATE).getLong(key, def);
     }
+
+    /** The host's engine config, once InitThread has it. */
+    public static volatile Object factory;
 }

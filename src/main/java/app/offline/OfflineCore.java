@@ -110,12 +110,12 @@ public final class OfflineCore {
 		}
 
 		CachedLocation location = new CachedLocation();
-		location.time = System.currentTimeMillis();
+		location.setLocationUtcTime(System.currentTimeMillis());
 		location.setId("0");
-		location.provider = "mini";
+		location.setProvider("mini");
 		location.setLatitude(totalLat / weight);
 		location.setLongitude(totalLon / weight);
-		location.accuracy = compensatoin;
+		location.setAccuracy(compensatoin);
 
 		return location;
 	}
@@ -158,7 +158,7 @@ public final class OfflineCore {
 		ArrayList<AccessPoint> accessPoints = new ArrayList<>();
 		for (AccessPoint ap : data.accessPoints) {
 			// Only access points seen within the last 60 seconds are kept.
-			if ((int) (System.currentTimeMillis() - ap.time) < 60000) {
+			if ((int) (SystemClock.elapsedRealtime() - ap.timestamp) < 60000) {
 				accessPoints.add(ap);
 			}
 		}
@@ -211,11 +211,11 @@ public final class OfflineCore {
 			int powerPoint;
 
 			for (BaseCell acell : data.cells) {
-				if (acell == null || !acell.isValid()) {
+				if (acell == null || !acell.valid) {
 					continue;
 				}
 				// Cells older than 10 minutes are ignored.
-				if (System.currentTimeMillis() - acell.time > 10 * 60000) {
+				if (SystemClock.elapsedRealtime() - acell.lastSeen > 10 * 60000) {
 					continue;
 				}
 
@@ -232,7 +232,7 @@ public final class OfflineCore {
 				String sKey = String.valueOf(cellid);
 				// Primary cells drive the main query; the others are kept for the wider fallback
 				// query.
-				if (acell.primary) {
+				if (acell.registered) {
 					stCells = stCells + (FileUtils.isEmpty(stCells) ? "" : ",") + sKey;
 				} else {
 					stBadCells = stBadCells + (FileUtils.isEmpty(stBadCells) ? "" : ",") + sKey;
@@ -240,14 +240,14 @@ public final class OfflineCore {
 
 				// Maps RSSI to a weight from 10 to 100, with 99 giving 1. Example: -85 gives 45;
 				// -120 and below give 10; -30 and above give 100.
-				if (acell.rssi == 99) {
+				if (acell.strength == 99) {
 					powerPoint = 1;
-				} else if (acell.rssi <= -120) {
+				} else if (acell.strength <= -120) {
 					powerPoint = 10;
-				} else if (acell.rssi >= -30) {
+				} else if (acell.strength >= -30) {
 					powerPoint = 100;
 				} else {
-					powerPoint = acell.rssi + 130;
+					powerPoint = acell.strength + 130;
 				}
 				cellPowers.put(cellid, powerPoint);
 			}
@@ -334,7 +334,7 @@ public final class OfflineCore {
 			}
 
 			// Only locations with accuracy of 550 or better are stored.
-			if (loc.accuracy > 550) {
+			if (loc.getAccuracy() > 550) {
 				return;
 			}
 
@@ -354,10 +354,10 @@ public final class OfflineCore {
 
 			String stGroups = "";
 			for (BaseCell acell : data.cells) {
-				if (acell == null || !acell.isValid()) {
+				if (acell == null || !acell.valid) {
 					continue;
 				}
-				if (System.currentTimeMillis() - acell.time > 10 * 60000) {
+				if (SystemClock.elapsedRealtime() - acell.lastSeen > 10 * 60000) {
 					continue;
 				}
 
@@ -372,24 +372,24 @@ public final class OfflineCore {
 				stGroups = stGroups + (FileUtils.isEmpty(stGroups) ? "" : ",") + cellid;
 
 				// Location is stored as rounded microdegrees, and time as seconds.
-				int length = (int) loc.accuracy;
-				int longitude = (int) Math.round(loc.longitude * 1000000);
-				int latitude = (int) Math.round(loc.latitude * 1000000);
-				long time = loc.time / 1000;
+				int length = (int) loc.getAccuracy();
+				int longitude = (int) Math.round(loc.getLongitude() * 1000000);
+				int latitude = (int) Math.round(loc.getLatitude() * 1000000);
+				long time = loc.getLocationUtcTime() / 1000;
 
 				int power;
-				if (acell.rssi == 99) {
+				if (acell.strength == 99) {
 					power = 1;
-				} else if (acell.rssi <= -120) {
+				} else if (acell.strength <= -120) {
 					power = 10;
-				} else if (acell.rssi >= -30) {
+				} else if (acell.strength >= -30) {
 					power = 100;
 				} else {
-					power = acell.rssi + 130;
+					power = acell.strength + 130;
 				}
 
 				ScanRecord record = new ScanRecord(
-						acell.primary,
+						acell.registered,
 						false,
 						cellid,
 						longitude,

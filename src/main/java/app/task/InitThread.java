@@ -36,6 +36,7 @@ import app.core2.LocationPipeline;
 import app.pipeline.PipelineTask;
 import app.location2.PrefUtils;
 import app.provider.LocationProviders;
+import app.registry.ModuleRegistry;
 import app.push.ByteString;
 import app.services.ServiceHolder;
 import app.signal.SignalHandler;
@@ -92,7 +93,6 @@ public final class InitThread extends HandlerThread {
         AppContext.context = ctx;
         AppContext.workers = new WorkerFactory();
         String absolutePath = ctx.getFilesDir().getAbsolutePath();
-        ctx.getExternalFilesDir(null).getAbsolutePath();
         FileUtils.filesDir = absolutePath;
         DeviceInfo.sdkVersion = "15.20.00.121";
         String packageName = ctx.getPackageName();
@@ -110,9 +110,12 @@ public final class InitThread extends HandlerThread {
         DeviceInfo.setAdiu((String) config.uuid);
         DeviceInfo.setTid((String) config.tid);
         String oaid = (String) config.oaid;
-        // The OAID is persisted encrypted only when it is new and non-empty and a store already
-        // exists. If no store was set before this method, the store is only assigned further down,
-        // so the OAID is then kept in memory only.
+        TypedComponent storeBackend = new TypedComponent(20);
+        StoreDelegate store = new StoreDelegate(7, false);
+        store.backend = storeBackend;
+        DeviceInfo.store = store;
+        // The OAID is persisted encrypted only when it is new and non-empty; the store is built
+        // just above, so a first init persists it too.
         if (!DeviceInfo.isEmpty(oaid) && !oaid.equals(DeviceInfo.oaid)) {
             if (DeviceInfo.store != null && !FileUtils.isEmpty(oaid)) {
                 try {
@@ -134,19 +137,15 @@ public final class InitThread extends HandlerThread {
         TypedComponent mainComponent = new TypedComponent(24);
         new ConcurrentHashMap();
         AppContext.mainComponent = mainComponent;
-        TypedComponent storeBackend = new TypedComponent(20);
-        StoreDelegate store = new StoreDelegate(7, false);
-        store.backend = storeBackend;
-        DeviceInfo.store = store;
         AppContext.gnssNative = new GnssNative();
         AppContext.auxComponent = new TypedComponent(27);
         AppContext.support = new SupportService();
         AppContext.stateHandler = new TypedHandler(13);
-        AppContext.serviceHolder = new ServiceHolder();
-        Logger2.sink = new StoreDelegate(8, (ResultHolder) config.resultHolder);
+        AppContext.services = new ServiceHolder();
+        Logger2.listener = new StoreDelegate(8, (ResultHolder) config.resultHolder);
         AppContext.mainCallback = new CollectionCallback(looper);
-        AppContext.serviceHolder.getClass();
-        Metrics.valueHolder = new ValueHolder(6);
+        AppContext.services.getClass();
+        Metrics.valueHolder = (ValueHolder) (ModuleRegistry.INSTANCE.value = new ValueHolder(6));
         AppContext.pushService = new S_2((SchemaFactory) config.schemaFactory);
         EditorSession session = EditorSession.getInstance();
         // Locked and guarded by enabled, so the two estimators and the cloud listener are set up
@@ -192,7 +191,7 @@ public final class InitThread extends HandlerThread {
         selectorLoop.delegate = monitor;
         engine.signalChannel = selectorLoop;
         ((SignalHandler) ((SignalMonitor) this.service.signalChannel.delegate).handler).sendEmptyMessage(1);
-        Metrics.recordData(110126, ("basic cloud: " + CloudConfigStore.instance.toString()).getBytes());
+        Metrics.record(110126, ("basic cloud: " + CloudConfigStore.instance.toString()).getBytes());
         LocationEngine owner = this.service;
         ScanCallback2 scanCallback = owner.scanCallback;
         CollectionCallback collectCallback = AppContext.workers.obtainCallback();
@@ -359,7 +358,7 @@ public final class InitThread extends HandlerThread {
             }
         }
         // The collect callback job runs 1000 ms after init.
-        pipeline.handler.postDelayed(new CallbackRunnable(28, collectCallback), 1000);
+        ((ByteString) pipeline.handler).postDelayed(new CallbackRunnable(28, collectCallback), 1000);
         // owner.pipeline is assigned only once its providers exist.
         owner.pipeline = pipeline;
         this.service.pipeline.getClass();

@@ -185,8 +185,8 @@ public final class DeviceInfoTask implements Runnable {
             CollectionCleaner.clean();
          }
 
-         if (CacheWriter.instance != null) {
-            CloudConfig config = CacheWriter.instance;
+         if (CacheWriter.cloudConfig != null) {
+            CloudConfig config = CacheWriter.cloudConfig;
             synchronized(config) {
                // started is set only once, so only the first run posts the task.
                if (!config.started) {
@@ -439,7 +439,7 @@ public final class DeviceInfoTask implements Runnable {
 
                // targetCookie is replaced only when a non-empty name is stored; any exception is
                // logged through ALog.
-               CookieManager.targetCookie = new CookieHolder(targetName);
+               CookieManager.holder = new CookieHolder(targetName);
             }
          } catch (Exception e) {
             ALog.e("anet.CookieManager", "", (String)null, e, new Object[0]);

@@ -11,4 +11,9 @@ public final class S_2 {
         this.b = b;
         this.c = c;
     }
+
+    /** Gateway role (AppContext.pushService): b = the LocalGateway, c = the host's schema factory. */
+    public S_2(app.location.core.SchemaFactory factory) {
+        this(2, new gateway.LocalGateway(), factory);
+    }
 }
