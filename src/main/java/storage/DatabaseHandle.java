@@ -136,4 +136,17 @@ public final class DatabaseHandle extends SQLiteOpenHelper {
     public void endTransaction() {
         db().endTransaction();
     }
+
+    /** Inserts every row (RowValues) in one transaction, replacing on conflict (event stores' batch save). */
+    public void insertAll(String table, java.util.List rows) throws StorageException {
+        beginTransaction();
+        try {
+            for (Object row : rows) {
+                insertWithConflict(table, (RowValues) row, SQLiteDatabase.CONFLICT_REPLACE);
+            }
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
 }

@@ -172,4 +172,14 @@ public final class FileUtils {
     public static boolean isSimulatedGpsDevice() {
         return maker("vivo", "iQOO");
     }
+
+    /** Closes the cursor, ignoring null and any failure. */
+    public static void closeQuietly(app.bridge2.CursorProxy cursor) {
+        if (cursor != null) {
+            try {
+                cursor.close();
+            } catch (Exception ignored) {
+            }
+        }
+    }
 }

@@ -1,10 +1,11 @@
 package app.dispatch;
 
 import app.bridge2.CursorProxy;
-import app.callback.CollectionCallback;
+import collection.CollectionCallback;
 import app.cell.CellManager;
-import app.channel.ChannelCodec;
-import app.channel.NamedChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodChannel;
 import app.context.AppContext;
 import app.core2.FlowCallback;
 import app.core2.HandlerTask;
@@ -18,16 +19,15 @@ import app.core2.ResultListener;
 import app.core2.SpaceIdHelper;
 import app.data.DataSink;
 import app.data.DataStore;
-import app.db.DatabaseException;
+import rows.StorageException;
 import app.db.StatusProvider;
-import app.errors.Throwables;
 import app.estimate.EditorSession;
 import app.gnss2.GpsLocationListener;
 import app.listener.ScanListener;
 import app.location.core.LocationCollector;
 import app.location.sink.LocationSink;
 import app.location.speed.SpeedFilter;
-import app.log.Logger2;
+import logging.Logger2;
 import app.messaging.Messenger;
 import app.netconfig.CallConfig;
 import app.network.CallExecutor;
@@ -50,9 +50,9 @@ import app.task.TaskEvent;
 import app.task.TaskEventSink;
 import app.tasks.TaskScheduler;
 import app.tracker.LocationTracker;
-import app.util.FileUtils;
-import app.util.TimeUtils;
-import app.wifi.AccessPoint;
+import util.FileUtils;
+import app.net.TimeUtils;
+import wifi.AccessPoint;
 import app.worker.Worker;
 
 import android.os.SystemClock;
@@ -63,6 +63,7 @@ import com.amap.location.support.bean.location.AmapLocation;
 import com.meizu.cloud.pushinternal.DebugLogger;
 import com.meizu.cloud.pushsdk.platform.message.BasicPushStatus;
 import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
+import com.meizu.cloud.pushsdk.platform.message.StatusSerializer;
 import com.xiaomi.push.service.S_2;
 import com.xiaomi.push.service.XMPushService;
 
@@ -78,7 +79,7 @@ import org.json.JSONObject;
  * Delegate whose behaviour is selected by {@code kind}; {@code target} holds the object it works on.
  */
 public final class MultiTypeDelegate implements StatusProvider, DataStore, ResultListener, PacketListener, LocationSink, DataSink, ScanListener, GyroscopeListener, StepFinder, TaskEventSink,
-        database.DatabaseCallback, looper.LooperPreparedListener {
+        database.DatabaseCallback, looper.LooperPreparedListener, algo.AlgoCallback, android.os.Handler.Callback {
     /**
      * Shared instance slot; nothing in this class reads or writes it.
      */
@@ -103,7 +104,7 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
         PushSwitchStatus pushSwitchStatus = (PushSwitchStatus) this.target;
         DebugLogger.i("StatusSerialize", "register status serialize pushSwitchStatusToString start, PushSwitchStatus=" + pushSwitchStatus);
         try {
-            JSONObject statusJson = com.meizu.cloud.pushsdk.platform.message.a_2.b(new JSONObject(), pushSwitchStatus);
+            JSONObject statusJson = StatusSerializer.putBasic(new JSONObject(), pushSwitchStatus);
             // push_id is written only when non-empty; both switch flags are always written.
             if (!TextUtils.isEmpty(pushSwitchStatus.getPushId())) {
                 statusJson.put("push_id", pushSwitchStatus.getPushId());
@@ -166,16 +167,49 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
         }
         GpsLocationListener gpsLocationListener = speedFilter.config;
         if (gpsLocationListener != null) {
-            gpsLocationListener.onLocation(amapLocation);
+            gpsLocationListener.onLocationChanged(amapLocation);
         }
         speedFilter.referenceLocation = amapLocation;
-        Logger2.info("gnssloc", "agnss soft:" + FileUtils.describe(amapLocation));
+        Logger2.info("gnssloc", "agnss soft:" + FileUtils.summary(amapLocation));
     }
 
     /** Kind 14: a GNSS task result whose value is the location, as onLocationUpdate(code, location). */
     @Override
     public final void onResult(app.core2.TaskResult result) {
         onLocationUpdate(result.code, (AmapLocation) result.value);
+    }
+
+    /**
+     * Kind 14 (LocationFix.callback of the RTK engine): a soft result (status -1) carries either a
+     * ready "location" (fallback) or a 3DMA "latitude"/"longitude"/"accuracy"/"time" fix, which is
+     * passed on as onLocationUpdate; other statuses carry no fix.
+     */
+    @Override
+    public final void onResult(int status, HashMap bundle) {
+        if (status != -1 || bundle == null) {
+            return;
+        }
+        Object location = bundle.get("location");
+        if (location instanceof AmapLocation) {
+            onLocationUpdate(status, (AmapLocation) location);
+        } else if (bundle.get("latitude") instanceof Number && bundle.get("longitude") instanceof Number) {
+            AmapLocation fix = new AmapLocation("gps", 1, 0);
+            fix.setLatitude(((Number) bundle.get("latitude")).doubleValue());
+            fix.setLongitude(((Number) bundle.get("longitude")).doubleValue());
+            if (bundle.get("accuracy") instanceof Number) {
+                fix.setAccuracy(((Number) bundle.get("accuracy")).floatValue());
+            }
+            fix.setLocationUtcTime(bundle.get("time") instanceof Number ? ((Number) bundle.get("time")).longValue() : System.currentTimeMillis());
+            fix.setLocationTickTime(SystemClock.elapsedRealtime());
+            onLocationUpdate(status, fix);
+        }
+    }
+
+    /** Kind 6: the WifiScanner handler's messages go to onEvent (obj, what, arg1, arg2). */
+    @Override
+    public final boolean handleMessage(android.os.Message msg) {
+        onEvent(msg.obj, msg.what, msg.arg1, msg.arg2);
+        return true;
     }
 
     /** Kind 12: body of the "OfflineDownloader" thread; publishes the offline core to its OfflineConfig. */
@@ -247,7 +281,7 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
                     if (firstException == null) {
                         firstException = exception;
                     } else {
-                        Throwables.addSuppressed(firstException, exception);
+                        firstException.addSuppressed(exception);
                     }
                     // When no retry is allowed, the first failure ends the search.
                     if (!callImpl.retry(null)) {
@@ -276,8 +310,8 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
             String table = storageConfig.table;
             try {
                 store.database.insertAll(table, items);
-            } catch (DatabaseException databaseException) {
-                Logger2.errorMessage("DBProvider", databaseException.getMessage(), databaseException);
+            } catch (StorageException databaseException) {
+                Logger2.error("DBProvider", databaseException.getMessage(), databaseException);
                 store.reset();
             }
         } catch (Exception exception) {
@@ -293,8 +327,8 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
                     case 0:
                         try {
                             WifiScanner wifiScanner = (WifiScanner) this.target;
-                            ((ScanManager) AppContext.services.gesture()).schedule(wifiScanner.scanTask, (CollectionCallback) wifiScanner.handler.context);
-                            ((CellManager) AppContext.services.accelerometer()).schedule(wifiScanner.scanAction, (CollectionCallback) wifiScanner.handler.context);
+                            ((ScanManager) AppContext.services.getCodec()).schedule(wifiScanner.scanTask, (CollectionCallback) wifiScanner.handler.context);
+                            ((CellManager) AppContext.services.getScheduler()).schedule(wifiScanner.scanAction, (CollectionCallback) wifiScanner.handler.context);
                             WifiScanner.triggerScan((WifiScanner) this.target);
                             WifiScanner wifiScanner2 = (WifiScanner) this.target;
                             // With no stored scan, lastScanId becomes -1 and a null sample is
@@ -423,7 +457,7 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
 
     @Override
     public final void attach(CollectionCallback context) {
-        ((LocationTracker) this.target).handler = AppContext.dispatcher.submit(context, new S_2(7, (LocationTracker) this.target, context));
+        ((LocationTracker) this.target).handler = AppContext.workers.createHandler(context, new S_2(7, (LocationTracker) this.target, context));
         synchronized (((LocationTracker) this.target).monitor) {
             ((LocationTracker) this.target).monitor.notify();
         }
@@ -434,7 +468,7 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
         try {
             if (((LocationTracker) this.target).handler != null) {
                 LocationTracker tracker = (LocationTracker) this.target;
-                ((CellManager) AppContext.services.accelerometer()).schedule(tracker.action, (CollectionCallback) tracker.handler.context);
+                ((CellManager) AppContext.services.getScheduler()).schedule(tracker.action, (CollectionCallback) tracker.handler.context);
                 // Each message is canceled before being rescheduled, so at most one of each type
                 // is pending.
                 tracker.handler.cancel(0);
@@ -533,8 +567,8 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
                 String sql = "select sum(size) from (select * from " + ((StorageConfig) this.target).tableName + " limit 0, " + ((StorageConfig) this.target).settings.json.optInt("blockCount", 50) + ")";
                 try {
                     cursorProxy = store.database.rawQuery(tableName, sql);
-                } catch (DatabaseException databaseException) {
-                    Logger2.errorMessage("DBProvider", databaseException.getMessage(), databaseException);
+                } catch (StorageException databaseException) {
+                    Logger2.error("DBProvider", databaseException.getMessage(), databaseException);
                     store.reset();
                     cursorProxy = null;
                 }
@@ -547,7 +581,7 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
                 if (blockSize <= 0L) {
                     return false;
                 }
-                ((StorageConfig) this.target).store.database.execSql("delete from " + ((StorageConfig) this.target).tableName + " where ID < ( select ID from " + ((StorageConfig) this.target).tableName + " limit " + ((StorageConfig) this.target).settings.json.optInt("blockCount", 50) + ", 1)");
+                ((StorageConfig) this.target).store.database.executeSql("delete from " + ((StorageConfig) this.target).tableName + " where ID < ( select ID from " + ((StorageConfig) this.target).tableName + " limit " + ((StorageConfig) this.target).settings.json.optInt("blockCount", 50) + ", 1)");
                 bytesToFree -= blockSize;
             } catch (Exception exception) {
                 Logger2.error(((StorageConfig) this.target).tag, exception);
@@ -587,7 +621,7 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
         this.kind = 2;
         HandlerTask handlerTask = new HandlerTask(2);
         handlerTask.runnable = runnable;
-        handlerTask.handler = AppContext.dispatcher.submit(context, null);
+        handlerTask.handler = AppContext.workers.createHandler(context, null);
         this.target = handlerTask;
     }
 
@@ -621,7 +655,7 @@ public final class MultiTypeDelegate implements StatusProvider, DataStore, Resul
         // callback.
         this.kind = 16;
         FlowCallback flowCallback = new FlowCallback(18, this);
-        new NamedChannel(messenger, "flutter/scribe", ChannelCodec.INSTANCE, null).setHandler(flowCallback);
+        new MethodChannel((BinaryMessenger) messenger, "flutter/scribe", JSONMethodCodec.INSTANCE, null).setMethodCallHandler(flowCallback);
     }
 
     @SuppressWarnings("unchecked")

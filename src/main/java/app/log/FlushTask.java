@@ -2,8 +2,6 @@ package app.log;
 
 import app.location.ServiceWrapper;
 
-import app.location.core.CollectionHolder;
-
 import android.os.Handler;
 
 import java.util.ArrayList;
@@ -49,9 +47,9 @@ public final class FlushTask implements Runnable {
             // With no path nothing is written, but the drained entries are still discarded and the
             // holder is still closed.
             if (path != null) {
-                ((CollectionHolder) wrapper.holder).open(path);
+                ((LogFileWriter) wrapper.holder).open(path);
                 for (LogEntry entry : entries) {
-                    ((CollectionHolder) wrapper.holder).write(entry.prefix, entry.tag, entry.message);
+                    ((LogFileWriter) wrapper.holder).write(entry.prefix, entry.tag, entry.message);
                 }
             }
         } catch (Exception e) {
@@ -61,7 +59,7 @@ public final class FlushTask implements Runnable {
             // too.
             try {
                 ServiceWrapper wrapper = this.owner;
-                ((CollectionHolder) wrapper.holder).close();
+                ((LogFileWriter) wrapper.holder).close();
             } catch (Exception e2) {
             }
         }

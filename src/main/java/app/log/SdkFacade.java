@@ -16,8 +16,8 @@ import app.oaid.bind.ServiceConnector;
 import app.osd.LocationProvider;
 
 import app.oaid.EventHandler;
-import app.oaid.OaidCallback;
-import app.oaid.OaidException;
+import oaid.OaidCallback;
+import oaid.OaidException;
 
 import io.flutter.embedding.android.KeyboardManager;
 
@@ -31,15 +31,15 @@ import app.collector.channel.ChannelEvent;
 
 import app.timer.Ticker;
 
-import app.location.model.CachedLocation;
+import cache.CachedLocation;
 
 import app.sensor.AccelerometerService;
 import app.cell.CellService;
-import app.core.AppContext;
-import app.sensor.impl.CellManager;
-import app.callback.AccelerometerCallback;
+import app.context.AppContext;
+import app.cell.CellManager;
+import collection.CollectionCallback;
 
-import app.util.Logger;
+import app.logging.Logger;
 
 import android.content.Context;
 import android.content.Intent;
@@ -137,12 +137,14 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
             setEnabled((ctx.getApplicationInfo().flags & 2) != 0);
             String path;
             // A null path falls back to the documents path plus "/pushSdk/" plus the package name,
-            // for example ".../pushSdk/com.example.app". The path is only logged here.
+            // for example ".../pushSdk/com.example.app". The path is logged and kept as the
+            // folder FlushTask writes to.
             if (externalPath == null) {
                 path = MzSystemUtils.getDocumentsPath(ctx) + "/pushSdk/" + ctx.getPackageName();
             } else {
                 path = externalPath;
             }
+            ((ServiceWrapper) delegate).payload = path;
             info(path);
         }
     }
@@ -233,9 +235,9 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
                     if (oaid == null || oaid.length() == 0) {
                         throw new OaidException("OAID/AAID acquire failed");
                     }
-                    callback.onSuccess(oaid);
+                    callback.onOaid(oaid);
                 } catch (Exception e) {
-                    callback.onError(e);
+                    callback.onOaidError(e);
                 }
             }
         }
@@ -258,7 +260,7 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
 
     @Override
     public void setWriteEnabled(boolean enabled) {
-        ((ServiceWrapper) delegate).setWriteEnabled(false);
+        ((ServiceWrapper) delegate).setWriteEnabled(enabled);
     }
 
     /**
@@ -337,7 +339,7 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
             int netType;
             // The network type is read under sh.lock.
             synchronized (sh.lock) {
-                ((CellService) AppContext.serviceRegistry.cell()).getClass();
+                ((CellService) AppContext.services.getBuffer()).getClass();
                 netType = PhoneStateProvider.instance.getNetworkType();
             }
             TimedChannel primary = sh.primary;
@@ -368,9 +370,6 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
             return;
         }
         if (category == 12) {
-            if (obj != null) {
-                throw new ClassCastException();
-            }
             StateHolder sh = (StateHolder) ((ServiceWrapper) delegate).state;
             sh.getClass();
             return;
@@ -406,20 +405,20 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
                 channelC.sender.stop();
                 channelC.ticker.stop();
             }
-            AccelerometerService accel = AppContext.serviceRegistry.accelerometer();
+            AccelerometerService accel = AppContext.services.getScheduler();
             ActionRunnable action = (ActionRunnable) ((ServiceWrapper) delegate).extra;
             CellManager cell = (CellManager) accel;
-            cell.unbind(action);
+            cell.unregisterListener(action);
             ((ByteString) ((ServiceWrapper) delegate).channel).submit(new BackgroundTask(7, this));
             return;
         }
         // Pause: unbinds the sensor and cancels the tickers, but leaves the senders running,
         // unlike category 13.
         if (category == 14) {
-            AccelerometerService accel = AppContext.serviceRegistry.accelerometer();
+            AccelerometerService accel = AppContext.services.getScheduler();
             ActionRunnable action = (ActionRunnable) ((ServiceWrapper) delegate).extra;
             CellManager cell = (CellManager) accel;
-            cell.unbind(action);
+            cell.unregisterListener(action);
             StateHolder sh = (StateHolder) ((ServiceWrapper) delegate).state;
             TimedChannel primary = sh.primary;
             if (primary != null) {
@@ -461,11 +460,11 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
         // Resume: rebinds the sensor with the wrapper's payload as callback. Each ticker has
         // enabled cleared before start(20).
         if (category == 15) {
-            AccelerometerService accel = AppContext.serviceRegistry.accelerometer();
+            AccelerometerService accel = AppContext.services.getScheduler();
             ActionRunnable action = (ActionRunnable) ((ServiceWrapper) delegate).extra;
-            AccelerometerCallback callback = (AccelerometerCallback) ((ServiceWrapper) delegate).payload;
+            CollectionCallback callback = (CollectionCallback) ((ServiceWrapper) delegate).payload;
             CellManager cell = (CellManager) accel;
-            cell.bind(action, callback);
+            cell.registerListener(action, callback);
             StateHolder sh = (StateHolder) ((ServiceWrapper) delegate).state;
             TimedChannel primary = sh.primary;
             if (primary != null) {
@@ -520,7 +519,7 @@ public final class SdkFacade implements Logger2, LocationProvider, EventHandler,
         } else {
             // A b of 0 ends the stream. The provider is reset only if a type-1 location had been
             // forwarded since the last end.
-            if (location.b == 0) {
+            if (location.getType() == 0) {
                 if (started) {
                     reset();
                 }

@@ -19,6 +19,11 @@ public final class Logger {
         Logger2.warn(tag, msg);
     }
 
+    /** A state change worth keeping in the log (SdkFacade's "osd" provider switch). */
+    public static void record(String tag, String msg) {
+        Logger2.info(tag, msg);
+    }
+
     public static void error(String tag, Throwable t) {
         Logger2.error(tag, t);
     }

@@ -24,4 +24,9 @@ public final class TimeUtils {
     public static long correctTime(long time, long now, long tolerance) {
         return Math.abs(now - time) > tolerance ? now : time;
     }
+
+    /** The update interval in ms that a tracker's config holds (a Number), 1000 ms otherwise. */
+    public static long intervalOf(Object config) {
+        return config instanceof Number ? ((Number) config).longValue() : 1000L;
+    }
 }

@@ -110,4 +110,25 @@ public class ByteString {
     public boolean feed(Object obj, int what, int arg1, int arg2) {
         return handler != null && handler.sendMessage(handler.obtainMessage(what, arg1, arg2, obj));
     }
+
+    /** Same as {@link #post(Runnable)} (SdkFacade's collector shutdown task). */
+    public boolean submit(Runnable task) {
+        return post(task);
+    }
+
+    /** Drops every pending message and runnable; the handler stays usable, so a final task can
+     *  still be submitted (SdkFacade category 13). */
+    public void shutdown() {
+        cancel();
+    }
+
+    /** Drops a pending message of this what code (same as {@link #removeMessages}). */
+    public void cancel(int what) {
+        removeMessages(what);
+    }
+
+    /** Sends an empty message with this what code after the delay. */
+    public boolean scheduleDelayed(int what, long delayMillis) {
+        return handler != null && handler.sendEmptyMessageDelayed(what, delayMillis);
+    }
 }

@@ -94,6 +94,7 @@ public final class InitThread extends HandlerThread {
         AppContext.workers = new WorkerFactory();
         String absolutePath = ctx.getFilesDir().getAbsolutePath();
         FileUtils.filesDir = absolutePath;
+        FileUtils.baseDir = absolutePath;
         DeviceInfo.sdkVersion = "15.20.00.121";
         String packageName = ctx.getPackageName();
         if (packageName != null) {

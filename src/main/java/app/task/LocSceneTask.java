@@ -3,7 +3,7 @@ package app.task;
 import app.bridge.CollectionConfig;
 import app.collection.CollectionController;
 import app.common.SensorProxy;
-import app.common.Constants;
+import config.Constants;
 import app.context.AppContext;
 import device.DeviceInfo;
 import app.gnss2.GpsLocationProvider;

@@ -27,4 +27,10 @@ public class LocationTracker {
             tracker.lock.writeLock().unlock();
         }
     }
+
+    /** Timeout role (MultiTypeDelegate.attach): its handler (messages 0, 1, 3, 5), the system state
+     *  listener it registers and its config (the update interval in ms). */
+    public volatile app.push.ByteString handler;
+    public app.batch.SensorBatchListener action;
+    public Object config;
 }
