@@ -16,6 +16,8 @@ public final class DeviceInfo {
     public static volatile String license = "";
     public static volatile String appKey = "";
     public static volatile String deviceId = "";
+    /** Debug switch: network-location sessions count as active without a fix. */
+    public static volatile boolean alwaysActive;
     /** Location API level of the host; 8 enables offline location training (SdkManager). */
     public static volatile int apiLevel;
     private static volatile String adiu = "";

@@ -11,50 +11,47 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.bridge.BridgeCallback;
-import app.bridge.HeaderListBuilder;
+import app.bridge.ByteBlob;
 import app.cell.BaseCell;
-import app.channel.ChannelCodec;
-import app.channel.MessageTransport;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
 import app.check.NullChecks;
-import app.collections.EmptyEntries;
-import app.collections.PairIterator;
-import app.concurrent.TaskScheduler;
-import app.crypto.ParsedKey;
-import app.crypto.PrefixKey;
+import kotlin.Pair;
+import app.tasks.TaskScheduler;
+import com.google.crypto.tink.CryptoFormat;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.util.Bytes;
 import app.crypto.PrimitiveEntry;
-import app.crypto.annotation.KeyAnnotations;
-import app.crypto.params.AeadHmacParams;
-import app.crypto.params.HmacOption;
-import app.crypto.proto.KeyEntry;
-import app.crypto.proto.KeyStatus;
-import app.crypto.proto.PrefixType;
+import com.google.crypto.tink.internal.MonitoringAnnotations;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters.HashType;
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters.Variant;
+import com.google.crypto.tink.proto.Keyset;
+import com.google.crypto.tink.proto.KeyStatusType;
+import com.google.crypto.tink.proto.OutputPrefixType;
 import app.crypto.serialization.KeySerialization;
 import app.crypto.serialization.SerializationRegistry;
 import app.events.ListenerLists;
-import app.headers.HeaderSnapshot;
-import app.http.HeaderList;
-import app.http.Url;
-import app.http.util.HttpUtil;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.internal.Util;
 import app.location.core.CommonUtils;
 import app.location.core.SdkException;
 import app.location.core.SdkInfo;
 import app.net.RequestBuilder;
 import app.openid.OpenIdProxy;
 import app.openid.OpenIdService;
-import app.pigeon.HolderCodec;
-import app.pigeon.HostBridge;
-import app.pigeon.InstanceRegistry;
-import app.pigeon.MessengerApi;
+import pigeon.HolderCodec;
+import pigeon.HostBridge;
+import pigeon.InstanceManager;
+import pigeon.InstanceManagerApi;
 import app.pool.ConnectionDefaults;
 import app.pool.PoolDefaults;
 import app.push.PigeonChannel;
 import app.push.PushTask;
-import app.tags.RequestTags;
 import app.tasks.HolderTask;
-import app.tuple.KeyValuePair;
 import app.bridge2.ChannelHandler;
-import app.web.WebUrl;
+import app.bridge2.RequestUrl;
 
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
@@ -63,6 +60,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -239,27 +237,27 @@ public final class TypedHolder {
      * Only valid before build, which is when the name map is non-null. Needs at least one
      * primitive and an ENABLED key. RAW output keys carry no id requirement.
      */
-    public void addPrimitive(Object fullPrimitive, Object primitive, KeyEntry keyData, boolean primary) throws GeneralSecurityException {
+    public void addPrimitive(Object fullPrimitive, Object primitive, Keyset.Key keyData, boolean primary) throws GeneralSecurityException {
         byte[] prefix;
         Integer idRequirement;
         if (((ConcurrentHashMap) this.name) != null) {
             if (fullPrimitive != null || primitive != null) {
-                if (keyData.getStatus() == KeyStatus.ENABLED) {
+                if (keyData.getStatus() == KeyStatusType.ENABLED) {
                     Integer keyId = keyData.getKeyId();
-                    if (keyData.getOutputPrefix() == PrefixType.RAW) {
+                    if (keyData.getOutputPrefixType() == OutputPrefixType.RAW) {
                         idRequirement = null;
                     } else {
                         idRequirement = keyId;
                     }
-                    ParsedKey key = SerializationRegistry.INSTANCE.parseKey(KeySerialization.create(keyData.getKeyData().getTypeUrl(), keyData.getKeyData().getValue(), keyData.getKeyData().getMaterialType(), keyData.getOutputPrefix(), idRequirement));
-                    int ordinal = keyData.getOutputPrefix().ordinal();
+                    Key key = SerializationRegistry.INSTANCE.parseKey(KeySerialization.create(keyData.getKeyData().getTypeUrl(), keyData.getKeyData().getValue(), keyData.getKeyData().getKeyMaterialType(), keyData.getOutputPrefixType(), idRequirement));
+                    int ordinal = keyData.getOutputPrefixType().ordinal();
                     // Output prefix by ordinal: 1 gives marker byte 1 plus the key id, 2 and 4
                     // give marker 0 plus the id, 3 gives an empty prefix. The id is big-endian, so
                     // id 0x01020304 with ordinal 1 becomes 01 01 02 03 04.
                     if (ordinal != 1) {
                         if (ordinal != 2) {
                             if (ordinal == 3) {
-                                prefix = ParsedKey.EMPTY_PREFIX;
+                                prefix = CryptoFormat.RAW_PREFIX;
                             } else if (ordinal == 4) {
                                 prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(keyData.getKeyId()).array();
                             } else {
@@ -271,7 +269,7 @@ public final class TypedHolder {
                     } else {
                         prefix = ByteBuffer.allocate(5).put((byte) 1).putInt(keyData.getKeyId()).array();
                     }
-                    PrimitiveEntry entry = new PrimitiveEntry(fullPrimitive, primitive, prefix, keyData.getStatus(), keyData.getOutputPrefix(), keyData.getKeyId(), keyData.getKeyData().getTypeUrl(), key);
+                    PrimitiveEntry entry = new PrimitiveEntry(fullPrimitive, primitive, prefix, keyData.getStatus(), keyData.getOutputPrefixType(), keyData.getKeyId(), keyData.getKeyData().getTypeUrl(), key);
                     ConcurrentHashMap concurrentHashMap = (ConcurrentHashMap) this.name;
                     ArrayList arrayList = (ArrayList) this.detail;
                     ArrayList arrayList2 = new ArrayList();
@@ -282,7 +280,7 @@ public final class TypedHolder {
                     if (entryPrefix != null) {
                         entryPrefix = Arrays.copyOf(entryPrefix, entryPrefix.length);
                     }
-                    PrefixKey prefixKey = new PrefixKey(entryPrefix);
+                    Bytes prefixKey = Bytes.copyFrom(entryPrefix);
                     // Keys sharing a prefix accumulate. The earlier list is re-stored with this
                     // entry appended, and every stored list stays unmodifiable.
                     List<PrimitiveEntry> list = (List) concurrentHashMap.put(prefixKey, Collections.unmodifiableList(arrayList2));
@@ -387,40 +385,40 @@ public final class TypedHolder {
      * All five slots must be set. The tag size is capped at the hash output length: SHA1 20,
      * SHA224 28, SHA256 32, SHA384 48, SHA512 64 bytes. Only the upper bound is checked here.
      */
-    public AeadHmacParams buildHmacParams() throws GeneralSecurityException {
+    public AesCtrHmacAeadParameters buildHmacParams() throws GeneralSecurityException {
         if (((Integer) this.target) == null) {
             throw new GeneralSecurityException("AES key size is not set");
         } else if (((Integer) this.name) == null) {
             throw new GeneralSecurityException("HMAC key size is not set");
         } else if (((Integer) this.detail) == null) {
             throw new GeneralSecurityException("tag size is not set");
-        } else if (((HmacOption) this.state) == null) {
+        } else if (((HashType) this.state) == null) {
             throw new GeneralSecurityException("hash type is not set");
-        } else if (((HmacOption) this.tag) != null) {
+        } else if (((Variant) this.tag) != null) {
             int intValue = ((Integer) this.detail).intValue();
-            if (this.state == HmacOption.SHA1) {
+            if (this.state == HashType.SHA1) {
                 if (intValue > 20) {
                     throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 20 bytes for SHA1", new Object[]{this.detail}));
                 }
-            } else if (this.state == HmacOption.SHA224) {
+            } else if (this.state == HashType.SHA224) {
                 if (intValue > 28) {
                     throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 28 bytes for SHA224", new Object[]{this.detail}));
                 }
-            } else if (this.state == HmacOption.SHA256) {
+            } else if (this.state == HashType.SHA256) {
                 if (intValue > 32) {
                     throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 32 bytes for SHA256", new Object[]{this.detail}));
                 }
-            } else if (this.state == HmacOption.SHA384) {
+            } else if (this.state == HashType.SHA384) {
                 if (intValue > 48) {
                     throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 48 bytes for SHA384", new Object[]{this.detail}));
                 }
-            } else if (this.state != HmacOption.SHA512) {
+            } else if (this.state != HashType.SHA512) {
                 throw new GeneralSecurityException("unknown hash type; must be SHA1, SHA224, SHA256, SHA384 or SHA512");
             } else if (intValue > 64) {
                 throw new GeneralSecurityException(String.format("Invalid tag size in bytes %d; can be at most 64 bytes for SHA512", new Object[]{this.detail}));
             }
             // Argument order is AES key size, HMAC key size, tag size, variant, then hash type.
-            return new AeadHmacParams((Integer) this.target, (Integer) this.name, (Integer) this.detail, (HmacOption) this.tag, (HmacOption) this.state);
+            return AesCtrHmacAeadParameters.builder().setAesKeySizeBytes((Integer) this.target).setHmacKeySizeBytes((Integer) this.name).setTagSizeBytes((Integer) this.detail).setVariant((Variant) this.tag).setHashType((HashType) this.state).setIvSizeBytes(16).build();
         } else {
             throw new GeneralSecurityException("variant is not set");
         }
@@ -429,7 +427,7 @@ public final class TypedHolder {
     /**
      * Creates the codec on first use and reuses it afterwards.
      */
-    public ChannelCodec getBinding() {
+    public MessageCodec getBinding() {
         if (((HolderCodec) this.detail) == null) {
             this.detail = new HolderCodec(this);
         }
@@ -444,14 +442,14 @@ public final class TypedHolder {
      */
     public RequestBuilder copyBuilder() {
         RequestBuilder builder = new RequestBuilder();
-        builder.tags = EmptyEntries.INSTANCE;
-        builder.url = (Url) this.target;
+        builder.tags = Collections.emptyMap();
+        builder.url = this.target;
         builder.method = (String) this.name;
         Map map = (Map) this.state;
         if (!map.isEmpty()) {
             builder.tags = new LinkedHashMap(map);
         }
-        builder.headers = ((HeaderList) this.detail).newBuilder();
+        builder.headers = ((Headers) this.detail).newBuilder();
         return builder;
     }
 
@@ -474,7 +472,7 @@ public final class TypedHolder {
         switch (kind) {
             case 1: {
                 StringBuilder builder = new StringBuilder("Request{method=").append((String) this.name).append(", url=")
-                        .append((WebUrl) this.target).append(", tag=");
+                        .append((RequestUrl) this.target).append(", tag=");
                 TypedHolder requestTag = (TypedHolder) this.tag;
                 // A tag that is this holder prints as null, which keeps toString from recursing
                 // into itself.
@@ -486,19 +484,19 @@ public final class TypedHolder {
                 sb.append("Request{method=");
                 sb.append((String) this.name);
                 sb.append(", url=");
-                sb.append((Url) this.target);
-                HeaderList headers = (HeaderList) this.detail;
+                sb.append((HttpUrl) this.target);
+                Headers headers = (Headers) this.detail;
                 if (headers.size() != 0) {
                     sb.append(", headers=[");
                     int headersCount = 0;
-                    PairIterator iterator = (PairIterator) headers.iterator();
+                    Iterator iterator = headers.iterator();
                     while (iterator.hasNext()) {
-                        KeyValuePair next = (KeyValuePair) iterator.next();
+                        Pair next = (Pair) iterator.next();
                         int headerNum = headersCount + 1;
                         // A negative count means the counter wrapped past Integer.MAX_VALUE.
                         if (headersCount >= 0) {
-                            String headerKey = (String) next.key;
-                            String headerValue = (String) next.value;
+                            String headerKey = (String) next.getFirst();
+                            String headerValue = (String) next.getSecond();
                             if (headersCount > 0) {
                                 sb.append(", ");
                             }
@@ -506,7 +504,7 @@ public final class TypedHolder {
                             sb.append(':');
                             // Sensitive header values are masked, so tokens never reach logs
                             // through toString.
-                            if (HttpUtil.isSensitiveHeader(headerKey)) {
+                            if (Util.isSensitiveHeader(headerKey)) {
                                 shownValue = "\u2588\u2588";
                             } else {
                                 shownValue = headerValue;
@@ -543,13 +541,13 @@ public final class TypedHolder {
      */
     public TypedHolder(RequestBuilder builder) {
         kind = 1;
-        this.target = (WebUrl) builder.url;
+        this.target = (RequestUrl) builder.url;
         this.name = (String) builder.method;
         ChannelHandler handler = (ChannelHandler) builder.headers;
         // Throws NullPointerException here if the builder has no headers.
         handler.getClass();
-        this.detail = new HeaderSnapshot(handler);
-        this.state = (RequestTags) builder.tags;
+        this.detail = Headers.of((String[]) ((ArrayList) handler.delegate).toArray(new String[0]));
+        this.state = (Map) builder.tags;
         this.tag = this;
     }
 
@@ -581,13 +579,13 @@ public final class TypedHolder {
     /**
      * Kind 5. The messenger is checked for null before any slot is set.
      */
-    public TypedHolder(MessageTransport binaryMessenger, Context context, HostBridge host) {
+    public TypedHolder(BinaryMessenger binaryMessenger, Context context, HostBridge host) {
         kind = 5;
         NullChecks.checkParameter(binaryMessenger, "binaryMessenger");
         this.target = binaryMessenger;
-        MessengerApi api = new MessengerApi(binaryMessenger);
-        BridgeCallback callback = new BridgeCallback(4, api);
-        this.name = new InstanceRegistry(callback);
+        InstanceManagerApi api = new InstanceManagerApi(binaryMessenger);
+        ByteBlob callback = new ByteBlob(30, api);
+        this.name = new InstanceManager(callback);
         this.state = context;
         this.tag = host;
     }
@@ -600,17 +598,17 @@ public final class TypedHolder {
     public TypedHolder(RequestBuilder builder, byte marker) {
         Map tags;
         kind = 10;
-        Url url = (Url) builder.url;
+        HttpUrl url = (HttpUrl) builder.url;
         if (url != null) {
             this.target = url;
             this.name = (String) builder.method;
-            HeaderList headers = ((HeaderListBuilder) builder.headers).build();
+            Headers headers = ((Headers.Builder) builder.headers).build();
             this.detail = headers;
             Object obj = builder.tags;
             NullChecks.checkParameter(obj, "<this>");
             int size = ((Map) obj).size();
             if (size == 0) {
-                tags = EmptyEntries.INSTANCE;
+                tags = Collections.emptyMap();
             } else if (size != 1) {
                 tags = new LinkedHashMap((Map) obj);
             } else {
@@ -645,7 +643,7 @@ public final class TypedHolder {
         this.name = new ConcurrentHashMap();
         this.detail = new ArrayList();
         this.target = primitiveClass;
-        this.tag = KeyAnnotations.EMPTY;
+        this.tag = MonitoringAnnotations.EMPTY;
     }
 
     /**

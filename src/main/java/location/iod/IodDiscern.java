@@ -11,16 +11,16 @@ import cache.GnssCache;
 import collection.CollectionCallback;
 import common.LogStore;
 import common.RequestParams;
-import core.AppContext;
+import app.context.AppContext;
 import device.DeviceInfo;
-import log.Logger2;
+import logging.Logger2;
 import metrics.Metrics;
-import network.CachedLocation;
-import prefs.CacheWriter;
+import cache.CachedLocation;
+import app.cache.CacheWriter;
 import scan.ScanRequest;
 import scheduler.TaskScheduler;
 import service.LocationService;
-import text.StringUtil;
+import app.util.Md5Util;
 import util.FileUtils;
 import util.PathConfig;
 
@@ -84,7 +84,7 @@ public final class IodDiscern implements IodLocationListener {
             FileUtils.unzip(cacheDir, ".");
         }
 
-        String modelDstDir = StringUtil.concat(new StringBuilder(), FileUtils.baseDir, "/gnss/model/RF");
+        String modelDstDir = Md5Util.concat(new StringBuilder(), FileUtils.baseDir, "/gnss/model/RF");
         boolean success = AssetHelper.copyAssets("model/RF", modelDstDir);
         if (DeviceInfo.platform == 8) {
             Logger2.debug("IodDiscern2", "init release model success: " + success);
@@ -102,7 +102,7 @@ public final class IodDiscern implements IodLocationListener {
             return;
         }
 
-        GnssNative gnss = AppContext.gnss;
+        GnssNative gnss = AppContext.gnssNative;
         double[] params = { 26.87, 8.56, 28.41, 7.75 };
         try {
             // The setting needs at least four comma-separated numbers, and extra entries are
@@ -143,6 +143,8 @@ public final class IodDiscern implements IodLocationListener {
             TaskScheduler.getInstance().schedule(this.task, this.callback);
 
             this.started = true;
+            // the GNSS provider hands each fix to the registered listener
+            JumpTimeHistory.getInstance().listener = this;
         } else {
             Logger2.warn("IodDiscern2", "init : " + result);
         }
@@ -166,10 +168,10 @@ public final class IodDiscern implements IodLocationListener {
             return;
         }
 
-        if (!AmapLocation.k(param1))
+        if (!AmapLocation.isLocationCorrect(param1))
             return;
 
-        if (!LocationManager.GPS_PROVIDER.equals(param1.a)) {
+        if (!LocationManager.GPS_PROVIDER.equals(param1.getProvider())) {
             return;
         }
 
@@ -181,18 +183,24 @@ public final class IodDiscern implements IodLocationListener {
             this.fallbackTimer.lastLocation = param1;
         }
 
-        GnssNative gnss = AppContext.gnss;
+        GnssNative gnss = AppContext.gnssNative;
 
         gnss.sendChipGps(
-                param1.d,
+                param1.getLocationUtcTime(),
                 SystemClock.elapsedRealtime(),
-                param1.f,
-                param1.g,
-                param1.h,
-                param1.i,
-                param1.j,
-                param1.k
+                param1.getLatitude(),
+                param1.getLongitude(),
+                param1.getAltitude(),
+                param1.getSpeed(),
+                param1.getBearing(),
+                param1.getAccuracy()
         );
+    }
+
+    /** A fix from the GNSS provider (GpsLocationProvider). */
+    @Override
+    public final void onLocation(AmapLocation loc) {
+        onGpsLocation(loc);
     }
 
     @Override
@@ -209,11 +217,11 @@ public final class IodDiscern implements IodLocationListener {
         if (!this.started)
             return;
 
-        if (!AmapLocation.k(param1))
+        if (!AmapLocation.isLocationCorrect(param1))
             return;
 
         long currentTime = SystemClock.elapsedRealtime();
-        String provider = param1.a;
+        String provider = param1.getProvider();
 
         int newScene = this.scene;
         int newConfidence = this.confidence;
@@ -284,13 +292,13 @@ public final class IodDiscern implements IodLocationListener {
                                 if (rgmCache != null && rgmCache.length >= 2 &&
                                         this.fallbackTimer.lastLocation != null) {
                                     int[] iodResult = new int[] { -1, -1 };
-                                    AppContext.gnss.getIodByRgm(
+                                    AppContext.gnssNative.getIodByRgm(
                                             (List) rgmCache[0],
                                             (AmapGnssClock) rgmCache[1],
                                             currentTime,
-                                            this.fallbackTimer.lastLocation.f,
-                                            this.fallbackTimer.lastLocation.g,
-                                            this.fallbackTimer.lastLocation.h,
+                                            this.fallbackTimer.lastLocation.getLatitude(),
+                                            this.fallbackTimer.lastLocation.getLongitude(),
+                                            this.fallbackTimer.lastLocation.getAltitude(),
                                             iodResult);
 
                                     this.fallbackTimer.owner.setScene(iodResult[0], iodResult[1], currentTime,
@@ -315,14 +323,14 @@ public final class IodDiscern implements IodLocationListener {
                         // outcomes are also sent to native.
                         if (useStatus) {
                             if (LocationStatus.navigating && LocationStatus.sceneCode != 7) {
-                                CopyOnWriteArraySet observers = LocationStatus.observers;
+                                CopyOnWriteArraySet observers = LocationStatus.listeners;
                             }
                             if (LocationStatus.navigating && LocationStatus.sceneCode != 7) {
-                                CopyOnWriteArraySet observers = LocationStatus.observers;
+                                CopyOnWriteArraySet observers = LocationStatus.listeners;
                             }
                             if (LocationStatus.navigating &&
                                     LocationStatus.sceneCode != 7 &&
-                                    LocationGuarder.getInstance().dispatcher.isReady()) {
+                                    LocationGuarder.getInstance().dispatcher.isAvailable()) {
                                 newScene = 2;
                                 newConfidence = 103;
                                 this.setScene(2, 103, currentTime, true);
@@ -340,7 +348,7 @@ public final class IodDiscern implements IodLocationListener {
                             String category = cachedLocation.category;
                             String subCategory = cachedLocation.subCategory;
 
-                            if (cachedLocation.g("parkInfo")) {
+                            if (cachedLocation.has("parkInfo")) {
                                 newScene = 5;
                                 newConfidence = 70;
                             } else if ("3".equals(category) && "2".equals(subCategory)) {
@@ -362,7 +370,7 @@ public final class IodDiscern implements IodLocationListener {
                     // Native results are stored without notifying native again (callback false).
                     int[] iodResult = new int[] { -1, -1 };
 
-                    AppContext.gnss.getIod(
+                    AppContext.gnssNative.getIod(
                             ((LocationService) AppContext.services.locationService()).getSatellites(),
                             currentTime,
                             iodResult);
@@ -388,7 +396,7 @@ public final class IodDiscern implements IodLocationListener {
                 if ((locationMode == 7 || locationMode == 4) &&
                         newScene == 2 &&
                         newConfidence < 80 &&
-                        param1.i < 1.4) {
+                        param1.getSpeed() < 1.4) {
                     newConfidence = 104;
                     newScene = 1;
 
@@ -401,7 +409,7 @@ public final class IodDiscern implements IodLocationListener {
                 String category = cachedLocation.category;
                 String subCategory = cachedLocation.subCategory;
 
-                if (!cachedLocation.g("parkInfo")) {
+                if (!cachedLocation.has("parkInfo")) {
 
                     if ("3".equals(category) && "2".equals(subCategory)) {
                         newConfidence = 90;
@@ -421,7 +429,7 @@ public final class IodDiscern implements IodLocationListener {
         // Runs on every path, including after an early break.
         if (newScene == 1 &&
                 LocationStatus.isSceneMatch(this.providerKey) &&
-                LocationGuarder.getInstance().dispatcher.isReady()) {
+                LocationGuarder.getInstance().dispatcher.isAvailable()) {
             if (LocationStatus.navigating) {
                 int sceneCode = LocationStatus.sceneCode;
             }
@@ -436,13 +444,13 @@ public final class IodDiscern implements IodLocationListener {
 
         // Scene 0 is published as -1 for both keys. t and u carry the stored fields, not the local
         // overrides.
-        param1.h("scence", newScene == 0 ? -1 : newScene);
+        param1.putOptAttr("scence", newScene == 0 ? -1 : newScene);
 
-        param1.h("confidence", newScene == 0 ? -1 : newConfidence);
+        param1.putOptAttr("confidence", newScene == 0 ? -1 : newConfidence);
 
-        param1.t = newScene == -1 ? -1 : this.scene;
+        param1.setIod(newScene == -1 ? -1 : this.scene);
 
-        param1.u = newScene == -1 ? -1 : this.confidence;
+        param1.setIodConfidence(newScene == -1 ? -1 : this.confidence);
 
         LocationStatus.handleCommand(this.scene, this.confidence, "cmdappiod");
         NmeaHolder nmeaholder = this.nmeaHolder;
@@ -459,9 +467,9 @@ public final class IodDiscern implements IodLocationListener {
             if (cachedLocation != null) {
                 param1.v = cachedLocation.v;
 
-                byte[] parkInfo = (byte[]) cachedLocation.b("parkInfo");
+                byte[] parkInfo = (byte[]) cachedLocation.getOptAttr("parkInfo");
                 if (parkInfo != null) {
-                    param1.h("parkInfo", parkInfo);
+                    param1.putOptAttr("parkInfo", parkInfo);
                 }
             } else {
                 IodDiscern iodProcessor = (IodDiscern) nmeaholder.iodDiscern;
@@ -470,13 +478,13 @@ public final class IodDiscern implements IodLocationListener {
                 if (iodProcessor.scene == 1 || iodProcessor.scene == 0) {
                     if (!nmeaholder.active) {
                         AppContext.services.locationService();
-                        if (!SensorProvider.instance.isCollecting()) {
-                            Metrics.report(100832);
+                        if (!SensorProvider.instance.isStarted()) {
+                            Metrics.record(100832);
                         } else {
                             AppContext.services.cellManager();
 
                             if (!NetworkProvider.instance.isCharging() || !LocationStatus.enabled) {
-                                Metrics.report(100830);
+                                Metrics.record(100830);
                             } else {
                                 AppContext.locationCache.add((ScanRequest) nmeaholder.listener, false,
                                         ((IodDiscern) nmeaholder.iodDiscern).callback);
@@ -516,19 +524,22 @@ public final class IodDiscern implements IodLocationListener {
 
         TaskScheduler.getInstance().unschedule(this.task);
 
+        if (JumpTimeHistory.getInstance().listener == this) {
+            JumpTimeHistory.getInstance().listener = null;
+        }
         this.started = false;
     }
 
     /**
      * Always updates the fields. The native model is told only when callback is true, under
-     * GnssNative.lock. A native error is logged and swallowed, and the fields remain updated.
+     * GnssNative.LOCK. A native error is logged and swallowed, and the fields remain updated.
      */
     public final void setScene(int newScene, int newConfidence, long currentTime, boolean callback) {
         this.scene = newScene;
         this.confidence = newConfidence;
 
         if (callback) {
-            synchronized (GnssNative.lock) {
+            synchronized (GnssNative.LOCK) {
                 try {
                     NativeCore.inset_iod_2_hmm(currentTime, newScene, newConfidence);
                 } catch (Throwable e) {
@@ -544,11 +555,11 @@ public final class IodDiscern implements IodLocationListener {
      */
     public final boolean isGoodGpsFix(AmapLocation param1) {
         return param1 != null &&
-                LocationManager.GPS_PROVIDER.equals(param1.a) &&
-                param1.k <= 10.0f &&
-                param1.i >= 2.8 &&
+                LocationManager.GPS_PROVIDER.equals(param1.getProvider()) &&
+                param1.getAccuracy() <= 10.0f &&
+                param1.getSpeed() >= 2.8 &&
                 (!FileUtils.isFilterEnabled() ||
-                        param1.c != 770 ||
+                        param1.getSubType() != 770 ||
                         !this.strictMode);
     }
 }

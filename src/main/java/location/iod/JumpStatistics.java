@@ -1,11 +1,10 @@
 package location.iod;
 
-import geo.ByteCodec;
-import log.Logger2;
+import codec.ByteCodec;
+import logging.Logger2;
 import metrics.Metrics;
-import network.CachedLocation;
+import cache.CachedLocation;
 import projection.Projector;
-import sync.CollectionLock;
 
 import android.os.SystemClock;
 
@@ -21,7 +20,18 @@ public final class JumpStatistics {
 
     public AmapLocation currentLocation;
     public AmapLocation lastLocation;
-    public JumpTimeHistory jumpHistory;
+    public JumpTimeHistory jumpHistory = JumpTimeHistory.getInstance();
+
+    public static JumpStatistics getInstance() {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new JumpStatistics();
+                }
+            }
+        }
+        return instance;
+    }
 
     /**
      * Compares the "jumpTime" extras, with a default of -1. The gap is truncated to whole seconds,
@@ -29,12 +39,12 @@ public final class JumpStatistics {
      * 5000 over 15 s gives 5000 × 3.6 / 15 = 1200, which counts as a jump.
      */
     public static boolean isJump(AmapLocation param1, AmapLocation param2) {
-        long diff1 = param1.e("jumpTime", -1L);
-        long diff2 = param2.e("jumpTime", -1L) - diff1;
+        long diff1 = param1.getOptAttrLong("jumpTime", -1L);
+        long diff2 = param2.getOptAttrLong("jumpTime", -1L) - diff1;
         long diffSeconds = diff2 / 1000;
 
         if (diffSeconds <= 15 && diffSeconds > 0) {
-            double distance = ByteCodec.distance(param1.g, param1.f, param2.g, param2.f);
+            double distance = ByteCodec.distance(param1.getLongitude(), param1.getLatitude(), param2.getLongitude(), param2.getLatitude());
             double speed = distance * 3.6 / diffSeconds;
 
             if (speed < 1200.0) {
@@ -51,28 +61,28 @@ public final class JumpStatistics {
      * directions to param1 and secondPoint is at most 10 degrees.
      */
     public static boolean isStraightPath(AmapLocation param1, AmapLocation param2, AmapLocation secondPoint) {
-        double firstToReference = ByteCodec.distance(param1.g, param1.f, param2.g,
-                param2.f);
+        double firstToReference = ByteCodec.distance(param1.getLongitude(), param1.getLatitude(), param2.getLongitude(),
+                param2.getLatitude());
 
         if (firstToReference < 1000.0) {
             return false;
         }
 
-        double referenceToSecond = ByteCodec.distance(param2.g, param2.f, secondPoint.g,
-                secondPoint.f);
+        double referenceToSecond = ByteCodec.distance(param2.getLongitude(), param2.getLatitude(), secondPoint.getLongitude(),
+                secondPoint.getLatitude());
 
         if (referenceToSecond < 1000.0) {
             return false;
         }
 
-        double lon1 = Math.toRadians(param1.g);
-        double lat1 = Projector.project(Math.toRadians(param1.f));
+        double lon1 = Math.toRadians(param1.getLongitude());
+        double lat1 = Projector.project(Math.toRadians(param1.getLatitude()));
 
-        double lon2 = Math.toRadians(param2.g);
-        double lat2 = Projector.project(Math.toRadians(param2.f));
+        double lon2 = Math.toRadians(param2.getLongitude());
+        double lat2 = Projector.project(Math.toRadians(param2.getLatitude()));
 
-        double lon3 = Math.toRadians(secondPoint.g);
-        double lat3 = Projector.project(Math.toRadians(secondPoint.f));
+        double lon3 = Math.toRadians(secondPoint.getLongitude());
+        double lat3 = Projector.project(Math.toRadians(secondPoint.getLatitude()));
 
         double vec1X = lon1 - lon2;
         double vec1Y = lat1 - lat2;
@@ -87,6 +97,8 @@ public final class JumpStatistics {
         double cosAngle = dotProduct / (magnitude1 * magnitude2);
         if (cosAngle > 1.0) {
             cosAngle = 1.0;
+        } else if (cosAngle < -1.0) {
+            cosAngle = -1.0;
         }
 
         double angleDegrees = Math.toDegrees(Math.acos(cosAngle));
@@ -111,7 +123,7 @@ public final class JumpStatistics {
             return 0;
         }
 
-        String provider = param1.a;
+        String provider = param1.getProvider();
 
         if ("indoor".equals(provider)) {
             return 6;
@@ -127,7 +139,7 @@ public final class JumpStatistics {
         }
 
         CachedLocation cachedLoc = (CachedLocation) param1;
-        String nlpSource = cachedLoc.source;
+        String nlpSource = cachedLoc.getSource();
 
         if ("new".equals(nlpSource)) {
             return 1;
@@ -160,17 +172,14 @@ public final class JumpStatistics {
         int prevTypeDiff = previousType - 1;
 
         int baseTypeCount = prevTypeDiff + typeDiff * 6;
-        Metrics.report(baseTypeCount + 100120);
+        Metrics.record(baseTypeCount + 100120);
 
-        double distance = ByteCodec.distance(param1.g, param1.f, param2.g, param2.f);
+        double distance = ByteCodec.distance(param1.getLongitude(), param1.getLatitude(), param2.getLongitude(), param2.getLatitude());
 
         if (distance > 50000.0) {
-            Metrics.report(100701);
-            if (Metrics.reporter != null) {
-                ((CollectionLock) Metrics.reporter.lock).getClass();
-            }
+            Metrics.record(100701);
         } else if (distance > 5000.0) {
-            Metrics.report(100700);
+            Metrics.record(100700);
         }
 
         if (((LinkedList) jumpHistory.times).size() == 10) {
@@ -183,7 +192,7 @@ public final class JumpStatistics {
             long oldestTime = (Long) ((LinkedList) jumpHistory.times).get(0);
             if (currentTime - oldestTime < 60000) {
                 Logger2.info("locJumpStatisticsUtil", "jump frequently");
-                Metrics.report(100702);
+                Metrics.record(100702);
             }
         }
     }

@@ -4,6 +4,8 @@ package location.iod;
 public final class JumpTimeHistory {
     private static final JumpTimeHistory INSTANCE = new JumpTimeHistory();
     public volatile Object listener;
+    /** Times (elapsedRealtime) of the last location jumps, oldest first (JumpStatistics). */
+    public final java.util.LinkedList times = new java.util.LinkedList();
 
     public static JumpTimeHistory getInstance() {
         return INSTANCE;

@@ -120,8 +120,8 @@ public final class LocationResponseConverter {
                 }
             }
             if (packet.rawData != null) {
-                // This overwrites the shared static RequestDataBuilder.signature.
-                RequestDataBuilder.signature = packet.rawData;
+                // This overwrites the shared static RequestDataBuilder.sign, sent with the next request.
+                RequestDataBuilder.sign = packet.rawData;
             }
             if (packet.parkInfo != null) {
                 r.putExtra("parkInfo", packet.parkInfo);

@@ -4,7 +4,7 @@ import app.estimate.EditorSession;
 
 import app.location.core.PluginBridge;
 
-import input.RequestInput;
+import request.RequestInput;
 
 import device.DeviceInfo;
 
@@ -54,5 +54,13 @@ public final class LocationSession extends EditorSession {
      */
     public final boolean isActive() {
         return hasFixed || DeviceInfo.alwaysActive;
+    }
+
+    /** A failed send (PushUtils): the code is kept for the caller waiting on this session. */
+    public void onError(Exception e, int code, app.collect.LocationRequest request) {
+        this.errorCode = code;
+        synchronized (this) {
+            notifyAll();
+        }
     }
 }

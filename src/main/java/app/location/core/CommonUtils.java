@@ -9,6 +9,11 @@ public final class CommonUtils {
         return text == null ? null : text.getBytes(StandardCharsets.UTF_8);
     }
 
+    /** Unpadded Base64 of the text's UTF-8 bytes (the encoded fields of SdkInfo); null stays null. */
+    public static String encode(String text) {
+        return text == null ? null : android.util.Base64.encodeToString(encodeString(text), android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
+    }
+
     /** Text stored as one lead character followed by unpadded Base64 of its UTF-8 bytes. */
     public static String decode(String stored) {
         if (stored == null || stored.length() < 2) {
