@@ -39,4 +39,37 @@ public class CachedLocation extends AmapLocation {
     public void setId(String id) {
         this.id = id;
     }
+
+    /** Network-location response fields (LocationResponseConverter) and the type code the request side reads. */
+    public String retype = "";
+    public int retypeCode;
+    public String resultDesc = "";
+    public String typeCode = "";
+    public String category = "";
+    public String subCategory = "";
+    public String imsi = "";
+    public String osVersion = "";
+    public String deviceId = "";
+    public String imei = "";
+    public String model = "";
+    public String mac = "";
+    public String cellMeta = "";
+    public String carrier = "";
+    public String appVersion = "";
+    public String wifi = "";
+    public String ipAddress = "";
+    public float radius;
+    public boolean parseFailed;
+    public String cityName = "";
+    public int accuracyLevel;
+    public int status;
+    public short sequence;
+    public String traceId = "";
+    public long time;
+    /** "0" online answer, "1" offline. */
+    public String offlineFlag = "";
+
+    public void setOfflineFlag(String offlineFlag) {
+        this.offlineFlag = offlineFlag;
+    }
 }

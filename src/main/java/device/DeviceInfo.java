@@ -151,4 +151,33 @@ public final class DeviceInfo {
     public static String getVersion() {
         return sdkVersion;
     }
+
+    /** Signature digest of the app and hash of the loaded config, sent with a location request. */
+    public static volatile String appSignature = "";
+    public static volatile String configHash = "";
+
+    public static String getAppSignature() {
+        return appSignature;
+    }
+
+    public static String getConfigHash() {
+        return configHash;
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /** The build fingerprint split at '/' (brand, product, device:release, id, ...). */
+    public static String[] getBuildParts() {
+        return String.valueOf(Build.FINGERPRINT).split("/");
+    }
+
+    public static String getBuildNumber() {
+        return Build.ID;
+    }
 }

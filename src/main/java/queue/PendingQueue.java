@@ -15,6 +15,8 @@ public final class PendingQueue {
     public final int capacity;
     public final ArrayList<AmapLocation> fixes = new ArrayList<>();
     public boolean drifting;
+    /** Pending entries of a signed location request (request.RequestDataBuilder). */
+    public java.util.PriorityQueue queue;
 
     public PendingQueue(int capacity) {
         this.capacity = capacity;

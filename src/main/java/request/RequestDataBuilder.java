@@ -1,28 +1,28 @@
 package request;
 
-import protocol.CellFilter;
+import app.filter.CellFilter;
 import protocol.LocationSource;
 import protocol.NetworkType;
 import protocol.PackedList;
 import protocol.PhoneStatusFlags;
 import protocol.TrackPoint;
 
-import comparison.OrderComparator;
+import app.collect.OrderComparator;
 
-import cellproto.CdmaCell;
+import app.cell.CdmaCell;
 import app.cell.model.CdmaCellInfo;
-import cellproto.GsmCell;
+import app.cell.GsmCell;
 import app.cell.model.GsmCellInfo;
 import app.cell.model.HistoryCdmaCell;
-import app.cell.model.HistoryCell;
+import app.cell.model.HistoryGsmCell;
 import app.cell.model.HistoryCellNr;
 import app.cell.model.HistoryCellWcdma;
 import app.cell.model.HistoryLteCell;
-import cellproto.LteCellInfo;
+import app.cell.LteCellInfo;
 import app.cell.model.NrCellInfo;
 import app.cell.model.WcdmaCellInfo;
 
-import constants.Codes;
+import app.codes.Codes;
 
 import proto.CdmaMessage;
 import proto.CdmaMessageBuilder;
@@ -50,30 +50,27 @@ import java.util.TreeMap;
 import scan.ScanRecord;
 import scan.WifiScan;
 
-import log.Logger2;
+import logging.Logger2;
 
-import accesspoint.AccessPoint;
+import wifi.AccessPoint;
 import approto.CellEntry;
 import approto.CellItem;
 import approto.CellList;
 import app.bridge.ByteBlob;
 import cache.CachedLocation;
-import cellinfo.BaseCell;
-import cellinfo.CdmaCellData;
-import cellinfo.GsmCellData;
-import cellinfo.LteCellData;
-import cellinfo.NrCellData;
-import cellinfo.WcdmaCellData;
+import app.cell.BaseCell;
+import app.cell.LteCell;
+import app.cell.NrCell;
 import cloud.CloudConfigStore;
-import config.CookieManager;
-import core.AppContext;
+import app.net.CookieManager;
+import app.context.AppContext;
 import device.DeviceInfo;
 import locate.LocationService;
 import locationproto.GpsPoint;
-import locationproto.LocationRequest;
+import app.collect.LocationRequest;
 import locationproto.RequestExtras;
 import location.LocationType;
-import logstore.LogStore;
+import common.LogStore;
 import payload.RequestBody;
 import app.provider.GestureProvider;
 import app.provider.NetworkProvider;
@@ -140,10 +137,10 @@ public abstract class RequestDataBuilder {
         AmapLocation location = LocationService.getInstance().getLastLocation();
         // When the check fails, source, coordinates, accuracy, speed, bearing and altitude keep
         // whatever body already held.
-        if (!AmapLocation.k(location)) {
+        if (!AmapLocation.isLocationCorrect(location)) {
             return;
         }
-        byte sourceCode = (byte) location.s;
+        byte sourceCode = (byte) (util.FeatureFlags.isMock(location) ? 1 : 0);
         LocationSource source;
         switch (sourceCode) {
             case 0:
@@ -159,12 +156,12 @@ public abstract class RequestDataBuilder {
         }
         body.locationSource = source;
         // Coordinates are rounded to 5 decimals, for example 116.3974286 becomes 116.39743.
-        body.longitude = Math.round(location.g * 100000.0) / 100000.0;
-        body.latitude = Math.round(location.f * 100000.0) / 100000.0;
-        body.accuracy = (short) Math.round(location.k);
-        body.speed = (short) Math.round(location.i);
-        body.bearing = (short) Math.round(location.j);
-        body.altitude = (short) (int) Math.round(location.h);
+        body.longitude = Math.round(location.getLongitude() * 100000.0) / 100000.0;
+        body.latitude = Math.round(location.getLatitude() * 100000.0) / 100000.0;
+        body.accuracy = (short) Math.round(location.getAccuracy());
+        body.speed = (short) Math.round(location.getSpeed());
+        body.bearing = (short) Math.round(location.getBearing());
+        body.altitude = (short) (int) Math.round(location.getAltitude());
     }
 
     /**
@@ -187,11 +184,11 @@ public abstract class RequestDataBuilder {
                     point.accuracy = 0;
                     point.locationType = LocationType.GPS;
                     point.age = 0;
-                    point.longitude = location.g;
-                    point.latitude = location.f;
+                    point.longitude = location.getLongitude();
+                    point.latitude = location.getLatitude();
 
                     // 精度四舍五入并限制在 0-65535
-                    int round = Math.round(location.k);
+                    int round = Math.round(location.getAccuracy());
                     if (round < 0) {
                         round = 0;
                     } else if (round > 65535) {
@@ -204,7 +201,7 @@ public abstract class RequestDataBuilder {
                     // Locations that are not CachedLocation use type code "100". A code that
                     // Byte.parseByte rejects, or that fromCode rejects, becomes UNKNOWN.
                     String type = location instanceof CachedLocation
-                            ? ((CachedLocation) location).typeCode : "100";
+                            ? ((CachedLocation) location).positionType : "100";
                     LocationType locationType;
                     try {
                         locationType = LocationType.fromCode(Byte.parseByte(type));
@@ -214,7 +211,7 @@ public abstract class RequestDataBuilder {
                     point.locationType = locationType;
 
                     // 距当前时间差（秒），限制在 0-65535
-                    int ageSeconds = (int) ((currentTime - location.d) / 1000L);
+                    int ageSeconds = (int) ((currentTime - location.getLocationUtcTime()) / 1000L);
                     // The millisecond difference is truncated, so 1999 ms counts as 1 second. A
                     // future time gives 0, and more than 65535 seconds gives 65535.
                     if (ageSeconds < 0) {
@@ -364,11 +361,11 @@ public abstract class RequestDataBuilder {
                 Logger2.error("RequestDataBuilder", e);
             }
 
-            body.sdkVersion = DeviceInfo.getSdkVersion();
-            body.packageInfo = DeviceInfo.packageInfo;
+            body.sdkVersion = DeviceInfo.sdkVersion;
+            body.packageInfo = DeviceInfo.packageName;
             body.signSalt = signSaltBlock;
             body.appSignature = DeviceInfo.getAppSignature();
-            body.deviceId = FileUtils.getDeviceId();
+            body.deviceId = DeviceInfo.getDeviceId();
 
             // 网络类型——0 未知 / 1 蜂窝 / 2 WiFi
             byte networkCode = (byte) FileUtils.getNetworkType();
@@ -544,7 +541,7 @@ public abstract class RequestDataBuilder {
         try {
             boolean isAgeMode = CookieManager.accessPointSortMode.equals("age");
             int maxCount = isAgeMode ? 50 : 25;
-            long currentTime = System.currentTimeMillis();
+            long currentTime = SystemClock.elapsedRealtime();
             AccessPoint connected = request.connectedAccessPoint;
             long connectedMac;
             if (connected != null) {
@@ -573,9 +570,9 @@ public abstract class RequestDataBuilder {
                     diff = 65535;
                 }
                 cellEntry.age = (short) (diff < 0 ? 0 : diff);
-                AppContext.services.getCellManager();
+                AppContext.services.getScheduler();
                 cellEntry.networkFix = NetworkProvider.instance.hasFix();
-                AppContext.services.getScanManager();
+                AppContext.services.getCodec();
                 short scanState = (short) GestureProvider.instance.getCount();
                 // The count is kept only when it equals one of the values the seven ordinals map
                 // to (0, 1, 4, 5, 6, 7, 8); anything else is sent as 0. An ordinal outside 1..7
@@ -627,7 +624,7 @@ public abstract class RequestDataBuilder {
                 if (isAgeMode) {
                     Collections.sort(accessPoints, ageAscComparator);
                     // The first entry after the age sort is the reference. Ages are whole seconds
-                    // of wall-clock time, so timestamps must be in milliseconds on that clock.
+                    // of elapsedRealtime, the clock of AccessPoint.timestamp.
                     int newestAge = (int) ((currentTime - ((AccessPoint) accessPoints.get(0)).timestamp) / 1000L);
                     // Trimming happens only when there are more than maxCount entries. Otherwise
                     // the age-sorted list is sent as it is.
@@ -778,7 +775,7 @@ public abstract class RequestDataBuilder {
      */
     public static void fillNeighbourCells(RequestBody body, RequestInput request) {
         try {
-            long currentTime = System.currentTimeMillis();
+            long currentTime = SystemClock.elapsedRealtime();
             if (!FileUtils.isEmpty(request.cellSummary)) {
                 // cellSummary is copied only when it is non-empty; otherwise body keeps its
                 // earlier value.
@@ -791,7 +788,7 @@ public abstract class RequestDataBuilder {
                 PackedList cellList = new PackedList(3);
                 for (int i = 0; i < count; i++) {
                     BaseCell cell = (BaseCell) request.cells.get(i);
-                    long lastUpdateTime = cell.timestamp;
+                    long lastUpdateTime = cell.lastSeen;
                     int age;
                     // A negative timestamp is sent as age 0.
                     if (lastUpdateTime >= 0L) {
@@ -804,13 +801,13 @@ public abstract class RequestDataBuilder {
                     // stores 65535 as -1.
                     int channel = 65535;
                     Object entry;
-                    if (cell instanceof GsmCellData) {
-                        GsmCellData gsmData = (GsmCellData) cell;
+                    if (cell instanceof GsmCell) {
+                        GsmCell gsmData = (GsmCell) cell;
                         // Each non-neighbour GSM cell overwrites body.servingGsmCell, so the last
                         // one in range wins. Serving cells never enter body.cells.
-                        if (!gsmData.neighbor) {
+                        if (gsmData.registered) {
                             // 服务基站单独存放
-                            GsmCell gsmCell = new GsmCell();
+                            app.cell.model.GsmCell gsmCell = new app.cell.model.GsmCell();
                             int mcc = 0;
                             try {
                                 // A null or unparseable mcc or mnc is sent as 0.
@@ -824,34 +821,34 @@ public abstract class RequestDataBuilder {
                             } catch (Exception e) {
                             }
                             gsmCell.mnc = mnc;
-                            gsmCell.areaCode = gsmData.areaCode;
-                            gsmCell.cellId = gsmData.cellId;
-                            gsmCell.signalLevel = clampToByte(gsmData.signalLevel, 99);
+                            gsmCell.lac = gsmData.lac;
+                            gsmCell.cellId = gsmData.cid;
+                            gsmCell.signal = clampToByte(gsmData.strength, 99);
                             if (age > 65535) {
                                 age = 65535;
                             }
                             if (age < 0) {
                                 age = 0;
                             }
-                            gsmCell.age = (short) age;
+                            gsmCell.cellAge = (short) age;
                             body.servingGsmCell = gsmCell;
                             continue;
                         }
                         GsmCellInfo gsmInfo = new GsmCellInfo();
                         entry = gsmInfo;
-                        gsmInfo.channel = 32767;
-                        gsmInfo.bsic = Integer.MAX_VALUE;
+                        gsmInfo.arfcn = 32767;
+                        gsmInfo.bitErrorRate = Integer.MAX_VALUE;
                         gsmInfo.timingAdvance = Integer.MAX_VALUE;
-                        gsmInfo.connectionStatus = gsmData.connectionStatus;
+                        gsmInfo.mainFlag = gsmData.registered;
                         if (age > 65535) {
                             age = 65535;
                         }
                         if (age < 0) {
                             age = 0;
                         }
-                        gsmInfo.age = (short) age;
-                        gsmInfo.cellId = gsmData.cellId;
-                        gsmInfo.areaCode = gsmData.areaCode;
+                        gsmInfo.cellAge = (short) age;
+                        gsmInfo.cellId = gsmData.cid;
+                        gsmInfo.lac = gsmData.lac;
                         int mcc = 0;
                         try {
                             mcc = Integer.parseInt(gsmData.mcc);
@@ -864,7 +861,7 @@ public abstract class RequestDataBuilder {
                         } catch (Exception e3) {
                         }
                         gsmInfo.mnc = mnc;
-                        gsmInfo.signalLevel = clampToByte(gsmData.signalLevel, 99);
+                        gsmInfo.signal = clampToByte(gsmData.strength, 99);
                         int gsmChannel = gsmData.channel;
                         if (gsmChannel <= 65535) {
                             channel = gsmChannel;
@@ -872,74 +869,74 @@ public abstract class RequestDataBuilder {
                         if (channel < 0) {
                             channel = 0;
                         }
-                        gsmInfo.channel = (short) channel;
-                        gsmInfo.bsic = gsmData.bsic;
+                        gsmInfo.arfcn = (short) channel;
+                        gsmInfo.bitErrorRate = gsmData.bsic;
                         gsmInfo.timingAdvance = gsmData.timingAdvance;
-                    } else if (cell instanceof CdmaCellData) {
-                        CdmaCellData cdmaData = (CdmaCellData) cell;
+                    } else if (cell instanceof CdmaCell) {
+                        CdmaCell cdmaData = (CdmaCell) cell;
                         // Each non-neighbour CDMA cell overwrites body.servingCdmaCell, so the
                         // last one in range wins. Serving cells never enter body.cells.
-                        if (!cdmaData.neighbor) {
+                        if (cdmaData.registered) {
                             // 服务基站单独存放
-                            CdmaCell cdmaCell = new CdmaCell();
-                            cdmaCell.baseStationId = cdmaData.baseStationId;
-                            cdmaCell.latitude = cdmaData.latitude;
-                            cdmaCell.longitude = cdmaData.longitude;
+                            app.cell.model.CdmaCell cdmaCell = new app.cell.model.CdmaCell();
+                            cdmaCell.baseStationId = cdmaData.bid;
+                            cdmaCell.lat = cdmaData.latitude;
+                            cdmaCell.lon = cdmaData.longitude;
                             int mcc = 0;
                             try {
                                 mcc = Integer.parseInt(cdmaData.mcc);
                             } catch (Exception e4) {
                             }
                             cdmaCell.mcc = mcc;
-                            cdmaCell.networkId = cdmaData.networkId;
-                            cdmaCell.systemId = cdmaData.systemId;
-                            cdmaCell.signalLevel = clampToByte(cdmaData.signalLevel, 99);
+                            cdmaCell.networkId = cdmaData.nid;
+                            cdmaCell.systemId = cdmaData.sid;
+                            cdmaCell.signal = clampToByte(cdmaData.strength, 99);
                             if (age > 65535) {
                                 age = 65535;
                             }
                             if (age < 0) {
                                 age = 0;
                             }
-                            cdmaCell.age = (short) age;
+                            cdmaCell.cellAge = (short) age;
                             body.servingCdmaCell = cdmaCell;
                             continue;
                         }
                         CdmaCellInfo cdmaInfo = new CdmaCellInfo();
                         entry = cdmaInfo;
-                        cdmaInfo.connectionStatus = cdmaData.connectionStatus;
+                        cdmaInfo.mainFlag = cdmaData.registered;
                         int mcc = 0;
                         try {
                             mcc = Integer.parseInt(cdmaData.mcc);
                         } catch (Exception e5) {
                         }
                         cdmaInfo.mcc = mcc;
-                        cdmaInfo.systemId = cdmaData.systemId;
-                        cdmaInfo.networkId = cdmaData.networkId;
-                        cdmaInfo.baseStationId = cdmaData.baseStationId;
+                        cdmaInfo.systemId = cdmaData.sid;
+                        cdmaInfo.networkId = cdmaData.nid;
+                        cdmaInfo.baseStationId = cdmaData.bid;
                         if (age > 65535) {
                             age = 65535;
                         }
                         if (age < 0) {
                             age = 0;
                         }
-                        cdmaInfo.age = (short) age;
-                        cdmaInfo.signalLevel = clampToByte(cdmaData.signalLevel, 99);
-                        cdmaInfo.latitude = cdmaData.latitude;
-                        cdmaInfo.longitude = cdmaData.longitude;
-                    } else if (cell instanceof WcdmaCellData) {
-                        WcdmaCellData wcdmaData = (WcdmaCellData) cell;
+                        cdmaInfo.cellAge = (short) age;
+                        cdmaInfo.signal = clampToByte(cdmaData.strength, 99);
+                        cdmaInfo.lat = cdmaData.latitude;
+                        cdmaInfo.lon = cdmaData.longitude;
+                    } else if (cell instanceof LteCellInfo) {
+                        LteCellInfo wcdmaData = (LteCellInfo) cell;
                         WcdmaCellInfo wcdmaInfo = new WcdmaCellInfo();
                         entry = wcdmaInfo;
                         wcdmaInfo.mcc = 65535;
                         wcdmaInfo.mnc = 65535;
-                        wcdmaInfo.areaCode = 0;
+                        wcdmaInfo.lac = 0;
                         wcdmaInfo.cellId = 0;
-                        wcdmaInfo.signalLevel = 99;
-                        wcdmaInfo.age = 0;
-                        wcdmaInfo.channel = 32767;
-                        wcdmaInfo.physicalCellId = Integer.MAX_VALUE;
-                        wcdmaInfo.signalInfo = Integer.MAX_VALUE;
-                        wcdmaInfo.connectionStatus = wcdmaData.connectionStatus;
+                        wcdmaInfo.signal = 99;
+                        wcdmaInfo.cellAge = 0;
+                        wcdmaInfo.arfcn = 32767;
+                        wcdmaInfo.pci = Integer.MAX_VALUE;
+                        wcdmaInfo.timingAdvance = Integer.MAX_VALUE;
+                        wcdmaInfo.mainFlag = wcdmaData.registered;
                         int mcc = 0;
                         try {
                             mcc = Integer.parseInt(wcdmaData.mcc);
@@ -952,16 +949,16 @@ public abstract class RequestDataBuilder {
                         } catch (Exception e7) {
                         }
                         wcdmaInfo.mnc = mnc;
-                        wcdmaInfo.areaCode = wcdmaData.areaCode;
-                        wcdmaInfo.cellId = wcdmaData.cellId;
+                        wcdmaInfo.lac = wcdmaData.tac;
+                        wcdmaInfo.cellId = wcdmaData.ci;
                         if (age > 65535) {
                             age = 65535;
                         }
                         if (age < 0) {
                             age = 0;
                         }
-                        wcdmaInfo.age = (short) age;
-                        wcdmaInfo.signalLevel = clampToByte(wcdmaData.signalLevel, 99);
+                        wcdmaInfo.cellAge = (short) age;
+                        wcdmaInfo.signal = clampToByte(wcdmaData.strength, 99);
                         int wcdmaChannel = wcdmaData.channel;
                         if (wcdmaChannel <= 65535) {
                             channel = wcdmaChannel;
@@ -969,24 +966,24 @@ public abstract class RequestDataBuilder {
                         if (channel < 0) {
                             channel = 0;
                         }
-                        wcdmaInfo.channel = (short) channel;
-                        wcdmaInfo.physicalCellId = wcdmaData.physicalCellId;
+                        wcdmaInfo.arfcn = (short) channel;
+                        wcdmaInfo.pci = wcdmaData.physicalCellId;
                     } else {
                         int quality = -1;
-                        if (cell instanceof LteCellData) {
-                            LteCellData lteData = (LteCellData) cell;
-                            LteCellInfo lteInfo = new LteCellInfo();
+                        if (cell instanceof LteCell) {
+                            LteCell lteData = (LteCell) cell;
+                            app.cell.model.LteCellInfo lteInfo = new app.cell.model.LteCellInfo();
                             entry = lteInfo;
                             lteInfo.mcc = 65535;
                             lteInfo.mnc = 65535;
-                            lteInfo.areaCode = 0;
+                            lteInfo.lac = 0;
                             lteInfo.cellId = 0;
-                            lteInfo.signalLevel = 99;
-                            lteInfo.age = 0;
-                            lteInfo.channel = 32767;
-                            lteInfo.physicalCellId = Integer.MAX_VALUE;
-                            lteInfo.signalInfo = Integer.MAX_VALUE;
-                            lteInfo.connectionStatus = lteData.connectionStatus;
+                            lteInfo.signal = 99;
+                            lteInfo.cellAge = 0;
+                            lteInfo.arfcn = 32767;
+                            lteInfo.pci = Integer.MAX_VALUE;
+                            lteInfo.timingAdvance = Integer.MAX_VALUE;
+                            lteInfo.mainFlag = lteData.registered;
                             int mcc = 0;
                             try {
                                 mcc = Integer.parseInt(lteData.mcc);
@@ -999,16 +996,16 @@ public abstract class RequestDataBuilder {
                             } catch (Exception e12) {
                             }
                             lteInfo.mnc = mnc;
-                            lteInfo.areaCode = lteData.areaCode;
-                            lteInfo.cellId = lteData.cellId;
+                            lteInfo.lac = lteData.tac;
+                            lteInfo.cellId = lteData.ci;
                             if (age > 65535) {
                                 age = 65535;
                             }
                             if (age < 0) {
                                 age = 0;
                             }
-                            lteInfo.age = (short) age;
-                            lteInfo.signalLevel = clampToByte(lteData.signalLevel, 99);
+                            lteInfo.cellAge = (short) age;
+                            lteInfo.signal = clampToByte(lteData.strength, 99);
                             int lteChannel = lteData.channel;
                             if (lteChannel <= 65535) {
                                 channel = lteChannel;
@@ -1016,8 +1013,8 @@ public abstract class RequestDataBuilder {
                             if (channel < 0) {
                                 channel = 0;
                             }
-                            lteInfo.channel = (short) channel;
-                            lteInfo.physicalCellId = lteData.physicalCellId;
+                            lteInfo.arfcn = (short) channel;
+                            lteInfo.pci = lteData.physicalCellId;
                             int rsrp = lteData.rsrp;
                             int rsrq = lteData.rsrq;
                             int snr = lteData.snr;
@@ -1067,26 +1064,26 @@ public abstract class RequestDataBuilder {
                                 // 10 become 42, 36, 37 and 12, which pack to 0x2A24250C.
                                 signalInfo = rsrp << 24 | rsrq << 16 | snr << 8 | channelQuality;
                             }
-                            lteInfo.signalInfo = signalInfo;
+                            lteInfo.timingAdvance = signalInfo;
                         } else {
                             // Cells of other types are skipped. Every path that reaches the add
                             // below has assigned entry.
-                            if (!(cell instanceof NrCellData)) {
+                            if (!(cell instanceof NrCell)) {
                                 continue;
                             }
-                            NrCellData nrData = (NrCellData) cell;
+                            NrCell nrData = (NrCell) cell;
                             NrCellInfo nrInfo = new NrCellInfo();
                             entry = nrInfo;
                             nrInfo.mcc = 65535;
                             nrInfo.mnc = 65535;
-                            nrInfo.areaCode = 0;
+                            nrInfo.lac = 0;
                             nrInfo.cellId = 0L;
-                            nrInfo.signalLevel = 99;
-                            nrInfo.age = 0;
-                            nrInfo.channel = 32767;
-                            nrInfo.physicalCellId = Integer.MAX_VALUE;
-                            nrInfo.signalInfo = Integer.MAX_VALUE;
-                            nrInfo.connectionStatus = nrData.connectionStatus;
+                            nrInfo.signal = 99;
+                            nrInfo.cellAge = 0;
+                            nrInfo.arfcn = 32767;
+                            nrInfo.pci = Integer.MAX_VALUE;
+                            nrInfo.timingAdvance = Integer.MAX_VALUE;
+                            nrInfo.mainFlag = nrData.registered;
                             int mcc = 0;
                             try {
                                 mcc = Integer.parseInt(nrData.mcc);
@@ -1105,10 +1102,10 @@ public abstract class RequestDataBuilder {
                             if (age < 0) {
                                 age = 0;
                             }
-                            nrInfo.age = (short) age;
-                            nrInfo.areaCode = nrData.areaCode;
-                            nrInfo.cellId = nrData.cellId;
-                            nrInfo.signalLevel = clampToByte(nrData.signalLevel, 99);
+                            nrInfo.cellAge = (short) age;
+                            nrInfo.lac = nrData.tac;
+                            nrInfo.cellId = nrData.nci;
+                            nrInfo.signal = clampToByte(nrData.strength, 99);
                             int nrChannel = nrData.channel;
                             if (nrChannel > 65535) {
                                 nrChannel = 65535;
@@ -1116,8 +1113,8 @@ public abstract class RequestDataBuilder {
                             if (nrChannel < 0) {
                                 nrChannel = 0;
                             }
-                            nrInfo.channel = (short) nrChannel;
-                            nrInfo.physicalCellId = nrData.physicalCellId;
+                            nrInfo.arfcn = (short) nrChannel;
+                            nrInfo.pci = nrData.physicalCellId;
                             int ssRsrp = nrData.ssRsrp;
                             int ssSinr = nrData.ssSinr;
                             int channelQuality = nrData.channelQuality;
@@ -1131,7 +1128,7 @@ public abstract class RequestDataBuilder {
                                 // 各信号值限幅并平移为非负后打包进 3 个字节
                                 if (ssRsrp < -140) {
                                     ssRsrp = -141;
-                                } else if (ssRsrp > 100) {
+                                } else if (ssRsrp > -43) {
                                     ssRsrp = -42;
                                 }
                                 ssRsrp += 142;
@@ -1159,7 +1156,7 @@ public abstract class RequestDataBuilder {
                                 // become 52, 35 and 17, which pack to 0x342311.
                                 signalInfo = ssRsrp << 16 | ssSinr << 8 | quality;
                             }
-                            nrInfo.signalInfo = signalInfo;
+                            nrInfo.timingAdvance = signalInfo;
                         }
                     }
                     cellList.add(entry);
@@ -1189,24 +1186,24 @@ public abstract class RequestDataBuilder {
                 index++;
                 BaseCell cell = (BaseCell) item;
                 CellMessageBuilder builder = (CellMessageBuilder) CellMessage.defaultInstance.newBuilder();
-                long elapsedTime = cell.elapsedTime;
+                long elapsedTime = cell.lastSeen;
                 builder.prepare();
                 int mcc;
                 int signalLevel;
                 int channel;
-                if (cell instanceof GsmCellData) {
-                    GsmCellData gsmData = (GsmCellData) cell;
+                if (cell instanceof GsmCell) {
+                    GsmCell gsmData = (GsmCell) cell;
                     mcc = 0;
                     try {
                         mcc = Integer.parseInt(gsmData.mcc);
                     } catch (Exception e) {
                     }
                     BaseCell.parseNumber(gsmData.mnc);
-                    signalLevel = gsmData.signalLevel;
+                    signalLevel = gsmData.strength;
                     channel = gsmData.channel;
                     writeCellInfo(builder, mcc, signalLevel, channel);
-                } else if (cell instanceof CdmaCellData) {
-                    BaseCell.parseNumber(((CdmaCellData) cell).mcc);
+                } else if (cell instanceof CdmaCell) {
+                    BaseCell.parseNumber(((CdmaCell) cell).mcc);
                     builder.ensureMutable();
                     builder.ensureMutable();
                     builder.prepare();
@@ -1218,37 +1215,37 @@ public abstract class RequestDataBuilder {
                     cdmaBuilder.ensureMutable();
                     CdmaMessage cdmaMessage = (CdmaMessage) cdmaBuilder.build();
                     builder.ensureMutable();
-                } else if (cell instanceof WcdmaCellData) {
-                    WcdmaCellData wcdmaData = (WcdmaCellData) cell;
+                } else if (cell instanceof LteCellInfo) {
+                    LteCellInfo wcdmaData = (LteCellInfo) cell;
                     mcc = 0;
                     try {
                         mcc = Integer.parseInt(wcdmaData.mcc);
                     } catch (Exception e) {
                     }
                     BaseCell.parseNumber(wcdmaData.mnc);
-                    signalLevel = wcdmaData.signalLevel;
+                    signalLevel = wcdmaData.strength;
                     channel = wcdmaData.channel;
                     writeCellInfo(builder, mcc, signalLevel, channel);
-                } else if (cell instanceof LteCellData) {
-                    LteCellData lteData = (LteCellData) cell;
+                } else if (cell instanceof LteCell) {
+                    LteCell lteData = (LteCell) cell;
                     mcc = 0;
                     try {
                         mcc = Integer.parseInt(lteData.mcc);
                     } catch (Exception e) {
                     }
                     BaseCell.parseNumber(lteData.mnc);
-                    signalLevel = lteData.signalLevel;
+                    signalLevel = lteData.strength;
                     channel = lteData.channel;
                     writeCellInfo(builder, mcc, signalLevel, channel);
-                } else if (cell instanceof NrCellData) {
-                    NrCellData nrData = (NrCellData) cell;
+                } else if (cell instanceof NrCell) {
+                    NrCell nrData = (NrCell) cell;
                     mcc = 0;
                     try {
                         mcc = Integer.parseInt(nrData.mcc);
                     } catch (Exception e) {
                     }
                     BaseCell.parseNumber(nrData.mnc);
-                    signalLevel = nrData.signalLevel;
+                    signalLevel = nrData.strength;
                     channel = nrData.channel;
                     writeCellInfo(builder, mcc, signalLevel, channel);
                 }
@@ -1275,78 +1272,78 @@ public abstract class RequestDataBuilder {
                 for (int i = 0; i < count; i++) {
                     BaseCell cell = (BaseCell) cells.get(i);
                     // 距基站数据更新时间的差值（秒）
-                    int elapsedRealTime = (int) ((SystemClock.elapsedRealtime() - cell.elapsedTime) / 1000L);
+                    int elapsedRealTime = (int) ((SystemClock.elapsedRealtime() - cell.lastSeen) / 1000L);
 
-                    if (cell instanceof GsmCellData) {
-                        GsmCellData gsmData = (GsmCellData) cell;
-                        HistoryCell historyCell = new HistoryCell();
-                        historyCell.areaCode = gsmData.areaCode;
-                        historyCell.cellId = gsmData.cellId;
+                    if (cell instanceof GsmCell) {
+                        GsmCell gsmData = (GsmCell) cell;
+                        HistoryGsmCell historyCell = new HistoryGsmCell();
+                        historyCell.lac = gsmData.lac;
+                        historyCell.cellId = gsmData.cid;
                         if (elapsedRealTime > 65535) {
                             elapsedRealTime = 65535;
                         }
                         if (elapsedRealTime < 0) {
                             elapsedRealTime = 0;
                         }
-                        historyCell.age = (short) elapsedRealTime;
+                        historyCell.cellAge = (short) elapsedRealTime;
                         historyList.add(historyCell);
-                    } else if (cell instanceof CdmaCellData) {
-                        CdmaCellData cdmaData = (CdmaCellData) cell;
+                    } else if (cell instanceof CdmaCell) {
+                        CdmaCell cdmaData = (CdmaCell) cell;
                         HistoryCdmaCell historyCdma = new HistoryCdmaCell();
-                        historyCdma.age = 0;
-                        historyCdma.systemId = cdmaData.systemId;
-                        historyCdma.networkId = cdmaData.networkId;
-                        historyCdma.baseStationId = cdmaData.baseStationId;
+                        historyCdma.cellAge = 0;
+                        historyCdma.systemId = cdmaData.sid;
+                        historyCdma.networkId = cdmaData.nid;
+                        historyCdma.baseStationId = cdmaData.bid;
                         if (elapsedRealTime > 65535) {
                             elapsedRealTime = 65535;
                         }
                         if (elapsedRealTime < 0) {
                             elapsedRealTime = 0;
                         }
-                        historyCdma.age = (short) elapsedRealTime;
+                        historyCdma.cellAge = (short) elapsedRealTime;
                         historyList.add(historyCdma);
-                    } else if (cell instanceof WcdmaCellData) {
-                        WcdmaCellData wcdmaData = (WcdmaCellData) cell;
+                    } else if (cell instanceof LteCellInfo) {
+                        LteCellInfo wcdmaData = (LteCellInfo) cell;
                         HistoryCellWcdma historyWcdma = new HistoryCellWcdma();
-                        historyWcdma.areaCode = wcdmaData.areaCode;
-                        historyWcdma.cellId = wcdmaData.cellId;
+                        historyWcdma.lac = wcdmaData.tac;
+                        historyWcdma.cellId = wcdmaData.ci;
                         if (elapsedRealTime > 65535) {
                             elapsedRealTime = 65535;
                         }
                         if (elapsedRealTime < 0) {
                             elapsedRealTime = 0;
                         }
-                        historyWcdma.age = (short) elapsedRealTime;
+                        historyWcdma.cellAge = (short) elapsedRealTime;
                         historyList.add(historyWcdma);
-                    } else if (!(cell instanceof LteCellData)) {
-                        if (!(cell instanceof NrCellData)) {
+                    } else if (!(cell instanceof LteCell)) {
+                        if (!(cell instanceof NrCell)) {
                             continue;
                         }
-                        NrCellData nrData = (NrCellData) cell;
+                        NrCell nrData = (NrCell) cell;
                         HistoryCellNr historyNr = new HistoryCellNr();
-                        historyNr.age = 0;
-                        historyNr.areaCode = nrData.areaCode;
-                        historyNr.cellId = nrData.cellId;
+                        historyNr.cellAge = 0;
+                        historyNr.lac = nrData.tac;
+                        historyNr.cellId = nrData.nci;
                         if (elapsedRealTime > 65535) {
                             elapsedRealTime = 65535;
                         }
                         if (elapsedRealTime < 0) {
                             elapsedRealTime = 0;
                         }
-                        historyNr.age = (short) elapsedRealTime;
+                        historyNr.cellAge = (short) elapsedRealTime;
                         historyList.add(historyNr);
                     } else {
-                        LteCellData lteData = (LteCellData) cell;
+                        LteCell lteData = (LteCell) cell;
                         HistoryLteCell historyLte = new HistoryLteCell();
-                        historyLte.areaCode = lteData.areaCode;
-                        historyLte.cellId = lteData.cellId;
+                        historyLte.lac = lteData.tac;
+                        historyLte.cellId = lteData.ci;
                         if (elapsedRealTime > 65535) {
                             elapsedRealTime = 65535;
                         }
                         if (elapsedRealTime < 0) {
                             elapsedRealTime = 0;
                         }
-                        historyLte.age = (short) elapsedRealTime;
+                        historyLte.cellAge = (short) elapsedRealTime;
                         historyList.add(historyLte);
                     }
                 }

@@ -8,4 +8,27 @@ import java.util.concurrent.Executors;
 public final class TaskScheduler {
     public static final TaskScheduler shared = new TaskScheduler();
     public final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static TaskScheduler getInstance() {
+        return shared;
+    }
+
+    /** Starts a ScheduledTask on the looper: its handler's messages go to task.handleMessage. Null is ignored. */
+    public void schedule(final app.upload.ScheduledTask task, collection.CollectionCallback looper) {
+        if (task == null || looper == null) {
+            return;
+        }
+        task.stopped = false;
+        task.handler = new app.push.ByteString(looper.looper, msg -> task.handleMessage(msg.what));
+        task.handler.post(app.upload.ScheduledTask.MSG_START);
+    }
+
+    /** Stops a task started by schedule; null is ignored. */
+    public void unschedule(app.upload.ScheduledTask task) {
+        if (task == null || task.handler == null) {
+            return;
+        }
+        task.stopped = true;
+        task.handler.post(app.upload.ScheduledTask.MSG_STOP);
+    }
 }

@@ -19,4 +19,13 @@ public final class Codes {
     public static boolean areEqual(int a, int b) {
         return a == b;
     }
+
+    /** The values of an enum of count constants (ordinal plus one), in order. */
+    public static int[] ordinals(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
 }

@@ -43,4 +43,15 @@ public final class LocationRequest {
         }
         builtHeaders = builder.build();
     }
+
+    /** Signed-request role (request.RequestDataBuilder): version, header, extras, pending fixes. */
+    public int version;
+    public Object header;
+    public locationproto.RequestExtras extras;
+    public queue.PendingQueue pending;
+
+    /** Takes the signed request bytes as this request's body. */
+    public void mergeFrom(byte[] data) {
+        body = data;
+    }
 }

@@ -9,6 +9,12 @@ public final class CookieManager {
 
     public static volatile CookieHolder holder;
     public static volatile SharedPreferences preferences;
+    /** SDK product info and list orders sent with a location request ("mix" beacons, "age" access points). */
+    public static volatile String productName = "";
+    public static volatile String productVersion = "";
+    public static volatile String channel = "";
+    public static volatile String scanSortMode = "";
+    public static volatile String accessPointSortMode = "";
 
     private CookieManager() {
     }

@@ -62,7 +62,7 @@ public final class ParcelCreator implements Parcelable.Creator {
          case 2:
             return new MessageV4(parcel);
          case 3:
-            return new ParcelImpl(parcel);
+            return ParcelImpl.CREATOR.createFromParcel(parcel);
          case 4:
             return new ActVideoSetting(parcel);
          case 5:

@@ -12,9 +12,20 @@ public class ByteString {
     public Handler handler;
     /** The CollectionCallback whose looper the handler runs on. */
     public Object context;
+    /** Kind 2 (a MAC address field of a location request): the address text. */
+    public String value;
 
     public ByteString(int kind) {
         this.kind = kind;
+    }
+
+    public ByteString(String value) {
+        this(2);
+        this.value = value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
     }
 
     public ByteString(Handler handler) {

@@ -10,16 +10,17 @@ import app.provider.SensorProvider;
 import cache.GnssCache;
 import collection.CollectionCallback;
 import common.LogStore;
-import common.RequestParams;
+import app.push.ByteString;
 import app.context.AppContext;
 import device.DeviceInfo;
 import logging.Logger2;
 import metrics.Metrics;
 import cache.CachedLocation;
 import app.cache.CacheWriter;
-import scan.ScanRequest;
-import scheduler.TaskScheduler;
-import service.LocationService;
+import requests.UploadRequest;
+import app.tasks.TaskScheduler;
+import app.upload.ScheduledTask;
+import app.location.LocationService;
 import app.util.Md5Util;
 import util.FileUtils;
 import util.PathConfig;
@@ -48,7 +49,7 @@ public final class IodDiscern implements IodLocationListener {
 
     public int confidence;
 
-    public int intervalMs;
+    public int intervalMs = 1000;
 
     public boolean dynamicMode;
 
@@ -76,9 +77,9 @@ public final class IodDiscern implements IodLocationListener {
     @Override
     public final void init(CollectionCallback cb) {
         this.callback = cb;
-        AppContext.listeners.register(cb, null);
+        ByteString handler = AppContext.workers.createHandler(cb, null);
 
-        if (DeviceInfo.platform == 8) {
+        if (DeviceInfo.productType == 8) {
             String cacheDir = new File(System.getProperty("user.dir") + File.separator + PathConfig.getModelDir())
                     .getAbsolutePath();
             FileUtils.unzip(cacheDir, ".");
@@ -86,13 +87,13 @@ public final class IodDiscern implements IodLocationListener {
 
         String modelDstDir = Md5Util.concat(new StringBuilder(), FileUtils.baseDir, "/gnss/model/RF");
         boolean success = AssetHelper.copyAssets("model/RF", modelDstDir);
-        if (DeviceInfo.platform == 8) {
+        if (DeviceInfo.productType == 8) {
             Logger2.debug("IodDiscern2", "init release model success: " + success);
         }
 
         // The posted flag ensures a single post. The task is posted even when the asset copy
         // failed.
-        IodInitTask initTask = new IodInitTask(cb);
+        IodInitTask initTask = new IodInitTask(cb, handler);
         if (!initTask.posted) {
             initTask.posted = true;
             initTask.callback.post(new CallbackRunnable(9, initTask));
@@ -127,12 +128,12 @@ public final class IodDiscern implements IodLocationListener {
             this.gpsTimer = new IodTimer(this, 1);
             NmeaHolder holder = new NmeaHolder();
             holder.iodDiscern = this;
-            // Repeating scan every 3000 ms. It is only registered with the location cache later,
-            // from processLocation.
-            RequestParams request = new ScanRequest(32, 1);
+            // Repeating network request every 3000 ms. It is only registered with AppContext.network
+            // later, from processLocation.
+            UploadRequest request = new IodTimedRequest(this);
             holder.listener = request;
-            request.intervalMs = 3000;
-            request.singleShot = false;
+            request.interval = 3000;
+            request.repeating = true;
             this.nmeaHolder = holder;
 
             // The fallback timer exists only if useSecondary was set before init.
@@ -148,7 +149,7 @@ public final class IodDiscern implements IodLocationListener {
         } else {
             Logger2.warn("IodDiscern2", "init : " + result);
         }
-        if (DeviceInfo.platform == 8) {
+        if (DeviceInfo.productType == 8) {
             Logger2.debug("IodDiscern2", "init iod success: " + result);
         }
     }
@@ -235,7 +236,7 @@ public final class IodDiscern implements IodLocationListener {
             this.setScene(newScene, newConfidence, currentTime, true);
 
             if (this.nmeaHolder.active) {
-                AppContext.locationCache.remove((ScanRequest) this.nmeaHolder.listener);
+                AppContext.network.cancel((UploadRequest) this.nmeaHolder.listener);
                 this.nmeaHolder.active = false;
             }
 
@@ -265,7 +266,7 @@ public final class IodDiscern implements IodLocationListener {
                     // a recent good GPS fix still counts as open sky
                     this.gpsTimer.owner.setScene(2, 100, currentTime, true);
                     this.gpsTimer.lastTime = currentTime;
-                } else if (((LocationService) AppContext.services.locationService()).getSatellites() == null) {
+                } else if (((LocationService) AppContext.services.getRenderer()).getSatellites() == null) {
                     // A GPS location with no satellite data yields -1/-1. Then t and u become -1
                     // and nothing is logged to LogStore.
                     if (!LocationManager.GPS_PROVIDER.equals(provider)) {
@@ -278,7 +279,7 @@ public final class IodDiscern implements IodLocationListener {
 
                             // Same throttle as the GPS timer, applied to the raw-measurement path.
                             if (currentTime - this.fallbackTimer.lastTime > this.fallbackTimer.owner.intervalMs - 200) {
-                                GnssCache gnssCache = ((LocationService) AppContext.services.locationService())
+                                GnssCache gnssCache = ((LocationService) AppContext.services.getRenderer())
                                         .gnssCache;
                                 // raw measurements older than five seconds are ignored
                                 Object[] rgmCache;
@@ -341,7 +342,7 @@ public final class IodDiscern implements IodLocationListener {
                             }
                         }
 
-                        CachedLocation cachedLocation = AppContext.locationCache.getCached();
+                        CachedLocation cachedLocation = AppContext.network.lastLocation();
                         // These overrides change only the local values; this.scene stays as set.
                         // So "scence" can differ from t and u.
                         if (newScene != 2 && cachedLocation != null) {
@@ -371,7 +372,7 @@ public final class IodDiscern implements IodLocationListener {
                     int[] iodResult = new int[] { -1, -1 };
 
                     AppContext.gnssNative.getIod(
-                            ((LocationService) AppContext.services.locationService()).getSatellites(),
+                            ((LocationService) AppContext.services.getRenderer()).getSatellites(),
                             currentTime,
                             iodResult);
 
@@ -404,7 +405,7 @@ public final class IodDiscern implements IodLocationListener {
                 }
             }
 
-            CachedLocation cachedLocation = AppContext.locationCache.getCached();
+            CachedLocation cachedLocation = AppContext.network.lastLocation();
             if ((newScene == 1 || newScene == 0) && cachedLocation != null) {
                 String category = cachedLocation.category;
                 String subCategory = cachedLocation.subCategory;
@@ -455,17 +456,17 @@ public final class IodDiscern implements IodLocationListener {
         LocationStatus.handleCommand(this.scene, this.confidence, "cmdappiod");
         NmeaHolder nmeaholder = this.nmeaHolder;
 
-        // A CachedLocation input drops the NMEA request. Otherwise it copies v and parkInfo from
-        // the cache, or, with no cache, may start the request.
+        // A CachedLocation input drops the NMEA request. Otherwise it copies the semantics and
+        // parkInfo from the last network fix, or, with none, may start the request.
         if (param1 instanceof CachedLocation) {
             if (nmeaholder.active) {
-                AppContext.locationCache.remove((ScanRequest) nmeaholder.listener);
+                AppContext.network.cancel((UploadRequest) nmeaholder.listener);
                 nmeaholder.active = false;
             }
         } else {
-            CachedLocation cachedLocation = AppContext.locationCache.getCached();
+            CachedLocation cachedLocation = AppContext.network.lastLocation();
             if (cachedLocation != null) {
-                param1.v = cachedLocation.v;
+                param1.setSemantics(cachedLocation.getSemantics());
 
                 byte[] parkInfo = (byte[]) cachedLocation.getOptAttr("parkInfo");
                 if (parkInfo != null) {
@@ -477,16 +478,16 @@ public final class IodDiscern implements IodLocationListener {
                 // true and LocationStatus is enabled. Otherwise it reports a metric instead.
                 if (iodProcessor.scene == 1 || iodProcessor.scene == 0) {
                     if (!nmeaholder.active) {
-                        AppContext.services.locationService();
+                        AppContext.services.getRenderer();
                         if (!SensorProvider.instance.isStarted()) {
                             Metrics.record(100832);
                         } else {
-                            AppContext.services.cellManager();
+                            AppContext.services.getScheduler();
 
                             if (!NetworkProvider.instance.isCharging() || !LocationStatus.enabled) {
                                 Metrics.record(100830);
                             } else {
-                                AppContext.locationCache.add((ScanRequest) nmeaholder.listener, false,
+                                AppContext.network.request((UploadRequest) nmeaholder.listener, false,
                                         ((IodDiscern) nmeaholder.iodDiscern).callback);
                                 nmeaholder.active = true;
                             }
@@ -496,7 +497,7 @@ public final class IodDiscern implements IodLocationListener {
             }
 
             if (((IodDiscern) nmeaholder.iodDiscern).scene == 2 && nmeaholder.active) {
-                AppContext.locationCache.remove((ScanRequest) nmeaholder.listener);
+                AppContext.network.cancel((UploadRequest) nmeaholder.listener);
                 nmeaholder.active = false;
             }
         }

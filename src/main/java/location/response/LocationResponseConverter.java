@@ -1,7 +1,7 @@
 package location.response;
 
 import location.LocationPosition;
-import location.LocationResponse;
+import com.autonavi.aps.protocol.aps.response.model.vo.fields.Semantics;
 import location.WifiEntry;
 
 import location.packet.LocationPacket;
@@ -10,9 +10,9 @@ import cache.CachedLocation;
 
 import request.RequestDataBuilder;
 
-import format.TimeUtils;
+import app.net.TimeUtils;
 
-import utils.FileUtils;
+import util.FileUtils;
 
 import logging.Logger2;
 
@@ -124,35 +124,35 @@ public final class LocationResponseConverter {
                 RequestDataBuilder.sign = packet.rawData;
             }
             if (packet.parkInfo != null) {
-                r.putExtra("parkInfo", packet.parkInfo);
+                r.putOptAttr("parkInfo", packet.parkInfo);
             }
             if (packet.poiList != null) {
                 JSONArray jSONArray = new JSONArray();
                 for (Object obj : packet.poiList) {
-                    LocationResponse poi = (LocationResponse) obj;
+                    Semantics poi = (Semantics) obj;
                     if (poi != null) {
                         JSONObject jSONObject = new JSONObject();
                         // A JSONException stops filling this object, but the partly filled object
                         // is still added.
                         try {
-                            jSONObject.put("lon", poi.lat);
-                            jSONObject.put("lat", poi.lng);
-                            jSONObject.put("confidence", poi.accuracy);
-                            jSONObject.put("scenes", poi.address);
-                            jSONObject.put("poi", TimeUtils.poiToJson(poi.primaryCell));
-                            jSONObject.put("building", TimeUtils.buildingToJson(poi.neighborCell));
-                            jSONObject.put("block", TimeUtils.blockToJson(poi.gpsFix));
-                            jSONObject.put("area", TimeUtils.areaToJson(poi.wifiData));
-                            jSONObject.put("scode", poi.errorCode);
+                            jSONObject.put("lon", poi.getLon());
+                            jSONObject.put("lat", poi.getLat());
+                            jSONObject.put("confidence", poi.getConfidence());
+                            jSONObject.put("scenes", poi.getScenes());
+                            jSONObject.put("poi", TimeUtils.poiToJson(poi.getPoi()));
+                            jSONObject.put("building", TimeUtils.buildingToJson(poi.getBuilding()));
+                            jSONObject.put("block", TimeUtils.blockToJson(poi.getBlock()));
+                            jSONObject.put("area", TimeUtils.areaToJson(poi.getArea()));
+                            jSONObject.put("scode", poi.getScode());
                         } catch (JSONException e2) {
                         }
                         jSONArray.put(jSONObject);
                     }
                 }
-                // An empty list still yields "[]", so poiJson is set whenever poiList is non-null.
+                // An empty list still yields "[]", so the semantics are set whenever poiList is non-null.
                 String json = jSONArray.toString();
                 if (!FileUtils.isEmpty(json)) {
-                    r.poiJson = json;
+                    r.setSemantics(json);
                 }
             }
             // The flag is "0" for online packets and "1" otherwise.
