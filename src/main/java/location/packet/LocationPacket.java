@@ -2,7 +2,7 @@ package location.packet;
 
 import location.LocationRequest;
 
-import location.LocationType;
+import com.autonavi.aps.protocol.aps.response.model.vo.fields.Retype;
 
 import protocol.ResponseHeader;
 
@@ -58,7 +58,7 @@ public final class LocationPacket {
         HashMap<String, Object> map = (HashMap<String, Object>) header.extras;
         if (!Short.valueOf((short) 0).equals(s)) {
             short s2 = s;
-            header.setResultType((s2 == 82 || s2 == 83) ? LocationType.CITY.code : LocationType.FAILUR.code);
+            header.setResultType((s2 == 82 || s2 == 83) ? Retype.CITY.getCode() : Retype.FAILUR.getCode());
         }
         header.resultCode = s;
         map.put("rdesc", Short.toString((short) s));

@@ -4,7 +4,7 @@ import app.core2.ResponseControl;
 
 import java.util.HashMap;
 
-import util.Md5Util;
+import app.util.Md5Util;
 
 /**
  * Request header state. paramsMap is raw-typed, and the "et" helpers assume it holds String

@@ -11,11 +11,11 @@ import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 
-import version.ApiVersion;
+import com.autonavi.aps.protocol.aps.common.enums.Version;
 
 /**
  * The constructor picks one of two roles. Mode 0 is a parameter holder: sink is a HashMap, data an
- * ApiVersion, and limit and position are codes printed by toString. Mode 1 is a protobuf-style
+ * Version, and limit and position are codes printed by toString. Mode 1 is a protobuf-style
  * varint writer over the byte array in data.
  */
 public final class ParamsEncoder {
@@ -30,7 +30,7 @@ public final class ParamsEncoder {
      */
     public ParamsEncoder() {
         this.mode = 0;
-        this.data = ApiVersion.UNKNOWN;
+        this.data = Version.UNKNOWN;
         this.limit = 3;
         this.position = 1;
         this.sink = new HashMap();
@@ -184,13 +184,13 @@ public final class ParamsEncoder {
     }
 
     // Only versions newer than V30 are sent as the "ver" parameter.
-    public void setVersion(ApiVersion version) {
+    public void setVersion(Version version) {
         // Mode 0 only. data is set even for null, while "ver" is dropped for null and for V30 or
         // older.
         HashMap params = (HashMap) this.sink;
         this.data = version;
-        if (version != null && version.code > ApiVersion.V30.code) {
-            params.put("ver", version.label);
+        if (version != null && version.toFloat() > Version.V30.toFloat()) {
+            params.put("ver", version.toString());
         } else {
             params.remove("ver");
         }

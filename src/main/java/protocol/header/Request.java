@@ -4,18 +4,19 @@ import app.push.PushUtils;
 
 import java.util.HashMap;
 
-import version.ApiVersion;
+import com.autonavi.aps.protocol.aps.common.enums.Version;
 
 /**
- * The constructor sets no field, so body starts null.
+ * The constructor sets no field, so body starts null. It leaves the PushUtils request hooks to a
+ * subclass, as nothing in the code builds one.
  */
-public final class Request extends PushUtils {
+public abstract class Request extends PushUtils {
     public byte[] body;
 
     // The created objects are not kept.
     public Request() {
         new Header();
-        ApiVersion version = ApiVersion.UNKNOWN;
+        Version version = Version.UNKNOWN;
         new HashMap();
     }
 }

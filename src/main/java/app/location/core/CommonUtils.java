@@ -22,4 +22,13 @@ public final class CommonUtils {
         byte[] raw = android.util.Base64.decode(stored.substring(1), android.util.Base64.NO_PADDING | android.util.Base64.NO_WRAP);
         return new String(raw, StandardCharsets.UTF_8);
     }
+
+    /** The UTF-8 text of the file at path, or "" when it cannot be read. */
+    public static String read(String path) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
+    }
 }

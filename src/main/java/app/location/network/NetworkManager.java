@@ -5,11 +5,11 @@ import app.estimate.EditorSession;
 import app.location.core.ApsRuntime;
 import app.location.core.AuthErrorReporter;
 import app.location.core.BufferBuilder;
-import app.location.core.ByteCodec;
+import codec.ByteCodec;
 import app.location.core.ClientConfig;
 import app.location.core.CommonUtils;
 import app.location.core.EventBus;
-import app.location.core.HttpRequest;
+import app.request.HttpRequest;
 import app.location.core.LocationDispatcher2;
 import app.location.core.Messages;
 import app.location.core.NamedThreadFactory;
@@ -31,15 +31,15 @@ import com.amap.location.support.bean.location.AmapLocation;
 
 import filecache.HttpResponse;
 
-import diagnostics.ErrorReport;
-import diagnostics.LogUtil;
+import util.ErrorReport;
+import app.support.LogUtil;
 
-import cache.CacheWriter;
+import app.cache.CacheWriter;
 
 import listener.MeasurementListener;
 import listener.NavigationListener;
 
-import codec.FeatureFlags;
+import util.FeatureFlags;
 
 import java.io.ByteArrayInputStream;
 import java.net.URL;
@@ -57,10 +57,10 @@ import gnssdata.SatelliteSource;
 import logging.Logger2;
 
 import buffer.BufferConstants;
-import callback.CollectionCallback;
+import collection.CollectionCallback;
 import crypto.ResponseCipher;
 import device.DeviceInfo;
-import runtime.AppContext;
+import app.context.AppContext;
 import satellite.SatelliteInfo;
 import schema.GnssTableWriter;
 import service.LocationService;
