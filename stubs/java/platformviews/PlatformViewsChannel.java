@@ -1,5 +1,5 @@
 // Stand-in for the Flutter engine's PlatformViewsChannel: the flutter/platform_views channel and
-// the controller (handler) its calls go to. app.bridge.ValueHolder(this) answers the calls.
+// the controller (handler) its calls go to. app.bridge.ValueHolder(16, this) answers the calls.
 package platformviews;
 
 import io.flutter.plugin.common.BinaryMessenger;
@@ -12,5 +12,6 @@ public final class PlatformViewsChannel {
 
     public PlatformViewsChannel(BinaryMessenger messenger) {
         this.channel = new MethodChannel(messenger, "flutter/platform_views");
+        channel.setMethodCallHandler(new app.bridge.ValueHolder(16, this));
     }
 }

@@ -31,4 +31,25 @@ public final class ByteCodec {
                 + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
         return 2 * EARTH_RADIUS * Math.asin(Math.min(1.0, Math.sqrt(a)));
     }
+
+    /** The request timestamp: milliseconds since the epoch. */
+    public static String timestamp() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    /** The request signature (scode): MD5 hex of "SHA1;package", the timestamp and the signed text. */
+    public static String sign(android.content.Context context, String timestamp, String text) {
+        try {
+            java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+            byte[] digest = md5.digest((app.location.core.ClientConfig.getSha1AndPackage(context) + ":" + timestamp + ":" + text)
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            return "";
+        }
+    }
 }

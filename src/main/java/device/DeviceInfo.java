@@ -180,4 +180,8 @@ public final class DeviceInfo {
     public static String getBuildNumber() {
         return Build.ID;
     }
+
+    public static int getSdkVersion() {
+        return android.os.Build.VERSION.SDK_INT;
+    }
 }

@@ -40,4 +40,7 @@ public final class ErrorReport {
     public static void reportLocUseTime(Context context, long elapsed, boolean inRegion, String type) {
         report(2154, type + "#" + elapsed + "#" + (inRegion ? 1 : 0));
     }
+
+    /** Key-check failures answered by a location server, waiting to be reported. */
+    public static final ArrayList pendingReports = new ArrayList();
 }

@@ -89,4 +89,13 @@ public class FeatureFlags {
     public static boolean isMock(com.amap.location.support.bean.location.AmapLocation location) {
         return location != null && "mock".equalsIgnoreCase(location.getProvider());
     }
+
+    /** The gunzipped bytes, or null when they are not gzip data. */
+    public static byte[] gunzip(byte[] data) {
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(data))) {
+            return in.readAllBytes();
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

@@ -182,4 +182,38 @@ public final class FileUtils {
             }
         }
     }
+
+    /** The public instance fields of a bean as JSON text, for logs; "null" for null. */
+    public static String toJson(Object bean) {
+        if (bean == null) {
+            return "null";
+        }
+        org.json.JSONObject json = new org.json.JSONObject();
+        for (java.lang.reflect.Field field : bean.getClass().getFields()) {
+            if (!java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                try {
+                    json.put(field.getName(), org.json.JSONObject.wrap(field.get(bean)));
+                } catch (Exception ignored) {
+                }
+            }
+        }
+        return json.toString();
+    }
+
+    /** The active network as a location request sends it: 0 unknown or offline, 1 cellular, 2 Wi-Fi. */
+    public static int getNetworkType() {
+        try {
+            int type = app.location.core.DeviceInfoProvider.getNetworkType(app.context.AppContext.context);
+            return type == android.net.ConnectivityManager.TYPE_WIFI ? 2 : type == android.net.ConnectivityManager.TYPE_MOBILE ? 1 : 0;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /** Whether RTK-fixed GNSS fixes (quality 770) are held to the stricter IOD test; off unless set. */
+    public static volatile boolean filterEnabled;
+
+    public static boolean isFilterEnabled() {
+        return filterEnabled;
+    }
 }

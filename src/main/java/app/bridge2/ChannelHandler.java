@@ -4,7 +4,7 @@ package app.bridge2;
  * Merged class picked by kind; delegate is the wrapped object of the role. WebView settings role:
  * the payment-request flag (NoOpBooleanState ignores it where the WebView cannot take it).
  */
-public class ChannelHandler {
+public class ChannelHandler implements looper.LooperPreparedListener {
     public final int kind;
     public Object delegate;
     public boolean paymentEnabled;
@@ -51,5 +51,13 @@ public class ChannelHandler {
 
     public void setPaymentEnabled(boolean enabled) {
         this.paymentEnabled = enabled;
+    }
+
+    /** Kind 12: body of the "sensorpxy" thread, which hands its looper to the SensorProxy. */
+    @Override
+    public void onLooperPrepared(collection.CollectionCallback callback) {
+        if (kind == 12) {
+            ((app.common.SensorProxy) delegate).onLooperPrepared(callback);
+        }
     }
 }

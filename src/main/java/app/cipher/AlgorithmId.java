@@ -10,4 +10,17 @@ public final class AlgorithmId {
     public AlgorithmId(int kind) {
         this.kind = kind;
     }
+
+    /** Builds the cipher: a key cipher (2, 3) from context, a storage cipher (4, 5) from context and keyCipher. */
+    public Object create(android.content.Context context, app.core2.StorageConfig keyCipher) throws Exception {
+        switch (kind) {
+            case 2:
+            case 3:
+                return new app.core2.StorageConfig(context, kind == 3);
+            case 4:
+                return new app.sdk.SdkManager(context, keyCipher);
+            default:
+                return new app.crypto.AesGcmCipher(context, keyCipher);
+        }
+    }
 }

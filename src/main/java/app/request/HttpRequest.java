@@ -32,4 +32,14 @@ public class HttpRequest {
     public UploadBody getUploadBody() {
         return uploadBody;
     }
+
+    /** Location-server requests: the backup URL, proxy, timeout (ms) and request mode. */
+    public String backupUrl;
+    public java.net.Proxy proxy;
+    public int timeout;
+    public int mode;
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
 }

@@ -124,4 +124,9 @@ public final class ServiceHolder {
         }
         return this.renderer;
     }
+
+    /** The location service (the same instance as getRenderer). */
+    public final GnssManager getLocationService() {
+        return getRenderer();
+    }
 }

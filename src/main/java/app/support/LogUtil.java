@@ -42,4 +42,11 @@ public final class LogUtil {
     public static boolean isInRegion(double latitude, double longitude) {
         return needsOffset(latitude, longitude);
     }
+
+    /** The SDK version that the requests announce. */
+    public static final String sdkVersion = "11.2";
+
+    public static android.content.Context getContext() {
+        return app.context.AppContext.context;
+    }
 }

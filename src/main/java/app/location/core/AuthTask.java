@@ -22,6 +22,7 @@ import app.location.holder.LazyHolder;
 import app.location.prefs.PreferenceHelper;
 import app.location.report.LogUtil;
 import app.location.report.ReportConfig;
+import location.filter.LocationFilter;
 
 public final class AuthTask extends BaseTask {
     public final int type;
@@ -148,9 +149,9 @@ public final class AuthTask extends BaseTask {
                     }
                     AppConfig.prepare(context);
                     AppConfig.refresh(context);
-                    generateAuth authRequest = new generateAuth(context, config);
+                    AuthRequest authRequest = new AuthRequest(context, config);
                     authRequest.authKey = payload;
-                    authRequest.customAuthority = customAuthority;
+                    authRequest.authority = customAuthority;
                     authRequest.host = host;
                     authRequest.setRequestType(2);
                     authRequest.mode = 4;

@@ -31,4 +31,14 @@ public final class CommonUtils {
             return "";
         }
     }
+
+    /** The query's parameters sorted by name and joined with '&' (the form that is signed). */
+    public static String canonicalQuery(String query) {
+        if (query == null || query.isEmpty()) {
+            return "";
+        }
+        String[] parts = query.split("&");
+        java.util.Arrays.sort(parts);
+        return String.join("&", parts);
+    }
 }

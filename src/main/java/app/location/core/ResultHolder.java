@@ -9,4 +9,9 @@ public class ResultHolder {
     }
 
     public volatile String last;
+
+    /** Sends a location-server request through the shared client. */
+    public static ApsRuntime send(app.request.HttpRequest request) throws RequestException {
+        return NetClient.execute(request);
+    }
 }

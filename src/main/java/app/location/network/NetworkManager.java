@@ -4,7 +4,7 @@ import app.estimate.EditorSession;
 
 import app.location.core.ApsRuntime;
 import app.location.core.AuthErrorReporter;
-import app.location.core.BufferBuilder;
+import com.google.flatbuffers.FlatBufferBuilder;
 import codec.ByteCodec;
 import app.location.core.ClientConfig;
 import app.location.core.CommonUtils;
@@ -63,7 +63,7 @@ import device.DeviceInfo;
 import app.context.AppContext;
 import satellite.SatelliteInfo;
 import schema.GnssTableWriter;
-import service.LocationService;
+import app.location.LocationService;
 
 public final class NetworkManager {
     /**
@@ -72,51 +72,51 @@ public final class NetworkManager {
      * for others. drift and fullBiasNanos pass through unchanged. Returns -1 for a null clock or
      * on any exception, otherwise the table offset.
      */
-    public static int encodeClock(BufferBuilder baseFactory, AmapGnssClock clock) {
+    public static int encodeClock(FlatBufferBuilder baseFactory, AmapGnssClock clock) {
         int ret = -1;
         if (clock == null) {
             return -1;
         }
         try {
-            double clockTimeNanos = clock.c;
+            double clockTimeNanos = clock.timeNanos;
             if (clockTimeNanos == Double.MAX_VALUE) {
                 clockTimeNanos = -9999.0d;
             }
-            double clockTimeUncertaintyNanos = clock.d;
+            double clockTimeUncertaintyNanos = clock.timeUncertaintyNanos;
             if (clockTimeUncertaintyNanos == -1.0d) {
                 clockTimeUncertaintyNanos = -9999.0d;
             }
-            double latencyNanos = clock.e;
+            double latencyNanos = clock.elapsedRealtimeNanos;
             if (latencyNanos == Double.MAX_VALUE) {
                 latencyNanos = -9999.0d;
             }
-            double biasNanos = clock.f;
+            double biasNanos = clock.biasNanos;
             if (biasNanos == -1.0d) {
                 biasNanos = -9999.0d;
             }
-            long biasUncertaintyNanos = clock.i;
+            long biasUncertaintyNanos = (long) clock.biasUncertaintyNanos;
             if (biasUncertaintyNanos == Long.MAX_VALUE) {
                 biasUncertaintyNanos = -9999;
             }
-            int drift = clock.j;
-            int hwClockDiscontinuityCount = clock.k;
+            int drift = clock.leapSecond;
+            int hwClockDiscontinuityCount = clock.hardwareClockDiscontinuityCount;
             if (hwClockDiscontinuityCount == -1) {
                 hwClockDiscontinuityCount = -9999;
             }
-            long fullBiasNanos = clock.l;
-            double driftNanosPerSecond = clock.m;
+            long fullBiasNanos = clock.fullBiasNanos;
+            double driftNanosPerSecond = clock.driftNanosPerSecond;
             if (driftNanosPerSecond == -1.0d) {
                 driftNanosPerSecond = -9999.0d;
             }
             long astBiasNanos = -9999;
             // These two fields are read only on API 29 or later and only when clock.b accepts the
-            // mask (128 here, 256 below). Otherwise -9999 is kept.
-            if (DeviceInfo.getSdkVersion() >= 29 && clock.b(128)) {
-                astBiasNanos = clock.g;
+            // clock's has-flag (elapsed-realtime uncertainty here, drift uncertainty below). Otherwise -9999 is kept.
+            if (DeviceInfo.getSdkVersion() >= 29 && clock.hasElapsedRealtimeUncertaintyNanos()) {
+                astBiasNanos = (long) clock.elapsedRealtimeUncertaintyNanos;
             }
             double driftUncertaintyNanosPerSecond = -9999.0d;
-            if (DeviceInfo.getSdkVersion() >= 29 && clock.b(256)) {
-                driftUncertaintyNanosPerSecond = clock.h;
+            if (DeviceInfo.getSdkVersion() >= 29 && clock.hasDriftUncertaintyNanosPerSecond()) {
+                driftUncertaintyNanosPerSecond = clock.driftUncertaintyNanosPerSecond;
             }
             return GnssTableWriter.createClock(baseFactory, clockTimeNanos, clockTimeUncertaintyNanos, latencyNanos, biasNanos, biasUncertaintyNanos, drift, hwClockDiscontinuityCount, fullBiasNanos, driftNanosPerSecond, astBiasNanos, driftUncertaintyNanosPerSecond);
         } catch (Exception e) {
@@ -130,7 +130,7 @@ public final class NetworkManager {
      * Drops null entries. A null or all-null list returns -1, as does any exception. Otherwise
      * returns the offset of a vector of measurement tables in list order.
      */
-    public static int encodeMeasurements(BufferBuilder baseFactory, List measurements) {
+    public static int encodeMeasurements(FlatBufferBuilder baseFactory, List measurements) {
         int ret = -1;
         try {
             if (measurements != null) {
@@ -206,7 +206,7 @@ public final class NetworkManager {
      * Same contract as encodeMeasurements: null entries are dropped, and -1 is returned for null,
      * empty or failing input. Booleans are stored as byte 1 or 0.
      */
-    public static int encodeSignals(BufferBuilder baseFactory, List signals) {
+    public static int encodeSignals(FlatBufferBuilder baseFactory, List signals) {
         try {
             if (signals == null) {
                 return -1;

@@ -1,5 +1,6 @@
-// Stand-in for the Flutter embedding: the activity that creates the engine and hands it to
-// configureFlutterEngine. The Dart side is whatever the host put in `dart` before the start.
+// Stand-in for the Flutter embedding: the activity that creates the engine, shows its Flutter view
+// and hands the engine to configureFlutterEngine. The Dart side is whatever the host put in `dart`
+// before the start.
 package io.flutter.embedding.android;
 
 import android.app.Activity;
@@ -16,7 +17,9 @@ public class FlutterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        flutterEngine = new FlutterEngine(dart);
+        flutterEngine = new FlutterEngine(this, dart);
+        // The Flutter view: its keyboard manager takes the key events.
+        setContentView(new FlutterView(this, flutterEngine.getDartExecutor()));
         configureFlutterEngine(flutterEngine);
     }
 

@@ -3,6 +3,9 @@ package io.flutter.plugin.common;
 
 import android.util.Log;
 
+import app.core2.StorageConfig;
+import app.webview.ReplyHandler;
+
 import java.nio.ByteBuffer;
 
 public class MethodChannel {
@@ -12,6 +15,10 @@ public class MethodChannel {
 
     public MethodChannel(BinaryMessenger messenger, String name) {
         this(messenger, name, JSONMethodCodec.INSTANCE);
+    }
+
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec, BinaryMessenger.TaskQueue taskQueue) {
+        this(messenger, name, codec);
     }
 
     public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
@@ -42,22 +49,9 @@ public class MethodChannel {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             MethodCall call = codec.decodeMethodCall(message);
             try {
-                handler.onMethodCall(call, new Result() {
-                    @Override
-                    public void success(Object result) {
-                        reply.reply(codec.encodeSuccessEnvelope(result));
-                    }
-
-                    @Override
-                    public void error(String code, String errorMessage, Object details) {
-                        reply.reply(codec.encodeErrorEnvelope(code, errorMessage, details));
-                    }
-
-                    @Override
-                    public void notImplemented() {
-                        reply.reply(null);
-                    }
-                });
+                // The app's handlers cast their result to ReplyHandler: its default kind answers an
+                // incoming call (target holds this channel, callback the binary reply).
+                handler.onMethodCall(call, new ReplyHandler(2, new StorageConfig(this), reply));
             } catch (Exception e) {
                 Log.e("MethodChannel#" + name, "Failed to handle method call", e);
                 reply.reply(codec.encodeErrorEnvelope("error", e.getMessage(), Log.getStackTraceString(e)));

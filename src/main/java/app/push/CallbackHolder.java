@@ -1,0 +1,6 @@
+package app.push;
+
+/** Holds the collection callback that listener registrations run on. */
+public class CallbackHolder {
+    public Object callback;
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/** Receives GNSS navigation messages. */
+public interface NavigationListener {
+    void onNavigationMessage(Object message);
+}
